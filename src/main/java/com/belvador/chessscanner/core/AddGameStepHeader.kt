@@ -1,0 +1,17 @@
+package com.belvador.chessscanner.core
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavController
+
+/**
+ * Composable wrapper that hands this navController and animatable straight to StepHeader.
+ */
+class AddGameStepHeader(private val navController: NavController, private val animatable: Animatable<Float, AnimationVector1D>) {
+    @Composable
+    operator fun invoke(columnScope: ColumnScope) {
+        StepHeader(navController, animatable)
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvador.chessscanner.data.repository
+
+import android.content.SharedPreferences
+
+import com.belvador.chessscanner.domain.repository.SharedProfileRepository
+import com.belvador.chessscanner.util.UserIdGenerator
+
+class SharedProfileRepositoryImpl(val sharedPreferences: SharedPreferences) : SharedProfileRepository {
+
+    companion object {
+        const val KEY_USER_ID = "userId"
+        const val KEY_DEV_SERVER = "server"
+    }
+
+    override val userId: Long
+        get() {
+            // The id is generated once, on first read, and stored, so every later read returns the
+            // same value. apply() updates the in-memory map at once, so the getLong below sees the
+            // new id and its 0 default is not returned.
+            if (sharedPreferences.contains(KEY_USER_ID).not()) {
+                sharedPreferences.edit().putLong(KEY_USER_ID, UserIdGenerator.generateUserId()).apply()
+            }
+            return sharedPreferences.getLong(KEY_USER_ID, 0)
+        }
+
+    override val appVersionIdentifier: String
+        get() = "A"
+
+    override val platform: String
+        get() = "ANDROID"
+
+    override val preferredBaseURL: String
+        get() = "https://api.app-backend.example/api/app/"
+
+
+    override fun savePreferredServer(devServer: Boolean) {
+    }
+}

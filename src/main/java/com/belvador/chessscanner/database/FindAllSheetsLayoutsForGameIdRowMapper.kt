@@ -1,0 +1,34 @@
+package com.belvador.chessscanner.database
+
+import kotlin.jvm.functions.Function10
+
+/**
+ * Builds a SheetLayoutEntity from ten values. x, y, width, height and rotation stay Double, and
+ * gridColumns and gridRows stay Long, matching the cursor's getters.
+ */
+@Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
+internal object FindAllSheetsLayoutsForGameIdRowMapper: Function10<Long, Long, Long, Double, Double, Double, Double, Double, Long, Long, SheetLayoutEntity> {
+    override fun invoke(
+        id: Long,
+        gameId: Long,
+        sheetId: Long,
+        x: Double,
+        y: Double,
+        width: Double,
+        height: Double,
+        rotation: Double,
+        gridColumns: Long,
+        gridRows: Long
+    ): SheetLayoutEntity = SheetLayoutEntity(
+        id = id,
+        gameId = gameId,
+        sheetId = sheetId,
+        x = x,
+        y = y,
+        width = width,
+        height = height,
+        rotation = rotation,
+        gridColumns = gridColumns,
+        gridRows = gridRows
+    )
+}

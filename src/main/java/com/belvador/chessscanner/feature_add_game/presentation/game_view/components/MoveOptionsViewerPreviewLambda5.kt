@@ -1,0 +1,11 @@
+package com.belvador.chessscanner.feature_add_game.presentation.game_view.components
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * No-op zero-argument callback; invoking it changes nothing.
+ */
+private object MoveOptionsViewerPreviewLambda5 : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,55 @@
+package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.components
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.belvador.chessscanner.core.ui.theme.spacing
+import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.OneScreenSelectionViewModel
+
+import unnamed.LocalAnalyticsHelper
+
+/**
+ * Shows the card only while detectedOtherNotation is true; expanding and shrinking vertically
+ * animates its height, so content below slides instead of jumping.
+ */
+@Composable
+fun CardOtherNotation(
+    viewModel: OneScreenSelectionViewModel,
+    detectedOtherNotation: Boolean,
+) {
+    // Read here because CompositionLocal values are only available in composable scope, then
+    // passed down to the content.
+    val analytics = LocalAnalyticsHelper.current
+
+    AnimatedVisibility(
+        visible = detectedOtherNotation,
+        enter = fadeIn() + expandVertically(),
+        exit = fadeOut() + shrinkVertically()
+    ) {
+        Surface(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    horizontal = 0.dp,
+                    vertical = MaterialTheme.spacing.smaller
+                ),
+            shape = RoundedCornerShape(8.dp),
+            color = MaterialTheme.colorScheme.tertiaryContainer,
+            contentColor = MaterialTheme.colorScheme.onTertiaryContainer,
+            shadowElevation = 4.dp
+        ) {
+            CardOtherNotationContent(viewModel, analytics)
+        }
+    }
+}

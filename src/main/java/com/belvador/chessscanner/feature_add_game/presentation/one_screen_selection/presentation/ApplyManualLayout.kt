@@ -1,0 +1,73 @@
+package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.belvador.chessscanner.api.HttpResource
+import com.belvador.chessscanner.domain.model.LayoutProfileDataV2
+import com.belvador.chessscanner.feature_add_game.domain.data.OneScreenSheet
+import com.belvador.chessscanner.sharingresources.SharedRes
+import timber.log.Timber
+
+/**
+ * Re-detects one sheet with a manual layout; an index outside the list returns without touching
+ * anything.
+ */
+internal suspend fun OneScreenSelectionViewModel.applyManualLayout(
+    sheetsList: SnapshotStateList<OneScreenSheet>,
+    sheetIndex: Int,
+    layout: LayoutProfileDataV2,
+    player: OneScreenSelectionViewModel.Player,
+    onSuccess: () -> Unit,
+) {
+    val sheet = sheetsList.getOrNull(sheetIndex) ?: return
+    // Clears any earlier error and resets progress to -1 before the request starts.
+    sheetsList[sheetIndex] =
+        sheet.copy(progress = -1f, isLoading = true, errorMessage = null, errorType = null)
+    // The manual notation is sent only once no notation still needs applying; otherwise null is
+    // passed.
+    val resource = generateGameApi.detectWithManualLayout(
+        imageId = sheet.imageId,
+        imageBytes = sheet,
+        layoutProfileDataV2DTO = layout.toDTO(),
+        manualNotationType = if (!notationNeedsToBeApplied()) notationInfo.manualNotationType else null,
+        hq = storeData.subscribed.value,
+        onProgress = { progress ->
+            val index = sheetsList.indexOfFirst {
+                // Found by id, not sheetIndex, so progress still reaches the right sheet if the
+                // list changes mid-request.
+                it.id == sheet.id
+            }
+            if (index != -1) {
+                sheetsList[index] = sheetsList[index].copy(progress = progress)
+            }
+        }
+    )
+    if (resource is HttpResource.Success) {
+        sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
+            progress = -1f,
+            imageId = resource.data!!.imageId,
+            layoutProfileDataV2 = resource.data!!.layout,
+            isLoading = false,
+        )
+        Timber.d(resource.data.toString())
+        // The notation is updated and onSuccess called only after the sheet holds the new layout.
+        updateAutomaticNotationType(player, sheetIndex)
+        onSuccess()
+    } else if (resource is HttpResource.Error) {
+        // A server-flagged error keeps its own message and type; any other failure shows the
+        // not-recognized text.
+        if (resource.data?.error == true) {
+            sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
+                progress = -1f,
+                errorMessage = resource.message,
+                isLoading = false,
+                errorType = resource.data?.errorType,
+            )
+        } else {
+            sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
+                progress = -1f,
+                errorMessage = stringsResource.get(SharedRes.strings.toast_sheet_fields_not_recognized, emptyList()),
+                isLoading = false,
+            )
+        }
+    }
+}

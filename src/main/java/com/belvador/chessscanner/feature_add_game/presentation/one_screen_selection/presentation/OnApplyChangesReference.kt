@@ -1,0 +1,30 @@
+package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
+
+import com.belvador.chessscanner.domain.model.LayoutProfileDataV2
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function4
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Four-argument bound reference. p4 goes to onApplyChanges unchanged, so the caller's Function0
+ * runs only if and when onApplyChanges calls it, never here.
+ */
+internal class OnApplyChangesReference(
+    viewModel: OneScreenSelectionViewModel,
+) : FunctionReferenceImpl(
+    4,
+    viewModel,
+    OneScreenSelectionViewModel::class.java,
+    "onApplyChanges",
+    "onApplyChanges(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;ILcom/belvador/chessscanner/domain/model/LayoutProfileDataV2;Lkotlin/jvm/functions/Function0;)V",
+    0,
+), Function4<OneScreenSelectionViewModel.Player, Int, LayoutProfileDataV2, Function0<Unit>, Unit> {
+    override fun invoke(
+        p1: OneScreenSelectionViewModel.Player,
+        p2: Int,
+        p3: LayoutProfileDataV2,
+        p4: Function0<Unit>,
+    ) {
+        (receiver as OneScreenSelectionViewModel).onApplyChanges(p1, p2, p3, p4)
+    }
+}

@@ -1,0 +1,51 @@
+package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
+
+import android.app.Activity
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.accordions.AccordionLayout
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the PLAYER_2 accordion. Two separate scopes are held: coroutineScope goes to
+ * accordionRef7 with the scroll state, and coroutine goes to the scan ref.
+ */
+class PlayerTwoAccordionContent(
+    private val viewModel: OneScreenSelectionViewModel,
+    private val expanded: MutableState<String>,
+    private val coroutineScope: CoroutineScope,
+    private val scrollState: ScrollState,
+    private val coroutine: CoroutineScope,
+    private val activity: Activity,
+    private val scannerLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
+) {
+    /**
+     * Arguments are positional, so their order must match AccordionLayout's parameters. The setter
+     * and clear action are remembered per expanded instance, so their identity stays stable across
+     * recompositions.
+     */
+    @Composable
+    operator fun invoke(scope: AnimatedVisibilityScope) = AccordionLayout(
+        "2b",
+        OneScreenSelectionViewModel.Player.PLAYER_2,
+        viewModel.sheetsP2,
+        readExpanded(expanded),
+        viewModel.firstTimeManualLayout,
+        accordionRef1(viewModel),
+        accordionRef2(viewModel),
+        accordionRef7(coroutineScope, scrollState),
+        accordionRef4(viewModel),
+        accordionRef3(viewModel),
+        accordionRef5(viewModel),
+        accordionRef8(coroutine, viewModel, activity, scannerLauncher),
+        accordionRef6(viewModel),
+        remember(expanded) { ExpandedTextSetter(expanded) },
+        remember(expanded) { ClearExpandedAction(expanded) }
+    )
+}

@@ -1,0 +1,15 @@
+package com.belvador.chessscanner.feature_add_game.presentation.review
+
+import androidx.navigation.NavController
+import com.belvador.chessscanner.core.Page
+
+/**
+ * Click handler; each call pushes tournament selection onto the back stack.
+ */
+class CardInfoTournamentAction(
+    private val navController: NavController,
+) : () -> Unit {
+    override fun invoke() {
+        navController.navigate(Page.AddGameTournamentSelection.route)
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvador.chessscanner.feature_game_selected.presentation.gamedataview
+
+import androidx.navigation.NavController
+import com.belvador.chessscanner.core.Page
+import com.belvador.chessscanner.core.navigateWithoutAnimation
+import com.belvador.chessscanner.feature_analytics.domain.buttonClick
+import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelper
+
+internal class ViewGameClickAction(
+    private val analyticsHelper: AnalyticsHelper,
+    private val navController: NavController,
+) : () -> Unit {
+    override fun invoke() {
+        // The click is logged before navigating, under the same "chess_view_game" name as the menu
+        // action, so both count together.
+        analyticsHelper.buttonClick(Page.GameDataView, "chess_view_game")
+        navController.navigateWithoutAnimation(Page.GameEditView.route)
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvador.chessscanner.feature_settings.presentation
+
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.Composable
+
+internal class RoundInformationSwitch(
+    private val viewModel: SettingsViewModel,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The checked state comes only from storeData, so a toggle shows once roundInformation
+        // changes.
+        Switch(
+            checked = viewModel.storeData.roundInformation.value,
+            onCheckedChange = RoundInformationHandler(viewModel),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.belvador.chessscanner.feature_showcase.presentation
+
+/**
+ * A function object that always returns false, for use where () -> Boolean is expected.
+ */
+internal object ShowcaseIsSingleGreeting : () -> Boolean {
+    override fun invoke(): Boolean = false
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.unit.dp
+
+/**
+ * Zero padding applies when no scaffold provides a value.
+ */
+val LocalScaffoldPadding = staticCompositionLocalOf { PaddingValues(0.dp) }
