@@ -5,7 +5,10 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -83,23 +86,19 @@ class MainActivityContentColumn(
                 ) {
                     // Registers the add FAB as showcase step 1 and keeps the "fabAdd" test tag in
                     // the modifier chain.
-                    val modifier = showcaseScope.showcase(
-                        Modifier.testTag("fabAdd"),
-                        1,
-                        stringResource(SharedRes.strings.showcase_here_you_can_add_a_new_game)
-                            .createMessage(),
-                    )
+                    val message = createMessage(stringResource(SharedRes.strings.showcase_here_you_can_add_a_new_game))
+                    val modifier = with(showcaseScope) { Modifier.testTag("fabAdd").showcase(1, message) }
 
                     FloatingActionButton(
                         onClick = {
-                            buttonClick(activity.analyticsHelper, Page.MainView, "fab_add")
+                            activity.analyticsHelper.buttonClick(Page.MainView, "fab_add")
                             scope.launch {
                                 fabEventFlow.emit(FabEvent.FabAddClicked)
                             }
                         },
                         modifier = modifier,
                         containerColor = MaterialTheme.colorScheme.primary,
-                        content = { }
+                        content = { Icon(Icons.Default.Add, contentDescription = "add") }
                     )
                 }
             }

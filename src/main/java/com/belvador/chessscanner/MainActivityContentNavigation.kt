@@ -17,8 +17,7 @@ class MainActivityContentNavigation(
 ) {
     @Composable
     operator fun invoke(it: PaddingValues) {
-        NavigationGraph(
-            showcaseScope,
+        showcaseScope.NavigationGraph(
             it,
             navController,
             snackbarHostState,

@@ -50,11 +50,15 @@ public final class R {
 
     public static int analyse_alt = 2131230802;
 
+    public static int arrow_back = 2131231024;
+
     public static int arrow_down_24 = 2131230804;
 
     public static int arrow_move = 2131230805;
 
     public static int arrow_right_24 = 2131230806;
+
+    public static int baseline_arrow_forward_24 = 2131231025;
 
     public static int baseline_back_hand_24 = 2131230807;
 
@@ -106,6 +110,8 @@ public final class R {
 
     public static int remove = 2131231002;
 
+    public static int rounded_bookmark_24 = 2131231026;
+
     public static int save_24 = 2131231006;
 
     public static int settings_24 = 2131231007;
@@ -126,6 +132,16 @@ public final class R {
   public static final class string {
     private string() {}
 
+    public static int NeverRemindAgain = 2131821141;
+
+    public static int Rate = 2131821142;
+
+    public static int RateTheApp = 2131821143;
+
+    public static int RateTheAppPrompt = 2131821144;
+
+    public static int RemindMeLater = 2131821145;
+
     public static int app_downloaded = 2131820576;
 
     public static int app_name = 2131820577;
@@ -133,6 +149,12 @@ public final class R {
     public static int app_restart = 2131820578;
 
     public static int com_google_firebase_crashlytics_mapping_file_id = 2131820604;
+
+    public static int dialog_cancel_and_back_to_selection_button = 2131821146;
+
+    public static int dialog_generating_game_title = 2131821147;
+
+    public static int dialog_loading_images_title = 2131821148;
 
     public static int gcm_defaultSenderId = 2131820741;
 
@@ -144,9 +166,21 @@ public final class R {
 
     public static int google_storage_bucket = 2131820759;
 
+    public static int guide_generating_games_message = 2131821149;
+
+    public static int guide_to_generate_games = 2131821150;
+
     public static int import_text = 2131820784;
 
+    public static int ok = 2131820889;
+
     public static int project_id = 2131820975;
+
+    public static int retry = 2131821151;
+
+    public static int save_game = 2131821006;
+
+    public static int start_analysis = 2131821152;
   }
 
   public static final class xml {

@@ -386,7 +386,7 @@ class StoreData @Inject constructor(
             return NotationType(
                 notationName,
                 null,
-                null,
+                emptyList(),
                 null,
                 null,
                 sharedPreferences.getString(keyDefaultNotationKnight, sharedPreferences.getString("notationTypeKnight", "N"))!!,

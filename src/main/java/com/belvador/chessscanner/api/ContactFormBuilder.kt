@@ -33,7 +33,7 @@ class ContactFormBuilder(
     override fun invoke(formData: FormBuilder) {
         // Each sheet becomes its own part under the repeated key sheetP1. An empty list adds no
         // part.
-        sheetsP1.map { it.sheetByteArray }.forEach { sheet ->
+        sheetsP1.map { it.getSheetByteArray() }.forEach { sheet ->
             formData.append(
                 key = "sheetP1",
                 value = sheet,
@@ -41,7 +41,7 @@ class ContactFormBuilder(
             )
         }
         // The same applies to sheetP2, whose parts always follow every sheetP1 part.
-        sheetsP2.map { it.sheetByteArray }.forEach { sheet ->
+        sheetsP2.map { it.getSheetByteArray() }.forEach { sheet ->
             formData.append(
                 key = "sheetP2",
                 value = sheet,

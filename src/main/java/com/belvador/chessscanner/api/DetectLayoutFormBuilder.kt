@@ -25,7 +25,7 @@ class DetectLayoutFormBuilder(
     override fun invoke(formData: FormBuilder) {
         formData.append(
             key = "sheet",
-            value = sheet.sheetByteArray,
+            value = sheet.getSheetByteArray(),
             headers = api.multipartHeader
         )
         // A null notation type omits the field instead of sending null.

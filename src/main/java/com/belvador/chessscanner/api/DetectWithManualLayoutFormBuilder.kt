@@ -30,7 +30,7 @@ class DetectWithManualLayoutFormBuilder(
         // Only the id from the check result is sent.
         formData.append(
             key = "imageId",
-            value = checkedImageId.imageId,
+            value = checkedImageId.imageId!!,
             headers = api.jsonHeader
         )
         // The whole layout travels as one JSON string field.

@@ -21,7 +21,7 @@ class EnsureImageIdValidFormBuilder(
     override fun invoke(formData: FormBuilder) {
         formData.append(
             key = "sheet",
-            value = sheet.sheetByteArray,
+            value = sheet.getSheetByteArray(),
             headers = api.multipartHeader
         )
         // platform is JSON-encoded, so the value arrives quoted.

@@ -25,6 +25,8 @@ class GameApiImpl(
     val stringsResource: StringsResource
 ): GameApi {
 
+    private val client = getClient()
+
     val jsonHeader: Headers = Headers.build {
         append(HttpHeaders.ContentType, "application/json")
     }

@@ -29,7 +29,7 @@ interface GenerateGameApi {
     suspend fun forceNotation(
         sheet: GetByteArray,
         imageId: Long?,
-        boxes: List<DetectLayoutBox>,
+        boxes: List<DetectLayoutBox>?,
         manualLayout: LayoutProfileDataV2DTO?,
         newNotation: NotationType,
         subscribed: Boolean,
@@ -49,24 +49,25 @@ interface GenerateGameApi {
     ): HttpResource<ManualLayoutResource>
 
     /**
-     * gameId may be null; modifications is a count sent with the final move notations.
+     * modifications is a count sent with the final move notations.
      */
     suspend fun finish(
-        gameId: String?,
+        gameId: String,
         finalMoveNotations: List<String>,
         modifications: Int
     ): HttpResource<Unit>
 
     /**
-     * Player 1 and player 2 get separate lists; sheets are passed as Long ids, not image bytes.
+     * Player 1 and player 2 get separate lists; sheets are passed as Long ids, not image bytes, and
+     * a sheet without an id or a manual layout has null in its place.
      */
     suspend fun generateGame(
-        sheetsP1: List<Long>,
-        sheetsP2: List<Long>,
-        player1: SheetTextsDTO?,
-        player2: SheetTextsDTO?,
-        layoutsP1: List<LayoutProfileDataV2DTO>,
-        layoutsP2: List<LayoutProfileDataV2DTO>,
+        sheetsP1: List<Long?>,
+        sheetsP2: List<Long?>,
+        player1: SheetTextsDTO,
+        player2: SheetTextsDTO,
+        layoutsP1: List<LayoutProfileDataV2DTO?>,
+        layoutsP2: List<LayoutProfileDataV2DTO?>,
         notationType: NotationType,
         subscribed: Boolean,
         config: GameGenerationConfigDTO
@@ -78,7 +79,7 @@ interface GenerateGameApi {
     suspend fun refreshMoves(
         gameId: String,
         saveMoves: List<String>,
-        player1: SharedSpieler?,
+        player1: SharedSpieler,
         player2: SharedSpieler?,
         notationType: NotationType,
         subscribed: Boolean,

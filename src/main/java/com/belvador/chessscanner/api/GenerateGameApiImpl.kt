@@ -121,7 +121,7 @@ class GenerateGameApiImpl(
             getClient().post {
                 url(sharedProfileRepository.preferredBaseURL + "generateGame/sheet/register")
                 setBody(MultiPartFormDataContent(formData {
-                    append("image", sheet.invoke(), multipartHeader)
+                    append("image", sheet.getSheetByteArray(), multipartHeader)
                     append("authId", userId)
                     append("authTk", token)
                     append("authHashAddition", hashedToken)
@@ -157,10 +157,10 @@ class GenerateGameApiImpl(
 
                 setBody(MultiPartFormDataContent(formData {
                     sheetsP1.forEach {
-                        append("p1", it(), multipartHeader)
+                        append("p1", it.getSheetByteArray(), multipartHeader)
                     }
                     sheetsP2.forEach {
-                        append("p2", it(), multipartHeader)
+                        append("p2", it.getSheetByteArray(), multipartHeader)
                     }
                     append("authId", userId)
                     append("authTk", token)
@@ -255,7 +255,7 @@ class GenerateGameApiImpl(
             getClient().post {
                 url(sharedProfileRepository.preferredBaseURL + "generateGame/sheet/detectLayout")
                 setBody(MultiPartFormDataContent(formData {
-                    append("image", sheet.invoke(), multipartHeader)
+                    append("image", sheet.getSheetByteArray(), multipartHeader)
                     append("authId", userId)
                     append("authTk", token)
                     append("authHashAddition", hashedToken)
@@ -286,7 +286,7 @@ class GenerateGameApiImpl(
         }
     }
 
-    override suspend fun forceNotation(sheet: GetByteArray, imageId: Long?, boxes: List<DetectLayoutBox>, manualLayout: LayoutProfileDataV2DTO, newNotation: NotationType, subscribed: Boolean, onProgress: (Float) -> Unit)  : HttpResource<ProcessSheetWithNotationResource> {
+    override suspend fun forceNotation(sheet: GetByteArray, imageId: Long?, boxes: List<DetectLayoutBox>?, manualLayout: LayoutProfileDataV2DTO?, newNotation: NotationType, subscribed: Boolean, onProgress: (Float) -> Unit)  : HttpResource<ProcessSheetWithNotationResource> {
         val userId = sharedProfileRepository.userId
 
         val validatedImageId = ensureImageIdValid(imageId, sheet, subscribed, onProgress)
@@ -336,7 +336,7 @@ class GenerateGameApiImpl(
         }
     }
 
-    override suspend fun generateGame(sheetsP1: List<Long>, sheetsP2: List<Long>, player1: SheetTextsDTO, player2: SheetTextsDTO, layoutsP1: List<LayoutProfileDataV2DTO>, layoutsP2: List<LayoutProfileDataV2DTO>, notationType: NotationType, subscribed: Boolean, config: GameGenerationConfigDTO) : HttpResource<Game> {
+    override suspend fun generateGame(sheetsP1: List<Long?>, sheetsP2: List<Long?>, player1: SheetTextsDTO, player2: SheetTextsDTO, layoutsP1: List<LayoutProfileDataV2DTO?>, layoutsP2: List<LayoutProfileDataV2DTO?>, notationType: NotationType, subscribed: Boolean, config: GameGenerationConfigDTO) : HttpResource<Game> {
         try {
             val userId = sharedProfileRepository.userId
             val token = getTokenTask(userId)
@@ -383,7 +383,7 @@ class GenerateGameApiImpl(
         }
     }
 
-    override suspend fun refreshMoves(gameId: String, saveMoves: List<String>, player1: SharedSpieler, player2: SharedSpieler, notationType: NotationType, subscribed: Boolean, config: GameGenerationConfigDTO) : HttpResource<Game> {
+    override suspend fun refreshMoves(gameId: String, saveMoves: List<String>, player1: SharedSpieler, player2: SharedSpieler?, notationType: NotationType, subscribed: Boolean, config: GameGenerationConfigDTO) : HttpResource<Game> {
         try {
             val userId = sharedProfileRepository.userId
             val token = getTokenTask(userId)
@@ -394,8 +394,8 @@ class GenerateGameApiImpl(
 
                 setBody(MultiPartFormDataContent(formData {
                     append("moves", Json.encodeToString(saveMoves))
-                    append("playerOne", Json.encodeToString(player1.toDTO()))
-                    append("playerTwo", Json.encodeToString(player2.toDTO()))
+                    append("playerOne", Json.encodeToString(player1.toPlayerAccuraciesAndMove()))
+                    append("playerTwo", Json.encodeToString(player2?.toPlayerAccuraciesAndMove()))
                     append("configDTO", Json.encodeToString(config))
                     append("gameId", gameId)
                     append("authId", userId)

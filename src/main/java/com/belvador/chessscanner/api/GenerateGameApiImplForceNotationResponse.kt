@@ -26,7 +26,7 @@ internal class GenerateGameApiImplForceNotationResponse(
     private val subscribed: Boolean
 ) : (FormBuilder) -> Unit {
     override fun invoke(formData: FormBuilder) {
-        formData.append("imageId", checkedImageId.imageId, api.jsonHeader)
+        formData.append("imageId", checkedImageId.imageId!!, api.jsonHeader)
         // A null manualLayout leaves the "layout" part out entirely rather than sending JSON null.
         manualLayout?.let {
             formData.append("layout", Json.encodeToString(it), api.jsonHeader)
@@ -47,7 +47,7 @@ internal class GenerateGameApiImplForceNotationResponse(
         formData.append("notation", Json.encodeToString(newNotation.toDTO()), api.jsonHeader)
         formData.append(
             "platform",
-            Json.encodeToString(api.sharedProfileRepository.getPlatform()),
+            Json.encodeToString(api.sharedProfileRepository.platform),
             api.jsonHeader
         )
         formData.append("id", id, api.jsonHeader)

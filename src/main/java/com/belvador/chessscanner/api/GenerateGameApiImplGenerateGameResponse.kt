@@ -81,7 +81,7 @@ internal class GenerateGameApiImplGenerateGameResponse(
         formData.append("notation", Json.encodeToString(notationType.toDTO()), api.jsonHeader)
         formData.append(
             "platform",
-            Json.encodeToString(api.sharedProfileRepository.getPlatform()),
+            Json.encodeToString(api.sharedProfileRepository.platform),
             api.jsonHeader
         )
         formData.append("id", id, api.jsonHeader)

@@ -53,7 +53,7 @@ internal class GenerateGameApiImplRefreshMovesResponse(
         formData.append("gameId", gameId, api.jsonHeader)
         formData.append(
             "platform",
-            Json.encodeToString(api.sharedProfileRepository.getPlatform()),
+            Json.encodeToString(api.sharedProfileRepository.platform),
             api.jsonHeader
         )
         formData.append("id", id, api.jsonHeader)

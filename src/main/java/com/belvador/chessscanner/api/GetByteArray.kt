@@ -1,8 +1,8 @@
 package com.belvador.chessscanner.api
 
 /**
- * The property only exposes the array. Callers cannot reassign it, but its bytes remain mutable.
+ * The function only exposes the array. Callers cannot reassign it, but its bytes remain mutable.
  */
-interface GetByteArray {
-    val sheetByteArray: ByteArray
+fun interface GetByteArray {
+    fun getSheetByteArray(): ByteArray
 }

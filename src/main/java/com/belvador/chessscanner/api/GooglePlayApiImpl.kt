@@ -9,11 +9,11 @@ class GooglePlayApiImpl(
 ) : GooglePlayApi {
 
     override suspend fun isSubscriptionActive(token: String): Boolean {
-        val userId = sharedProfileRepository.getUserId()
+        val userId = sharedProfileRepository.userId
         val client = getClient()
         // The path is appended without a separator, so the preferred base URL must end with a
         // slash.
-        return client.get(sharedProfileRepository.getPreferredBaseURL() + "android/is-subscription-active") {
+        return client.get(sharedProfileRepository.preferredBaseURL + "android/is-subscription-active") {
             url {
                 parameters.append("token", token)
                 parameters.append("userId", userId.toString())

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that animates the step value; its target depends on whether a tournament is set.
  */
-class AddGameTournamentAnimation(private val addGameViewModel: AddGameViewModel, private val animatable: Animatable<Float, AnimationVector1D>, private val animationSpec: AnimationSpec<Float>) : suspend CoroutineScope.() -> Unit {
+class AddGameTournamentAnimation(private val addGameViewModel: AddGameViewModel, private val animatable: Animatable<Float, AnimationVector1D>, private val animationSpec: AnimationSpec<Float>) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A chosen tournament moves the value to 2.5 instead of 2.
         if (addGameViewModel.tournament.value != null) {

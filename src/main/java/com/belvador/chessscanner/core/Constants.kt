@@ -13,7 +13,7 @@ class Constants {
         const val DUMMY_QR_CODE = false
         const val SCREENSHOT_MODE = false
         const val ANALYTICS_FIREBASE = false
-        const val DUMMY_QR_CODE_URL = "https://qr-site.example?q=01W4IcBW0Bz&w=PlayerOne&b=PlayerTwo"
+        const val DUMMY_QR_CODE_URL = "https://share-link.example?q=01W4IcBW0Bz&w=PlayerOne&b=PlayerTwo"
         const val URL_MAIN_PAGE = "https://www.app-site.example"
         const val MAINTENANCE_URL = "https://maintenance.app-site.example"
         /**

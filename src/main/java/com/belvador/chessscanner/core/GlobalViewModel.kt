@@ -133,7 +133,7 @@ class GlobalViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             // The field is set before the event is emitted, so a collector that reads it sees the
             // new value.
-            qrCodeToLoad = QrCodeData(qrCode = qrCode, playerWhite = playerWhite, playerBlack = playerBlack)
+            qrCodeToLoad = QrCodeData(code = qrCode, playerWhite = playerWhite, playerBlack = playerBlack)
             _eventFlow.emit(UiEvent.ImportQrCode(qrCodeToLoad!!))
         }
     }

@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Keeps the main page on the stack and saves the state of popped destinations.
  */
-object NavigateToMainPagePopUp : PopUpToBuilder.() -> Unit {
+object NavigateToMainPagePopUp : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = false
         builder.saveState = true

@@ -72,7 +72,7 @@ fun SharedTransitionScope.addGameGraph(
                 globalViewModel,
                 { navController.navigate(Page.AddGameGameView.route) },
                 { navController.navigate(Page.AddGameMetaData.route) },
-                { navController.navigate(Page.AddGameReview.route) }
+                { navController.navigateUp() }
             )
         }
 
@@ -100,9 +100,9 @@ fun SharedTransitionScope.addGameGraph(
                 hiltViewModel(parentEntry)
             }
             LaunchedEffect(true) {
-                val playerBlack = addGameViewModel.gameToAdd.playerBlack
-                val playerWhite = addGameViewModel.gameToAdd.playerWhite
-                val location = addGameViewModel.gameToAdd.location
+                val playerBlack = addGameViewModel.playerBlack.value?.name.orEmpty()
+                val playerWhite = addGameViewModel.playerWhite.value?.name.orEmpty()
+                val location = addGameViewModel.tournament.value?.name.orEmpty()
                 // Summary text for the metadata step. For white "W", black "B" and location "L" it
                 // gives "W - B @L". With white empty it gives " B @L". With all three empty it
                 // falls back to "MetaData chosen".
@@ -133,7 +133,7 @@ fun SharedTransitionScope.addGameGraph(
                 // Done pushes the game view instead of returning to an earlier entry.
                 RvS_Header(
                     null,
-                    upPress = { navController.popBackStack() },
+                    onBack = { navController.popBackStack() },
                     actions = {
                         Spacer(Modifier.weight(1f))
                         RvS_ButtonSecondary(
@@ -174,7 +174,7 @@ fun SharedTransitionScope.addGameGraph(
                 // metadata entry is pushed and its LaunchedEffect runs again.
                 RvS_Header(
                     null,
-                    upPress = { navController.popBackStack() },
+                    onBack = { navController.popBackStack() },
                     actions = {
                         Spacer(Modifier.weight(1f))
                         RvS_HeaderButton(
@@ -210,7 +210,7 @@ fun SharedTransitionScope.addGameGraph(
                 // (inclusive = false).
                 RvS_Header(
                     null,
-                    upPress = { navController.popBackStack() },
+                    onBack = { navController.popBackStack() },
                     actions = {
                         Spacer(Modifier.weight(1f))
                         RvS_HeaderButton(
@@ -226,14 +226,10 @@ fun SharedTransitionScope.addGameGraph(
                     addGameViewModel,
                     navController,
                     {
-                        // Navigation runs only in the callback after the game is written. The game
-                        // id comes from the current entry's "gameId" argument, with "0" used when
-                        // that argument is absent.
-                        addGameViewModel.finishAddingGameToDb {
-                            globalViewModel.launchEvent(scope = { event ->
-                                navController.launchGameForAnalysis(navController.currentBackStackEntry?.arguments?.getString("gameId") ?: "0", "INSERTED")
-                            })
-                        }
+                        // Navigation runs only in the callback after the game is written: back to
+                        // the main page, which reloads the games, then the saved game opens.
+                        AddGameFinishAction(globalViewModel, navController, addGameViewModel).invoke()
+                        navController.navigateToAnotherTree("game_selected/$it", restoreState = false)
                     }
                 )
             }

@@ -22,7 +22,7 @@ import com.belvador.chessscanner.feature_qr_code.presentation.tournament_selecti
 fun NavGraphBuilder.qrCodeGraph(navController: NavController, globalViewModel: GlobalViewModel) {
 
 
-    navigation(startDestination = Page.QrCodeViewGame.route,
+    navigation(startDestination = Page.QrCodeViewGame.route + "?q={q}&w={w}&b={b}",
         route = "qr_code?q={q}&w={w}&b={b}") {
 
         composable(Page.QrCodeViewGame.route +
@@ -64,7 +64,6 @@ fun NavGraphBuilder.qrCodeGraph(navController: NavController, globalViewModel: G
                 horizontalAlignment = Alignment.Start
             ) {
                 QrCodeViewGameScreen(
-                    this,
                     navController, globalViewModel, qrCodeViewModel
                 )
             }
@@ -92,7 +91,7 @@ fun NavGraphBuilder.qrCodeGraph(navController: NavController, globalViewModel: G
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                QrCodeMetaDataScreen(this, qrCodeViewModel, navController, globalViewModel)
+                QrCodeMetaDataScreen(qrCodeViewModel, navController, globalViewModel)
             }
         }
 
@@ -116,7 +115,7 @@ fun NavGraphBuilder.qrCodeGraph(navController: NavController, globalViewModel: G
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ){
-                QrCodeTournamentSelectionScreen(this, qrCodeViewModel, navController)
+                QrCodeTournamentSelectionScreen(qrCodeViewModel, navController)
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.belvador.chessscanner.core
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -22,6 +25,7 @@ import com.belvador.chessscanner.feature_game_selected.presentation.game_view.Ga
 import com.belvador.chessscanner.feature_game_selected.presentation.gamedataview.GameDataViewScreen
 import com.belvador.chessscanner.sharingresources.SharedRes
 
+@OptIn(ExperimentalSharedTransitionApi::class, ExperimentalMaterial3Api::class, ExperimentalMaterial3WindowSizeClassApi::class)
 fun NavGraphBuilder.gameSelectedGraph(
     sharedTransitionScope: SharedTransitionScope,
     navController: NavController,
@@ -53,7 +57,7 @@ fun NavGraphBuilder.gameSelectedGraph(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                GameDataViewScreen(this@Column, sharedTransitionScope, this@composable, globalViewModel, navController, viewModel)
+                GameDataViewScreen(sharedTransitionScope, this@composable, globalViewModel, navController, viewModel)
             }
         }
         // This uses the same parent-entry lookup as GameDataView, so edits made here show up on
@@ -72,7 +76,7 @@ fun NavGraphBuilder.gameSelectedGraph(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                GameViewScreen(this@Column, navController, viewModel)
+                GameViewScreen(navController, viewModel)
             }
         }
         composable(route = Page.GameEditView.route) {
@@ -89,9 +93,9 @@ fun NavGraphBuilder.gameSelectedGraph(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                // The outer remember keeps a single title-setting lambda instance across
+                // The outer remember keeps a single reload lambda instance across
                 // recompositions, so GameEditViewScreen always receives the same callback.
-                GameEditViewScreen(this@Column, sharedTransitionScope, this@composable, globalViewModel, navController, viewModel.game, remember { { globalViewModel.setTitle(Page.GameEditView.title) } }, { viewModel.loadPgn(it) })
+                GameEditViewScreen(sharedTransitionScope, this@composable, globalViewModel, navController, viewModel.game, remember { { globalViewModel.shouldReloadGames.value = true } }, { viewModel.gameChanged(it) })
             }
         }
         composable(route = Page.EditMetaData.route) {
@@ -110,8 +114,8 @@ fun NavGraphBuilder.gameSelectedGraph(
             ) {
                 // popBackStack returns to the previous screen inside this graph. The shared view
                 // model stays alive because the graph entry is still on the stack.
-                RvS_Header(stringResource(resource = SharedRes.strings.page_edit_meta_data), onBackClick = { navController.popBackStack() })
-                EditMetaDataScreen(this@Column, viewModel, globalViewModel, navController)
+                RvS_Header(stringResource(SharedRes.strings.page_edit_meta_data), onBack = { navController.popBackStack() })
+                EditMetaDataScreen(viewModel, globalViewModel, navController)
             }
         }
         composable(route = Page.EditTournament.route) {
@@ -128,8 +132,8 @@ fun NavGraphBuilder.gameSelectedGraph(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                RvS_Header(stringResource(resource = SharedRes.strings.page_edit_tournament), onBackClick = { navController.popBackStack() })
-                EditTournamentScreen(this@Column, viewModel, navController)
+                RvS_Header(stringResource(SharedRes.strings.page_edit_tournament), onBack = { navController.popBackStack() })
+                EditTournamentScreen(viewModel, navController)
             }
         }
     }

@@ -29,7 +29,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 
 import kotlinx.coroutines.flow.Flow
 
-import unnamed.localScaffoldPadding
+import unnamed.LocalScaffoldPadding
 
 const val ROUTE_CORE = "core"
 const val ROUTE_TEST = "test"
@@ -61,18 +61,18 @@ fun ShowcaseScope.NavigationGraph(
             .fillMaxSize()
     ) {
         // The padding already applied to the Column is also exposed to descendants through
-        // localScaffoldPadding.
+        // LocalScaffoldPadding.
         CompositionLocalProvider(
-            localScaffoldPadding provides paddingValues
+            LocalScaffoldPadding provides paddingValues
         ) {
             SharedTransitionLayout {
                 // Inside SharedTransitionLayout, this is the SharedTransitionScope, so the outer
                 // ShowcaseScope has to be passed explicitly as this@NavigationGraph.
-                this.navigationGraphContent(
+                this.NavigationGraphContent(
                     navController = navController,
                     globalViewModel = globalViewModel,
                     snackbarHostState = snackbarHostState,
-                    fabOffset = fabOffset,
+                    animatable = fabOffset,
                     showcaseScope = this@NavigationGraph,
                     fabEventFlow = fabEventFlow,
                 )
@@ -89,8 +89,7 @@ fun NavGraphBuilder.addTestGraph(
         route = ROUTE_TEST,
         startDestination = Page.Test.route,
     ) {
-        composable(route = Page.Test.route) {
-        }
+        composable(route = Page.Test.route, content = testScreenContent)
     }
 }
 
@@ -110,16 +109,15 @@ fun NavGraphBuilder.addSubscriptionGraph(
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier.fillMaxSize()
             ) {
-                // The right action pops the current entry; popBackStack returns false and does
+                // The back action pops the current entry; popBackStack returns false and does
                 // nothing when there is no entry to pop.
                 RvS_Header(
-                    label = stringResource(SharedRes.strings.page_subscription_screen),
-                    rightAction = { navController.popBackStack() }
+                    title = stringResource(SharedRes.strings.page_subscription_screen),
+                    onBack = { navController.popBackStack() }
                 )
-                // screenScope receives the enclosing ColumnScope, so the screen's layout modifiers
-                // apply within this Column.
+                // The screen is a ColumnScope extension, so its layout modifiers apply within
+                // this Column.
                 SubscriptionScreen(
-                    screenScope = this,
                     globalViewModel = globalViewModel,
                     navController = navController,
                 )

@@ -1,5 +1,6 @@
 package com.belvador.chessscanner.core
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
  * Extension on SharedTransitionScope so screens given this@NavigationGraphContent can pair shared
  * elements across destinations. Every screen shares one navController and one globalViewModel.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 internal fun SharedTransitionScope.NavigationGraphContent(
     navController: NavHostController,
@@ -61,7 +63,6 @@ internal fun SharedTransitionScope.NavigationGraphContent(
             // the game-selected graph. Every builder registers into this nested "core" graph, so
             // routes must stay unique across them.
             addGameGraph(
-                sharedTransitionScope = this@NavigationGraphContent,
                 navGraphBuilder = this,
                 navController = navController,
                 globalViewModel = globalViewModel,
@@ -69,29 +70,29 @@ internal fun SharedTransitionScope.NavigationGraphContent(
                 animatable = animatable
             )
             addTournamentGraph(
-                navGraphBuilder = this,
                 navController = navController,
                 globalViewModel = globalViewModel
             )
             gameSelectedGraph(
-                navGraphBuilder = this,
                 sharedTransitionScope = this@NavigationGraphContent,
                 navController = navController,
                 globalViewModel = globalViewModel,
                 snackbarHostState = snackbarHostState
             )
             tournamentSelectedGraph(
-                navGraphBuilder = this,
                 navController = navController,
                 globalViewModel = globalViewModel
             )
             addSubscriptionGraph(
-                navGraphBuilder = this,
                 navController = navController,
                 globalViewModel = globalViewModel
             )
             qrCodeGraph(
-                navGraphBuilder = this,
+                navController = navController,
+                globalViewModel = globalViewModel
+            )
+            // The dev FAB's debug screen.
+            addTestGraph(
                 navController = navController,
                 globalViewModel = globalViewModel
             )

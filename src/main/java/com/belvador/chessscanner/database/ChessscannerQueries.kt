@@ -35,15 +35,15 @@ public class ChessscannerQueries(
     description: String,
     fen: String,
     notationType: String,
-    notationTypeKnight: String?,
+    colorToMove: String,
     favorite: Boolean,
     created: Long,
     tournamentId: Long,
+    notationTypeKnight: String?,
     notationTypeBishop: String?,
     notationTypeRook: String?,
     notationTypeQueen: String?,
     notationTypeKing: String?,
-    colorToMove: String,
     tournamentDescription: String?,
     tournamentName: String,
     tournamentGames: Long,
@@ -69,7 +69,7 @@ public class ChessscannerQueries(
       cursor.getString(8)!!,
       cursor.getString(9)!!,
       cursor.getString(10)!!,
-      cursor.getString(11),
+      cursor.getString(11)!!,
       cursor.getLong(12)!! == 1L,
       cursor.getLong(13)!!,
       cursor.getLong(14)!!,
@@ -77,7 +77,7 @@ public class ChessscannerQueries(
       cursor.getString(16),
       cursor.getString(17),
       cursor.getString(18),
-      cursor.getString(19)!!,
+      cursor.getString(19),
       cursor.getString(20),
       cursor.getString(21)!!,
       cursor.getLong(22)!!
@@ -86,8 +86,8 @@ public class ChessscannerQueries(
 
   public fun fetchAllGames(): Query<FetchAllGames> = fetchAllGames { id, playerWhiteName,
       playerWhiteElo, playerBlackName, playerBlackElo, result, round, date, description, fen,
-      notationType, notationTypeKnight, favorite, created, tournamentId, notationTypeBishop,
-      notationTypeRook, notationTypeQueen, notationTypeKing, colorToMove, tournamentDescription,
+      notationType, colorToMove, favorite, created, tournamentId, notationTypeKnight,
+      notationTypeBishop, notationTypeRook, notationTypeQueen, notationTypeKing, tournamentDescription,
       tournamentName, tournamentGames ->
     FetchAllGames(
       id,
@@ -101,15 +101,15 @@ public class ChessscannerQueries(
       description,
       fen,
       notationType,
-      notationTypeKnight,
+      colorToMove,
       favorite,
       created,
       tournamentId,
+      notationTypeKnight,
       notationTypeBishop,
       notationTypeRook,
       notationTypeQueen,
       notationTypeKing,
-      colorToMove,
       tournamentDescription,
       tournamentName,
       tournamentGames
@@ -132,15 +132,15 @@ public class ChessscannerQueries(
     description: String,
     fen: String,
     notationType: String,
-    notationTypeKnight: String?,
+    colorToMove: String,
     favorite: Boolean,
     created: Long,
     tournamentId: Long,
+    notationTypeKnight: String?,
     notationTypeBishop: String?,
     notationTypeRook: String?,
     notationTypeQueen: String?,
     notationTypeKing: String?,
-    colorToMove: String,
   ) -> T): Query<T> = FindAllGamesByTournamentIdQuery(tournamentId) { cursor ->
     mapper(
       cursor.getLong(0)!!,
@@ -154,7 +154,7 @@ public class ChessscannerQueries(
       cursor.getString(8)!!,
       cursor.getString(9)!!,
       cursor.getString(10)!!,
-      cursor.getString(11),
+      cursor.getString(11)!!,
       cursor.getLong(12)!! == 1L,
       cursor.getLong(13)!!,
       cursor.getLong(14)!!,
@@ -162,7 +162,7 @@ public class ChessscannerQueries(
       cursor.getString(16),
       cursor.getString(17),
       cursor.getString(18),
-      cursor.getString(19)!!
+      cursor.getString(19)
     )
   }
 
@@ -173,8 +173,8 @@ public class ChessscannerQueries(
   public fun findAllGamesByTournamentId(tournamentId: Long): Query<GameEntity> =
       findAllGamesByTournamentId(tournamentId) { id, playerWhiteName, playerWhiteElo,
       playerBlackName, playerBlackElo, result, round, date, description, fen, notationType,
-      notationTypeKnight, favorite, created, tournamentId_, notationTypeBishop, notationTypeRook,
-      notationTypeQueen, notationTypeKing, colorToMove ->
+      colorToMove, favorite, created, tournamentId_, notationTypeKnight, notationTypeBishop,
+      notationTypeRook, notationTypeQueen, notationTypeKing ->
     GameEntity(
       id,
       playerWhiteName,
@@ -187,15 +187,15 @@ public class ChessscannerQueries(
       description,
       fen,
       notationType,
-      notationTypeKnight,
+      colorToMove,
       favorite,
       created,
       tournamentId_,
+      notationTypeKnight,
       notationTypeBishop,
       notationTypeRook,
       notationTypeQueen,
-      notationTypeKing,
-      colorToMove
+      notationTypeKing
     )
   }
 
@@ -215,15 +215,15 @@ public class ChessscannerQueries(
     description: String,
     fen: String,
     notationType: String,
-    notationTypeKnight: String?,
+    colorToMove: String,
     favorite: Boolean,
     created: Long,
     tournamentId: Long,
+    notationTypeKnight: String?,
     notationTypeBishop: String?,
     notationTypeRook: String?,
     notationTypeQueen: String?,
     notationTypeKing: String?,
-    colorToMove: String,
     tournamentDescription: String?,
     tournamentName: String,
     tournamentGames: Long,
@@ -240,7 +240,7 @@ public class ChessscannerQueries(
       cursor.getString(8)!!,
       cursor.getString(9)!!,
       cursor.getString(10)!!,
-      cursor.getString(11),
+      cursor.getString(11)!!,
       cursor.getLong(12)!! == 1L,
       cursor.getLong(13)!!,
       cursor.getLong(14)!!,
@@ -248,7 +248,7 @@ public class ChessscannerQueries(
       cursor.getString(16),
       cursor.getString(17),
       cursor.getString(18),
-      cursor.getString(19)!!,
+      cursor.getString(19),
       cursor.getString(20),
       cursor.getString(21)!!,
       cursor.getLong(22)!!
@@ -260,8 +260,8 @@ public class ChessscannerQueries(
    */
   public fun findGameById(id: Long): Query<FindGameById> = findGameById(id) { id_,
       playerWhiteName, playerWhiteElo, playerBlackName, playerBlackElo, result, round, date,
-      description, fen, notationType, notationTypeKnight, favorite, created, tournamentId,
-      notationTypeBishop, notationTypeRook, notationTypeQueen, notationTypeKing, colorToMove,
+      description, fen, notationType, colorToMove, favorite, created, tournamentId,
+      notationTypeKnight, notationTypeBishop, notationTypeRook, notationTypeQueen, notationTypeKing,
       tournamentDescription, tournamentName, tournamentGames ->
     FindGameById(
       id_,
@@ -275,15 +275,15 @@ public class ChessscannerQueries(
       description,
       fen,
       notationType,
-      notationTypeKnight,
+      colorToMove,
       favorite,
       created,
       tournamentId,
+      notationTypeKnight,
       notationTypeBishop,
       notationTypeRook,
       notationTypeQueen,
       notationTypeKing,
-      colorToMove,
       tournamentDescription,
       tournamentName,
       tournamentGames

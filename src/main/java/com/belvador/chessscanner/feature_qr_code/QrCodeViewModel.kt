@@ -100,10 +100,10 @@ class QrCodeViewModel @Inject constructor(
             for(index in qrCodeGameViewModel.halfMoves.indices) {
                 val move = qrCodeGameViewModel.halfMoves[index]
                 if(move.editNotationMove != null) {
-                    // Edited notation replaces the recognised move, and its confidence becomes
+                    // Edited notation replaces the recognised move, and its accuracy becomes
                     // -1.0f. This must happen before the moves are copied below so they carry the
                     // edits.
-                    qrCodeGameViewModel.halfMoves[index] = move.copy(confidence = -1.0f, notationMove = move.editNotationMove!!, editNotationMove = null)
+                    qrCodeGameViewModel.halfMoves[index] = move.copy(accuracy = -1.0f, notationMove = move.editNotationMove!!, editNotationMove = null)
                 }
             }
             _moves.addAll(qrCodeGameViewModel.halfMoves.map { it.toMove() })
@@ -120,7 +120,7 @@ class QrCodeViewModel @Inject constructor(
                 } else {
                     val possibleMovesService = PossibleMovesService(qrCodeGameViewModel.gameData)
                     possibleMovesService.updateMoves()
-                    if(possibleMovesService.possibleMoves.isEmpty())
+                    if(possibleMovesService.getPossibleMoves().isEmpty())
                         _result.value = GameResult.DRAW
                 }
 

@@ -16,6 +16,7 @@ public final class R {
       public static int chesscom = 2131230822;
       public static int chesscom_black = 2131230823;
       public static int chesscom_logo_pawn = 2131230824;
+      public static int full_screen_selection = 2131231027;
       public static int games = 2131230930;
       public static int games_icon = 2131230931;
       public static int help1 = 2131230934;
@@ -136,6 +137,10 @@ public final class R {
       public static int benefit_scan_second_player = 2131820585;
       public static int benefits = 2131820586;
       public static int btn_submit = 2131820587;
+      public static int button_cancel = 2131821153;
+      public static int button_confirm = 2131821154;
+      public static int button_import = 2131821155;
+      public static int button_manual = 2131821156;
       public static int camera_text = 2131820595;
       public static int cancel = 2131820596;
       public static int choose_mode = 2131820597;
@@ -161,7 +166,9 @@ public final class R {
       public static int dialog_example_title = 2131820640;
       public static int dialog_notation_suggestion_action_apply = 2131820641;
       public static int dialog_notation_suggestion_action_keep = 2131820642;
+      public static int dialog_notation_suggestion_apply_new = 2131821157;
       public static int dialog_notation_suggestion_current_notation = 2131820643;
+      public static int dialog_notation_suggestion_keep_current = 2131821158;
       public static int dialog_notation_suggestion_text = 2131820644;
       public static int dialog_notation_suggestion_title = 2131820645;
       public static int dialog_remove_sheet = 2131820646;
@@ -181,6 +188,8 @@ public final class R {
       public static int filter_active = 2131820714;
       public static int filter_active_games = 2131820715;
       public static int filter_active_tournaments = 2131820716;
+      public static int form_cancel = 2131821159;
+      public static int form_close = 2131821160;
       public static int form_contact_accept = 2131820717;
       public static int form_contact_accept_sheets = 2131820718;
       public static int form_contact_attach_sheets = 2131820719;
@@ -195,6 +204,8 @@ public final class R {
       public static int form_contact_please_enter_your_message = 2131820728;
       public static int form_contact_please_enter_your_name = 2131820729;
       public static int form_contact_subject = 2131820730;
+      public static int form_submit = 2131821161;
+      public static int form_working = 2131821162;
       public static int gallery = 2131820731;
       public static int game = 2131820732;
       public static int game_deleted = 2131820733;
@@ -243,12 +254,14 @@ public final class R {
       public static int hint_set_layouts = 2131820781;
       public static int hint_set_notation = 2131820782;
       public static int hint_sheet_selection = 2131820783;
+      public static int home_sheets_warning = 2131821163;
       public static int importing_games = 2131820785;
       public static int increases_the_time_it_takes_to_generate_the_game = 2131820787;
       public static int insert_move_after = 2131820789;
       public static int insert_move_before = 2131820790;
       public static int label = 2131820791;
       public static int language_code = 2131820792;
+      public static int layout_susccess_screen_title = 2131821164;
       public static int leave = 2131820793;
       public static int live_update_subtitle = 2131820794;
       public static int live_update_title = 2131820795;
@@ -362,6 +375,10 @@ public final class R {
       public static int page_test = 2131820961;
       public static int page_tournament_selected = 2131820962;
       public static int page_video = 2131820963;
+      public static int partie_delete_field_button_text = 2131821165;
+      public static int partie_insert_end_button_text = 2131821166;
+      public static int partie_insert_field_button_text = 2131821167;
+      public static int partie_skip_field_button_text = 2131821168;
       public static int pgn_export = 2131820964;
       public static int pgn_import = 2131820965;
       public static int pgn_name_round = 2131820966;
@@ -373,6 +390,7 @@ public final class R {
       public static int premium_monthly = 2131820972;
       public static int premium_yearly = 2131820973;
       public static int privacy_policy = 2131820974;
+      public static int purchase = 2131821169;
       public static int qr_code_hint = 2131820976;
       public static int qr_code_invalid = 2131820977;
       public static int qr_code_unsupported_version = 2131820978;
@@ -391,6 +409,8 @@ public final class R {
       public static int refresh_moves_upon = 2131820993;
       public static int regenerate = 2131820994;
       public static int remove = 2131820995;
+      public static int remove_game = 2131821170;
+      public static int remove_game_text = 2131821171;
       public static int remove_sheet = 2131820996;
       public static int removed_tournament_with_x_games = 2131820997;
       public static int restore_purchases = 2131820998;

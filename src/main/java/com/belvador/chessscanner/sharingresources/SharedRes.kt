@@ -122,6 +122,7 @@ object SharedRes {
         val chesscom: ImageResource = ImageResource(R.drawable.chesscom)
         val chesscom_black: ImageResource = ImageResource(R.drawable.chesscom_black)
         val chesscom_logo_pawn: ImageResource = ImageResource(R.drawable.chesscom_logo_pawn)
+        val full_screen_selection: ImageResource = ImageResource(R.drawable.full_screen_selection)
         val games: ImageResource = ImageResource(R.drawable.games)
         val games_icon: ImageResource = ImageResource(R.drawable.games_icon)
         /**
@@ -666,5 +667,31 @@ object SharedRes {
         val dialog_notation_suggestion_action_keep = StringResource(R.string.dialog_notation_suggestion_action_keep)
 
         val save_money = StringResource(R.string.save_money)
+
+        val button_cancel = StringResource(R.string.button_cancel)
+        val button_confirm = StringResource(R.string.button_confirm)
+        val button_import = StringResource(R.string.button_import)
+        val button_manual = StringResource(R.string.button_manual)
+
+        val dialog_notation_suggestion_apply_new = StringResource(R.string.dialog_notation_suggestion_apply_new)
+        val dialog_notation_suggestion_keep_current = StringResource(R.string.dialog_notation_suggestion_keep_current)
+
+        val form_cancel = StringResource(R.string.form_cancel)
+        val form_close = StringResource(R.string.form_close)
+        val form_submit = StringResource(R.string.form_submit)
+        val form_working = StringResource(R.string.form_working)
+
+        val home_sheets_warning = StringResource(R.string.home_sheets_warning)
+        val layout_susccess_screen_title = StringResource(R.string.layout_susccess_screen_title)
+
+        val partie_delete_field_button_text = StringResource(R.string.partie_delete_field_button_text)
+        val partie_insert_end_button_text = StringResource(R.string.partie_insert_end_button_text)
+        val partie_insert_field_button_text = StringResource(R.string.partie_insert_field_button_text)
+        val partie_skip_field_button_text = StringResource(R.string.partie_skip_field_button_text)
+
+        val purchase = StringResource(R.string.purchase)
+
+        val remove_game = StringResource(R.string.remove_game)
+        val remove_game_text = StringResource(R.string.remove_game_text)
     }
 }

@@ -14,11 +14,11 @@ data class NotationTypeDTO(
     fun toModel(): NotationType {
         val notationType = NotationType(
             "",
-            knightNotation = knight,
-            bishopNotation = bishop,
-            rookNotation = rook,
-            queenNotation = queen,
-            kingNotation = king
+            knight = knight,
+            bishop = bishop,
+            rook = rook,
+            queen = queen,
+            king = king
         )
 
         // Reuse a predefined notation with identical piece letters; the first match in

@@ -30,11 +30,11 @@ data class GameLayoutResponseDTO(
         return SheetLayoutData(
             offsetX = minOffsetX,
             offsetY = minOffsetY,
-            cellWidth = fieldWidth,
-            cellHeight = fieldHeight,
-            gapWidth = gap,
+            fieldWidth = fieldWidth,
+            fieldHeight = fieldHeight,
+            columnDistance = gap,
             movesPerColumn = movesPerColumn,
-            columnCount = columnLayouts.size
+            columns = columnLayouts.size
         )
     }
 }

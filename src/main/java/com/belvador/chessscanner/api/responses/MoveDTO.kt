@@ -20,7 +20,7 @@ data class MoveDTO(
             iMove = iMove,
             move = move,
             moveNotation = moveNotation,
-            sheetNotation = sheetNotation?.map { it.toModel() },
+            sheetNotationP1 = sheetNotation?.map { it.toModel() },
             sheetNotationP2 = sheetNotationP2?.map { it.toModel() },
             accuracy = accuracy
         )

@@ -13,6 +13,6 @@ data class NotationCharacterDTO(
     fun toModel() =
         NotationCharacter(
             character = character,
-            probability = probability
+            accuracy = probability
         )
 }

@@ -2,8 +2,11 @@ package com.belvador.chessscanner.data.repository
 
 import android.content.SharedPreferences
 
+import com.belvador.chessscanner.Constants
+import com.belvador.chessscanner.api.devServerOrigin
 import com.belvador.chessscanner.domain.repository.SharedProfileRepository
 import com.belvador.chessscanner.util.UserIdGenerator
+import io.ktor.http.Url
 
 class SharedProfileRepositoryImpl(val sharedPreferences: SharedPreferences) : SharedProfileRepository {
 
@@ -29,10 +32,17 @@ class SharedProfileRepositoryImpl(val sharedPreferences: SharedPreferences) : Sh
     override val platform: String
         get() = "ANDROID"
 
+    init {
+        // The client sends every request to the dev server while it is chosen.
+        devServerOrigin = if (sharedPreferences.getBoolean(KEY_DEV_SERVER, false)) Url(Constants.LOCAL_BASE_URL) else null
+    }
+
     override val preferredBaseURL: String
-        get() = "https://api.app-backend.example/api/app/"
+        get() = if (sharedPreferences.getBoolean(KEY_DEV_SERVER, false)) Constants.LOCAL_BASE_URL else Constants.SERVER_BASE_URL
 
 
     override fun savePreferredServer(devServer: Boolean) {
+        sharedPreferences.edit().putBoolean(KEY_DEV_SERVER, devServer).apply()
+        devServerOrigin = if (devServer) Url(Constants.LOCAL_BASE_URL) else null
     }
 }

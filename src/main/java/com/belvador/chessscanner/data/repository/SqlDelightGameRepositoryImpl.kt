@@ -81,7 +81,7 @@ class SqlDelightGameRepositoryImpl(
             .mapIndexed { index, it ->
                 GameData.fromEntity(
                     entity = it,
-                    moveEntities = queries.findAllMovesForGame(it.id).executeAsList()
+                    moves = queries.findAllMovesForGame(it.id).executeAsList()
                 ).also {
                     // Progress is reported after each game is built, as (done, total), e.g. (1, 5)
                     // up to (5, 5).
@@ -129,7 +129,7 @@ class SqlDelightGameRepositoryImpl(
         return games.map {
             GameData.fromEntity(
                 entity = it,
-                moveEntities = allMoves.filter { move -> move.gameId == it.id }
+                moves = allMoves.filter { move -> move.gameId == it.id }
             )
         }.also {
             endMs = Clock.System.now().toEpochMilliseconds()
@@ -161,19 +161,19 @@ class SqlDelightGameRepositoryImpl(
                 playerBlackName = game.playerBlack.name,
                 playerBlackElo = game.playerBlack.elo?.toLong(),
                 result = game.result.toEntity(),
-                round = game.round,
-                date = game.date!!.toEpochDays(),
+                round = game.round.toLong(),
+                date = game.date!!.toEpochDays().toLong(),
                 description = game.description,
                 fen = game.fen,
-                notationType_name = game.notationType.name,
-                notationType_knight = game.notationType.knight,
-                notationType_bishop = game.notationType.bishop,
-                notationType_rook = game.notationType.rook,
-                notationType_queen = game.notationType.queen,
-                notationType_king = game.notationType.king,
+                notationType = game.notationType.name,
+                notationTypeKnight = game.notationType.knight,
+                notationTypeBishop = game.notationType.bishop,
+                notationTypeRook = game.notationType.rook,
+                notationTypeQueen = game.notationType.queen,
+                notationTypeKing = game.notationType.king,
                 colorToMove = game.colorToMove.toEntity(),
                 favorite = game.favorite,
-                created_at = DateTimeUtil.toEpochMillis(DateTimeUtil.now()),
+                created = DateTimeUtil.toEpochMillis(DateTimeUtil.now()),
                 tournamentId = game.tournament.id!!
             )
             // Read inside the same transaction so the id belongs to the row just inserted, before
@@ -182,36 +182,36 @@ class SqlDelightGameRepositoryImpl(
             game.moves.forEach {
                 queries.insertMoves(
                     gameId = gameId,
-                    iMove = it.iMove,
+                    iMove = it.iMove.toLong(),
                     move = it.move,
                     moveNotation = it.moveNotation,
-                    accuracy = it.accuracy,
+                    accuracy = it.accuracy.toDouble(),
                 )
             }
             sheetLayoutsP1.forEachIndexed { index, it ->
                 queries.insertSheetLayout(
                     gameId = gameId,
-                    imageIndex = index.toLong(),
-                    offsetX = it.offsetX,
-                    offsetY = it.offsetY,
-                    fieldWidth = it.fieldWidth,
-                    fieldHeight = it.fieldHeight,
-                    columnDistance = it.columnDistance,
-                    movesPerColumn = it.movesPerColumn,
-                    columns = it.columns
+                    sheet = index.toLong(),
+                    offsetX = it.offsetX.toDouble(),
+                    offsetY = it.offsetY.toDouble(),
+                    fieldWidth = it.fieldWidth.toDouble(),
+                    fieldHeight = it.fieldHeight.toDouble(),
+                    columnDistance = it.columnDistance.toDouble(),
+                    movesPerColumn = it.movesPerColumn.toLong(),
+                    columns = it.columns.toLong()
                 )
             }
             sheetLayoutsP2.forEachIndexed { index, it ->
                 queries.insertSheetLayout(
                     gameId = gameId,
-                    imageIndex = sheetLayoutsP1.size + index.toLong(),
-                    offsetX = it.offsetX,
-                    offsetY = it.offsetY,
-                    fieldWidth = it.fieldWidth,
-                    fieldHeight = it.fieldHeight,
-                    columnDistance = it.columnDistance,
-                    movesPerColumn = it.movesPerColumn,
-                    columns = it.columns
+                    sheet = sheetLayoutsP1.size + index.toLong(),
+                    offsetX = it.offsetX.toDouble(),
+                    offsetY = it.offsetY.toDouble(),
+                    fieldWidth = it.fieldWidth.toDouble(),
+                    fieldHeight = it.fieldHeight.toDouble(),
+                    columnDistance = it.columnDistance.toDouble(),
+                    movesPerColumn = it.movesPerColumn.toLong(),
+                    columns = it.columns.toLong()
                 )
             }
             // Runs inside the transaction, so if saving the sheets throws, the game, move and
@@ -271,10 +271,10 @@ class SqlDelightGameRepositoryImpl(
                 game.moves.forEach {
                     queries.insertMoves(
                         gameId = game.id,
-                        iMove = it.iMove,
+                        iMove = it.iMove.toLong(),
                         move = it.move,
                         moveNotation = it.moveNotation,
-                        accuracy = it.accuracy,
+                        accuracy = it.accuracy.toDouble(),
                     )
                 }
             }
@@ -302,8 +302,8 @@ class SqlDelightGameRepositoryImpl(
                 playerBlackName = game.playerBlack.name,
                 playerBlackElo = game.playerBlack.elo?.toLong(),
                 result = game.result.toEntity(),
-                round = game.round,
-                date = game.date!!.toEpochDays(),
+                round = game.round.toLong(),
+                date = game.date!!.toEpochDays().toLong(),
                 description = game.description,
                 fen = game.fen,
                 colorToMove = game.colorToMove.toEntity(),

@@ -39,7 +39,7 @@ class SqlDelightTournamentRepositoryImpl(db: ChessScannerDatabase) : TournamentR
                 queries.insertTournament(
                     name = tournament.name,
                     description = tournament.description,
-                    games = tournament.games
+                    games = tournament.games.toLong()
                 )
                 // Read in the same transaction right after the insert, so the id belongs to the
                 // row just written.
@@ -52,7 +52,7 @@ class SqlDelightTournamentRepositoryImpl(db: ChessScannerDatabase) : TournamentR
                     id = tournament.id,
                     name = tournament.name,
                     description = tournament.description,
-                    games = tournament.games
+                    games = tournament.games.toLong()
                 )
                 val id = queries.lastInsertId().executeAsOne()
                 tournament.copy(id = id)
@@ -71,7 +71,7 @@ class SqlDelightTournamentRepositoryImpl(db: ChessScannerDatabase) : TournamentR
     override suspend fun updateTournamentGames(id: Long?, games: Int) {
         queries.transaction {
             if (id != null) {
-                queries.updateTournamentGames(games, id)
+                queries.updateTournamentGames(games.toLong(), id)
             }
         }
     }

@@ -180,11 +180,11 @@ data class GameData(
             }
             result.append("${numberIndex}. ")
             // Possible moves for the moving piece's type are computed before the notation is
-            // built, because createPgnNotation reads possibleMovesService.possibleMoves from the
+            // built, because createPgnNotation reads possibleMovesService.getPossibleMoves() from the
             // position before the move.
             possibleMovesService.findMovesForPieceType(Pieces.getPieceWithoutColor(possibleMoves.getPieceOnSquare(move.start)))
 
-            result.append(move.createPgnNotation(possibleMoves, possibleMovesService.possibleMoves).first())
+            result.append(move.createPgnNotation(possibleMoves, possibleMovesService.getPossibleMoves()).first())
             result.append(" ")
             // The move is played only after its notation is built, since the notation depends on
             // the position before it.
@@ -197,7 +197,7 @@ data class GameData(
                     break
                 }
                 possibleMovesService.findMovesForPieceType(Pieces.getPieceWithoutColor(possibleMoves.getPieceOnSquare(move2.start)))
-                result.append(move2.createPgnNotation(possibleMoves, possibleMovesService.possibleMoves).first())
+                result.append(move2.createPgnNotation(possibleMoves, possibleMovesService.getPossibleMoves()).first())
                 result.append(" ")
                 possibleMoves.forceMove(move2)
             }
@@ -375,12 +375,12 @@ data class GameData(
                     }
                     if (foundMove != null) {
                         val foundMoveRef = foundMove
-                        foundMoveRef.setNotation(moves, moveService.possibleMoves, notation, true)
-                        // The white and black moves of a pair both get the same first argument,
-                        // the even token index.
+                        foundMoveRef.setNotation(moves, moveService.getPossibleMoves(), notation, true)
+                        // Half-moves are numbered from 1: white gets the even token index + 1,
+                        // black the index + 2.
                         movesPgn.add(
                             MoveData(
-                                moveCounter,
+                                moveCounter + 1,
                                 foundMoveRef.toStockfishString(),
                                 foundMoveRef.notation!!,
                                 -1f,
@@ -414,10 +414,10 @@ data class GameData(
                         }
                         if (foundMove != null) {
                             val foundMoveRef = foundMove
-                            foundMoveRef.setNotation(moves, moveService.possibleMoves, notation, true)
+                            foundMoveRef.setNotation(moves, moveService.getPossibleMoves(), notation, true)
                             movesPgn.add(
                                 MoveData(
-                                    moveCounter,
+                                    moveCounter + 2,
                                     foundMoveRef.toStockfishString(),
                                     foundMoveRef.notation!!,
                                     -1f,
@@ -450,20 +450,20 @@ data class GameData(
                 }
 
                 // Games without an event get a fixed id and the localized unassigned name. A named
-                // event gets a different fixed id. Both use year 0.
+                // event gets a different fixed id. Both start with 0 games.
                 var tournamentData = TournamentData(
-                    tournamentId = 9999999999L,
+                    id = 9999999999L,
                     name = stringsResource.get(SharedRes.strings.tournament_name_unassigned_games, emptyList()),
-                    city = null,
-                    year = 0,
+                    description = null,
+                    games = 0,
                 )
                 pgnGameData.event?.let {
                     if (it.isNotEmpty()) {
                         tournamentData = TournamentData(
-                            tournamentId = 9999999998L,
+                            id = 9999999998L,
                             name = it,
-                            city = null,
-                            year = 0,
+                            description = null,
+                            games = 0,
                         )
                     }
                 }
@@ -540,7 +540,7 @@ data class GameData(
                 description = entity.description,
                 fen = entity.fen,
                 notationType = NotationType(
-                    notationType = entity.notationType,
+                    name = entity.notationType,
                     knight = entity.notationTypeKnight ?: "N",
                     bishop = entity.notationTypeBishop ?: "B",
                     rook = entity.notationTypeRook ?: "R",
@@ -576,7 +576,7 @@ data class GameData(
                 description = entity.description,
                 fen = entity.fen,
                 notationType = NotationType(
-                    notationType = entity.notationType,
+                    name = entity.notationType,
                     knight = entity.notationTypeKnight ?: "N",
                     bishop = entity.notationTypeBishop ?: "B",
                     rook = entity.notationTypeRook ?: "R",

@@ -37,9 +37,9 @@ data class LayoutProfileDataV2(
             offsetY = offsetY,
             fieldWidth = fieldWidth,
             fieldHeight = fieldHeight,
-            gap = gap,
+            columnDistance = gap,
             movesPerColumn = movesPerColumn,
-            numberColumns = columnCount
+            columns = columnCount
         )
     }
 }

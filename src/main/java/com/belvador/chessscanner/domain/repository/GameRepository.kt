@@ -19,29 +19,29 @@ interface GameRepository {
      * onProgress receives two Int values and returns a Boolean. It may be null.
      */
     suspend fun fetchFilteredGamesWithMoves(
-        searchText: String?,
+        searchText: String,
         selectedTournament: Long?,
-        roundOptions: List<Long?>?,
+        roundOptions: List<Long>,
         favorite: Boolean,
-        onProgress: ((Int, Int) -> Boolean)?,
+        onProgress: (Int, Int) -> Boolean,
     ): List<GameData>
 
     /**
      * Same filters as fetchFilteredGamesWithMoves, but with no progress callback.
      */
     suspend fun fetchFilteredGamesWithMovesV2(
-        searchText: String?,
+        searchText: String,
         selectedTournament: Long?,
-        roundOptions: List<Long?>?,
+        roundOptions: List<Long>,
         favorite: Boolean,
     ): List<GameData>
 
     suspend fun addGame(
-        game: GameData?,
-        sheetsP1: List<ByteArray>?,
-        sheetLayoutsP1: List<SheetLayoutData>?,
-        sheetsP2: List<ByteArray>?,
-        sheetLayoutsP2: List<SheetLayoutData>?,
+        game: GameData,
+        sheetsP1: List<ByteArray>,
+        sheetLayoutsP1: List<SheetLayoutData>,
+        sheetsP2: List<ByteArray>,
+        sheetLayoutsP2: List<SheetLayoutData>,
     ): Long
 
     suspend fun deleteGameById(id: Long)
@@ -50,11 +50,11 @@ interface GameRepository {
 
     suspend fun deleteAllGamesAndTournaments()
 
-    suspend fun updateGameMetaData(game: GameData?)
+    suspend fun updateGameMetaData(game: GameData)
 
-    suspend fun updateMoves(game: GameData?)
+    suspend fun updateMoves(game: GameData)
 
-    suspend fun updateGameFavorite(game: GameData?)
+    suspend fun updateGameFavorite(game: GameData)
 
     suspend fun findGameById(id: Long): GameData?
 }

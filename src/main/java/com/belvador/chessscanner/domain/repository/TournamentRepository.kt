@@ -9,7 +9,7 @@ interface TournamentRepository {
     /**
      * Returns a nullable tournament, not a Long id as GameRepository.addGame does.
      */
-    suspend fun addTournament(tournament: TournamentData?): TournamentData?
+    suspend fun addTournament(tournament: TournamentData): TournamentData
 
     suspend fun deleteTournamentById(id: Long?)
 
@@ -18,10 +18,10 @@ interface TournamentRepository {
      */
     suspend fun updateTournamentGames(id: Long?, games: Int)
 
-    suspend fun updateTournament(tournamentData: TournamentData?)
+    suspend fun updateTournament(tournamentData: TournamentData)
 
     suspend fun findTournamentById(id: Long?): TournamentData?
 
-    suspend fun findTournamentByName(name: String?): TournamentData?
+    suspend fun findTournamentByName(name: String): TournamentData?
 
 }

@@ -4,6 +4,6 @@ interface FileSystemService {
     /**
      * Either player's sheet list may be null. The game id may not.
      */
-    fun saveGameSheets(gameId: Long, sheetsP1: List<ByteArray>?, sheetsP2: List<ByteArray>?)
+    fun saveGameSheets(gameId: Long, sheetsP1: List<ByteArray>, sheetsP2: List<ByteArray>)
     fun deleteGameSheets(gameId: Long)
 }

@@ -4,5 +4,5 @@ interface LoggerService {
     /**
      * Callers may pass a null message without checking it first.
      */
-    fun log(message: String?)
+    fun log(message: String)
 }

@@ -6,5 +6,5 @@ interface StringsResource {
     /**
      * Id and args may both be null, yet the declared result is a non-null String.
      */
-    fun get(id: StringResource?, args: List<Any?>?): String
+    fun get(id: StringResource, args: List<Any>): String
 }

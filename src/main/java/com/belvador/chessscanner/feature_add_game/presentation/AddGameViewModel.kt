@@ -46,6 +46,8 @@ class AddGameViewModel @Inject constructor(
     private val _gameId = mutableStateOf<String>("")
     val gameId: State<String> = _gameId
 
+    val addGameSharedState = AddGameSharedState()
+
     private val _playerWhite = mutableStateOf<PlayerData?>(null)
     val playerWhite: State<PlayerData?> = _playerWhite
 
@@ -123,7 +125,7 @@ class AddGameViewModel @Inject constructor(
         }
 
     init {
-        val lastUsedTournamentId = storeData.getLastSelectedTournament()
+        val lastUsedTournamentId = storeData.lastSelectedTournament
         // A negative stored id means no tournament was remembered. The lookup runs on IO and the
         // result is assigned on Main.
         if(lastUsedTournamentId >= 0){
@@ -134,7 +136,7 @@ class AddGameViewModel @Inject constructor(
                 }
             }
         }
-        val lastUsedRound = storeData.getLastSelectedRound()
+        val lastUsedRound = storeData.lastSelectedRound
         // Rounds below 1 are treated as not set.
         if(lastUsedRound >= 1){
             _round.value = lastUsedRound
@@ -209,10 +211,10 @@ class AddGameViewModel @Inject constructor(
         this._sheetLayoutsP1.clear()
         this._sheetLayoutsP2.clear()
         sheetsP1.forEach {
-            this._sheetLayoutsP1.add(it.finalLayout)
+            this._sheetLayoutsP1.add(it.getFinalLayout())
         }
         sheetsP2.forEach {
-            this._sheetLayoutsP2.add(it.finalLayout)
+            this._sheetLayoutsP2.add(it.getFinalLayout())
         }
     }
 
@@ -231,17 +233,17 @@ class AddGameViewModel @Inject constructor(
             setAccuracy(game.accuracy)
             _spieler.clear()
             // Sheets whose moves are null are left out of the word lists.
-            val wordsP1 = sheetsP1.mapNotNull { it.moves }.map {
+            var wordsP1 = sheetsP1.mapNotNull { it.getMoves() }.map {
                 it.map { it.characters }
             }
-            val wordsP2 = sheetsP2.mapNotNull { it.moves }.map {
+            var wordsP2 = sheetsP2.mapNotNull { it.getMoves() }.map {
                 it.map { it.characters }
             }
             if(wordsP1.size > game.moves.size){
-                wordsP1.dropLast(wordsP1.size - game.moves.size)
+                wordsP1 = wordsP1.dropLast(wordsP1.size - game.moves.size)
             }
             if(wordsP2.size > game.moves.size){
-                wordsP2.dropLast(wordsP2.size - game.moves.size)
+                wordsP2 = wordsP2.dropLast(wordsP2.size - game.moves.size)
             }
             createPlayer(game, this@AddGameViewModel.sheetsP1.value, sheetLayoutsP1, wordsP1, lastMove)
             createPlayer(game, this@AddGameViewModel.sheetsP2.value, sheetLayoutsP2, wordsP2, lastMove)
@@ -304,8 +306,8 @@ class AddGameViewModel @Inject constructor(
                                 move.move,
                                 wordsTmp?.getOrNull(index) ?: listOf(),
                                 move.accuracy,
-                                markedWhite = false,
-                                markedBlack = false
+                                inserted = false,
+                                emptyMove = false
                             )
                         }
                             .toMutableList(),
@@ -364,7 +366,7 @@ class AddGameViewModel @Inject constructor(
                     possibleMovesService.updateMoves()
                     // With no legal moves and no mate, the game is scored as a draw. Otherwise the
                     // existing result is left unchanged.
-                    if (possibleMovesService.possibleMoves.isEmpty()) {
+                    if (possibleMovesService.getPossibleMoves().isEmpty()) {
                         _result.value = GameResult.DRAW
                     }
                 }
@@ -404,7 +406,7 @@ class AddGameViewModel @Inject constructor(
                     id = -1,
                     name = tournamentSelectionViewModel.newTournamentName.value.trim(),
                     description = tournamentSelectionViewModel.newTournamentDescription?.trim(),
-                    numberRounds = 0
+                    games = 0
                 )
             }
         }

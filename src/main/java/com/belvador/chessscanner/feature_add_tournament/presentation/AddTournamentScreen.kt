@@ -36,7 +36,7 @@ fun ColumnScope.AddTournamentScreen(navController: NavController, globalViewMode
 
     RvS_Header(
         title = stringResource(SharedRes.strings.add_tournament),
-        navigateUp = navController::navigateUp
+        onBack = navController::navigateUp
     )
 
     RvS_Content {
@@ -68,7 +68,7 @@ fun ColumnScope.AddTournamentScreen(navController: NavController, globalViewMode
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(SharedRes.strings.name_of_the_tournament),
                 error = Validation.validateTournamentName(context, viewModel.tfName, viewModel.tfNameTouched),
-                tag = "tfTournamentName"
+                testTag = "tfTournamentName"
             )
 
             val descriptionHint = stringResource(SharedRes.strings.description)
@@ -76,7 +76,7 @@ fun ColumnScope.AddTournamentScreen(navController: NavController, globalViewMode
                 value = viewModel.taDescription ?: "",
                 onValueChange = viewModel::updateTournamentDescription,
                 label = descriptionHint,
-                tag = "taTournamentDescription"
+                testTag = "taTournamentDescription"
             )
         }
 
@@ -96,7 +96,7 @@ fun ColumnScope.AddTournamentScreen(navController: NavController, globalViewMode
                 enabled = viewModel.valid(),
                 onClick = viewModel::addTournament,
                 onDisabledClick = viewModel::onTouch,
-                tag = "btnAddTournament"
+                testTag = "btnAddTournament"
             )
         }
 

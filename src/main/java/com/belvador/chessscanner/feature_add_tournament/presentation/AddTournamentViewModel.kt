@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.belvador.chessscanner.domain.model.TournamentData
 import com.belvador.chessscanner.feature_add_tournament.domain.use_cases.UseCaseAddTournament
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class AddTournamentViewModel @Inject constructor(
     private val useCaseAddTournament: UseCaseAddTournament,
 ) : ViewModel() {

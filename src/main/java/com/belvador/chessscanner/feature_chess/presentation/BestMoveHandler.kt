@@ -27,11 +27,11 @@ suspend fun ChessControllerViewModel.handleBestMove(event: StockfishMoveEvent) {
                     // Matched by engine string against the current legal moves. No match sets
                     // bestMove to null.
                     bestEvaluation?.let { evaluation ->
-                        bestMove.value = possibleMovesService.possibleMoves.firstOrNull {
+                        bestMove.value = possibleMovesService.getPossibleMoves().firstOrNull {
                             it.toStockfishString() == evaluation.move
                         }
                         bestMove.value?.let {
-                            it.setNotation(operationalGameData, possibleMovesService.possibleMoves, _notationType.value, true)
+                            it.setNotation(operationalGameData, possibleMovesService.getPossibleMoves(), _notationType.value, true)
 
                             Timber.d("New Move $event")
                             //Repaint only when the arrow was changed

@@ -37,7 +37,7 @@ import timber.log.Timber
 
 abstract class ChessControllerViewModel : ViewModel() {
 
-    protected val _soundEventFlow = MutableSharedFlow<ChessMoveSoundEvent>()
+    internal val _soundEventFlow = MutableSharedFlow<ChessMoveSoundEvent>()
     val soundEventFlow: Flow<ChessMoveSoundEvent> = _soundEventFlow.asSharedFlow()
 
     var loading by mutableStateOf(true)
@@ -46,15 +46,15 @@ abstract class ChessControllerViewModel : ViewModel() {
     val gameData by mutableStateOf(ChessViewGameData())
 
     //Logical move representation internally
-    private val operationalGameData = ChessViewGameData()
+    internal val operationalGameData = ChessViewGameData()
 
-    protected val _chessEventFlow = MutableSharedFlow<ChessEvent>()
+    internal val _chessEventFlow = MutableSharedFlow<ChessEvent>()
     val chessEventFlow: Flow<ChessEvent> = _chessEventFlow.asSharedFlow()
 
     var rotated by mutableStateOf(false)
         private set
 
-    protected val _halfMoves = mutableStateListOf<ScoreSheetHalfMove>()
+    internal val _halfMoves = mutableStateListOf<ScoreSheetHalfMove>()
     val halfMoves: SnapshotStateList<ScoreSheetHalfMove> = _halfMoves
 
     //Current halfmove set by scoresheet interaction or moving internally
@@ -64,7 +64,7 @@ abstract class ChessControllerViewModel : ViewModel() {
      * Number of moves applied to operationalGameData. currentHalfMove only mirrors it through
      * updateCurrentHalfMove.
      */
-    private var operationalHalfMove: Int = 0
+    internal var operationalHalfMove: Int = 0
 
     var loaded by mutableStateOf(false)
 
@@ -74,12 +74,12 @@ abstract class ChessControllerViewModel : ViewModel() {
 
     val possibleMovesService = PossibleMovesService(operationalGameData)
 
-    private var stockfishConnector: StockfishConnector? = null
+    internal var stockfishConnector: StockfishConnector? = null
 
     var animationData = AnimationData()
 
     //Original game in scoresheet
-    protected val _originalMoves = mutableListOf<ChessMove?>()
+    internal val _originalMoves = mutableListOf<ChessMove?>()
 
     //Player can move in scoresheet and change edit path
     val _pathEdit = MovePath()
@@ -99,7 +99,7 @@ abstract class ChessControllerViewModel : ViewModel() {
         // Moves still on the redo path are appended, so the link covers the whole line and not
         // just the moves up to the current position.
         val moves = movesUponCurrentState.toMutableList()
-        moves.addAll(_pathEditRedo.moves)
+        moves.addAll(_pathEditRedo.getMoves())
         return ChessMoveListUtils.generateChessComLink(moves)
     }
 
@@ -134,7 +134,7 @@ abstract class ChessControllerViewModel : ViewModel() {
             // Without loadEngine there is no connector, so a subscribed toggle does nothing.
             stockfishConnector?.let {
                 viewModelScope.launch(Dispatchers.IO) {
-                    engineToggleJob(it, toggled, this@ChessControllerViewModel)
+                    ToggleEngineUpdate(it, toggled, this@ChessControllerViewModel).run()
                 }
             }
         } else {
@@ -146,14 +146,14 @@ abstract class ChessControllerViewModel : ViewModel() {
         stockfishConnector = StockfishConnector(context)
         viewModelScope.launch(Dispatchers.Default) {
             stockfishConnector!!.eventFlow.collectLatest {
-                handleEngineEvent(this@ChessControllerViewModel, it)
+                handleEngineEvent(it)
             }
         }
         viewModelScope.launch(Dispatchers.Default) {
             // Engine moves are debounced by 200 ms, and collectLatest cancels a handler that is
             // still running when a newer move arrives.
             stockfishConnector!!.stockfishMoveEventFlow.debounce(200).collectLatest {
-                handleStockfishMove(this@ChessControllerViewModel, it)
+                handleBestMove(it)
             }
         }
     }
@@ -168,7 +168,10 @@ abstract class ChessControllerViewModel : ViewModel() {
         val scoresheetHalfMoves = mutableListOf<ScoreSheetHalfMove>()
         operationalGameData.grundstellung()
         for (chessMove in gameMoves) {
-            chessMove.setNotation(operationalGameData, possibleMovesService.possibleMoves, notationType, true)
+            synchronized(possibleMovesService) {
+                possibleMovesService.updateMoves()
+            }
+            chessMove.setNotation(operationalGameData, possibleMovesService.getPossibleMoves(), notationType, true)
             scoresheetHalfMoves.add(
                 ScoreSheetHalfMove(
                     ++index, chessMove.toStockfishString(), -1.0f, chessMove.toNotationString()!!
@@ -185,7 +188,7 @@ abstract class ChessControllerViewModel : ViewModel() {
             possibleMovesService.updateMoves()
         }
         withContext(Dispatchers.Main) {
-            finishLoadGameWithMoves(this@ChessControllerViewModel, notationType, scoresheetHalfMoves, operationMoves, chessMoves)
+            LoadGameWithChessMovesUpdate(this@ChessControllerViewModel, notationType, scoresheetHalfMoves, operationMoves, chessMoves).run()
         }
     }
 
@@ -211,11 +214,11 @@ abstract class ChessControllerViewModel : ViewModel() {
                 synchronized(possibleMovesService) {
                     possibleMovesService.updateMoves()
                 }
-                val possibleMoves = possibleMovesService.possibleMoves
+                val possibleMoves = possibleMovesService.getPossibleMoves()
                 for (move in possibleMoves) {
                     // Notation is set on every legal move before matching, so the selected move
                     // already carries the notation text used in this position.
-                    move.setNotation(operationalGameData, possibleMovesService.possibleMoves, notationType!!, true)
+                    move.setNotation(operationalGameData, possibleMovesService.getPossibleMoves(), notationType!!, true)
                 }
                 //Alle Züge heraussuchen, um zu schaun ob sie möglich sind
                 for (translatedMove in possibleMoves) {
@@ -247,7 +250,7 @@ abstract class ChessControllerViewModel : ViewModel() {
         //Gleich in eine Liste bringen fürs Feld aktualisieren
         possibleMovesService.updateMoves()
         withContext(Dispatchers.Main) {
-            finishLoadGame(this@ChessControllerViewModel, notationType, scoresheetHalfMoves,operationMoves,chessMoves)
+            LoadGameUpdate(this@ChessControllerViewModel, notationType, scoresheetHalfMoves,operationMoves,chessMoves).run()
         }
     }
 
@@ -264,11 +267,11 @@ abstract class ChessControllerViewModel : ViewModel() {
         gameData.clearMarkedFields()
     }
 
-    private fun updateGameDataUi() {
+    internal fun updateGameDataUi() {
         gameData.setToFEN(operationalGameData.toFEN())
     }
 
-    private fun updateCurrentHalfMove() {
+    internal fun updateCurrentHalfMove() {
         currentHalfMove.value = operationalHalfMove
     }
 
@@ -324,7 +327,7 @@ abstract class ChessControllerViewModel : ViewModel() {
 
     fun findPromotionMove(move: ChessMove, promotionPieceType: Int): ChessMove? {
         possibleMovesService.updateMoves()
-        for (it in possibleMovesService.possibleMoves) {
+        for (it in possibleMovesService.getPossibleMoves()) {
             if (it.start == move.start && it.target == move.target && it.promotionPieceType == promotionPieceType) {
                 return it
             }
@@ -352,7 +355,7 @@ abstract class ChessControllerViewModel : ViewModel() {
                 // Notation and the moving piece are both read before forceMove. Disambiguation
                 // depends on the legal moves of the position before the move, and the start square
                 // is empty afterwards.
-                move.setNotation(operationalGameData, possibleMovesService.possibleMoves, _notationType.value, true)
+                move.setNotation(operationalGameData, possibleMovesService.getPossibleMoves(), _notationType.value, true)
                 val pieceOnSquare = operationalGameData.getPieceOnSquare(move.start)
                 if (animation) {
                     animationData.newMove(move, pieceOnSquare, withDelay)
@@ -378,7 +381,7 @@ abstract class ChessControllerViewModel : ViewModel() {
                     }
                     moveDone()
                     withContext(Dispatchers.Main) {
-                        finishMatchedMove(this@ChessControllerViewModel, onDone)
+                        doMoveRefreshFirst(onDone)
                     }
                 } else {
                     //Wenn schon ein Zug bei OriginalEdit da ist nicht hinten dran hängen
@@ -389,12 +392,12 @@ abstract class ChessControllerViewModel : ViewModel() {
                         setEditNotation(operationalHalfMove, move)
                         moveDone()
                         withContext(Dispatchers.Main) {
-                            finishFollowingMove(this@ChessControllerViewModel, onDone)
+                            doMoveRefreshSecond(onDone)
                         }
                     } else {
                         _pathEdit.push(move)
                         withContext(Dispatchers.Main) {
-                            finishNewMove(this@ChessControllerViewModel, move,onDone)
+                            doMoveRecordAndRefresh(move,onDone)
                         }
                     }
                 }
@@ -474,9 +477,9 @@ abstract class ChessControllerViewModel : ViewModel() {
             }
             possibleMovesService.updateMoves()
             //TODO: Checke irgendwann das mal
-            lastMove?.let { withContext(Dispatchers.Main) { notifyMoveOnMain(this@ChessControllerViewModel, it) } }
+            lastMove?.let { withContext(Dispatchers.Main) { SetToMoveDirectlyMarkFields(this@ChessControllerViewModel, it).run() } }
             if (lastMove != null && playSound) {
-                viewModelScope.launch(Dispatchers.Default) { notifyMoveInBackground(this@ChessControllerViewModel, lastMove) }
+                viewModelScope.launch(Dispatchers.Default) { SetToMoveDirectlyEmitSound(this@ChessControllerViewModel, lastMove).run() }
             }
             updateGameDataUi()
             updateCurrentHalfMove()
@@ -484,11 +487,11 @@ abstract class ChessControllerViewModel : ViewModel() {
         }
     }
 
-    private fun resetEvaluation() {
+    internal fun resetEvaluation() {
         bestEvaluation.value?.let {
             // The last evaluation stays visible, but its mate flag is cleared and the best move
             // and arrows are removed.
-            bestEvaluation.value = it.copy(isMate = false)
+            bestEvaluation.value = it.copy(mate = false)
         }
         bestMove.value = null
         gameData.clearChessArrows()
@@ -508,7 +511,7 @@ abstract class ChessControllerViewModel : ViewModel() {
         }
     }
 
-    private suspend fun markFieldsForMove(move: ChessMove) {
+    internal suspend fun markFieldsForMove(move: ChessMove) {
         gameData.clearMarkedFields()
         // Square index to column and row. Square 12 gives column 4, row 1.
         gameData.addMarkedField(MarkedChessField(move.start % 8, move.start / 8, fieldToColor(move.start)))
@@ -561,7 +564,7 @@ abstract class ChessControllerViewModel : ViewModel() {
             val moves = mutableListOf<ChessMove>()
             // Reversed so the list runs from the first move to the current one; _pathEdit.moves
             // holds the latest move first.
-            moves.addAll(_pathEdit.moves.reversed())
+            moves.addAll(_pathEdit.getMoves().reversed())
             return moves
         }
 
@@ -571,7 +574,7 @@ abstract class ChessControllerViewModel : ViewModel() {
         maxSupportedRedoHalfMove.value = operationalHalfMove + _pathEditRedo.size()
     }
 
-    private fun moveDone() {
+    internal fun moveDone() {
         operationalHalfMove++
         updateMaxSupportedRedoMove()
     }
@@ -583,7 +586,7 @@ abstract class ChessControllerViewModel : ViewModel() {
         val tempData = operationalGameData.clone()
         val tempGenerator = PossibleMovesService(tempData)
         val tempMoves = mutableListOf<ChessMove>()
-        tempMoves.addAll(_pathEditRedo.moves)
+        tempMoves.addAll(_pathEditRedo.getMoves())
         _pathEditRedo.clear()
         //Fehlt wahrscheinlich möglicherweise noch was, noch nicht ganz richtig
         val addition = if (startOneBefore) 0 else 1
@@ -604,7 +607,7 @@ abstract class ChessControllerViewModel : ViewModel() {
                 if (i < _halfMoves.size) {
                     tempGenerator.updateMoves()
                     var chessMove: ChessMove? = null
-                    for (it in tempGenerator.possibleMoves) {
+                    for (it in tempGenerator.getPossibleMoves()) {
                         //TODO: Checken ob und wie ber Zug im UI in Gebrauch ist
                         if (it.toStockfishString() == _halfMoves[i].move) {
                             chessMove = it
@@ -634,8 +637,8 @@ abstract class ChessControllerViewModel : ViewModel() {
         var i2 = 0
         val size2 = tempMoves.size
         while (i2 < size2) {
-            for (item in checkPossibleRedo.possibleMoves) {
-                item.setNotation(checkPossibleRedoData, checkPossibleRedo.possibleMoves, _notationType.value, true)
+            for (item in checkPossibleRedo.getPossibleMoves()) {
+                item.setNotation(checkPossibleRedoData, checkPossibleRedo.getPossibleMoves(), _notationType.value, true)
             }
             val newMove = tempMoves[i2]
             // With beforeMove true the scoresheet entry is read one slot further on. A missing
@@ -650,7 +653,7 @@ abstract class ChessControllerViewModel : ViewModel() {
             // the same target and the same notation as the scoresheet. The edited notation is used
             // in preference to the original one. Each accepted move is applied to the check board,
             // so the next candidate is judged from the position after it.
-            if (checkPossibleRedo.possibleMoves.any { it.toNotationString() == notationMove && it.start == newMove.start && it.target == newMove.target }) {
+            if (checkPossibleRedo.getPossibleMoves().any { it.toNotationString() == notationMove && it.start == newMove.start && it.target == newMove.target }) {
                 _pathEditRedo.pushBack(newMove)
                 checkPossibleRedoData.forceMove(newMove)
                 checkPossibleRedo.updateMoves()
@@ -661,7 +664,7 @@ abstract class ChessControllerViewModel : ViewModel() {
             var similarMove: ChessMove? = null
             // Looser match on notation and target only. The first legal move found is taken, and
             // if none fits the redo path ends here.
-            for (item in checkPossibleRedo.possibleMoves) {
+            for (item in checkPossibleRedo.getPossibleMoves()) {
                 //TODO: Im Game endet dassielbe Feld nicht nur bei einem Zug
                 if (item.toNotationString() == notationMove && item.target == newMove.target) {
                     similarMove = item
@@ -703,7 +706,7 @@ abstract class ChessControllerViewModel : ViewModel() {
         } else {
             val halfMoveEntry = _halfMoves.lastOrNull()
             val startHalfMove = if (halfMoveEntry != null) {
-                halfMoveEntry.halfMove
+                halfMoveEntry.halfMove + 1
             } else {
                 1
             }

@@ -50,7 +50,7 @@ internal suspend fun PointerInputScope.detectChessTaps(canvasSize: MutableState<
                 .findAny()
             if (move.isPresent) {
                 val chessMove = move.get()
-                if (chessMove.isPromotion) {
+                if (chessMove.isPromotion()) {
                     onPromotion(chessMove)
                 } else {
                     doMove(chessMove, true)

@@ -112,21 +112,7 @@ fun ChessView(
         viewModel.setMovesService(service)
         // collectLatest cancels handling of an event still in progress when a newer one arrives.
         chessEventFlow?.collectLatest { event ->
-            when (event) {
-                is ChessEvent.FlashFields -> {
-                    viewModel.flashFields(event.fields)
-                }
-                is ChessEvent.ShowAlert -> {
-                    Toast
-                        .makeText(
-                            context,
-                            event.message,
-                            Toast.LENGTH_LONG,
-                        ).show()
-                }
-                else -> {
-                }
-            }
+            handleChessEvent(event, viewModel, context)
         }
     }
 
@@ -190,7 +176,7 @@ fun ChessView(
                     val paint = Paint()
                     // Keyed on the boardSize state object, so the callback is rebuilt only if that
                     // object changes.
-                    val onSizeChanged = remember(boardSize) { canvasSizeChanged(boardSize) }
+                    val onSizeChanged = remember(boardSize) { ChessViewCanvasSizeChangeHandler(boardSize) }
                     var boardCanvasModifier = Modifier.fillMaxSize().onSizeChanged(onSizeChanged)
 
                     // Touch handling is attached only when selection is enabled. Keying on rotated
@@ -199,12 +185,12 @@ fun ChessView(
                     if (selectionEnabled) {
                         boardCanvasModifier =
                             boardCanvasModifier
-                                .pointerInput(rotated) { chessPointerInput1(boardSize, rotated, chessViewGameData, viewModel, onPromotion, doMove) }
-                                .pointerInput(rotated) { chessPointerInput2(boardSize, rotated, chessViewGameData, viewModel, onPromotion, doMove) }
+                                .pointerInput(rotated) { detectChessTaps(boardSize, rotated, chessViewGameData, viewModel, onPromotion, doMove) }
+                                .pointerInput(rotated) { ChessViewDragGestureHandler(boardSize, rotated, chessViewGameData, viewModel, onPromotion, doMove)(this) }
                     }
 
                     Canvas(modifier = boardCanvasModifier) {
-                        chessCanvas(
+                        ChessViewDrawCanvas(
                             boardSize,
                             viewModel,
                             invalidations,
@@ -218,12 +204,12 @@ fun ChessView(
                             fullBmp,
                             singleBitmapLength,
                             paint,
-                        )
+                        )(this)
                     }
                     val draggingPieceData = viewModel.draggingPieceData
                     val chessArrowsToDraw = chessViewGameData.chessArrowsToDraw
                     val remember =
-                        remember(boardSize) { chessAnimationCallback(boardSize) }
+                        remember(boardSize) { ChessViewCanvasSizeProvider(boardSize) }
                     // Drawn on top of the board canvas with the same modifier, so arrows and the
                     // dragged piece cover exactly the board area.
                     ChessAnimationCanvas(
@@ -248,7 +234,7 @@ fun ChessView(
                                     .testTag("boardLoading"),
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Center,
-                            paddingValues = PaddingValues(MaterialTheme.spacing.smaller),
+                            contentPadding = PaddingValues(MaterialTheme.spacing.smaller),
                             cardModifier = Modifier.fillMaxSize(),
                         ) {
                         }
@@ -309,7 +295,7 @@ private fun EvaluationBar(
                                             // The lambda is rebuilt when any key changes. value
                                             // and cardHeight are State objects, so the draw reads
                                             // their current values.
-                                            evaluationBarDraw(onPrimaryContainerColor, barWidth, cardHeight, value, baseColor)
+                                            ChessViewEvaluationBarDrawBehind(onPrimaryContainerColor, barWidth, cardHeight, value, baseColor)
                                         },
                                     ),
                         )

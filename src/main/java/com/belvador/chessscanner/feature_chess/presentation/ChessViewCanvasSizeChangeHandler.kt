@@ -17,8 +17,8 @@ internal class ChessViewCanvasSizeChangeHandler(
     override fun invoke(size: IntSize) {
         Timber.e("On Size: " + size.toString())
         // Writes only when the value differs, so an unchanged size leaves the state untouched.
-        if(canvasSize.value != toDp(min(size.width, size.height))) {
-            canvasSize.value = toDp(min(size.width, size.height))
+        if(canvasSize.value != min(size.width, size.height).toDp()) {
+            canvasSize.value = min(size.width, size.height).toDp()
         }
     }
 }

@@ -44,7 +44,7 @@ internal class ChessViewDragEnd(
         if (move.isPresent) {
             val chessMove = move.get()
             // For promotions nothing here ends the drag, because onPromotion takes over.
-            if (chessMove.isPromotion) {
+            if (chessMove.isPromotion()) {
                 onPromotion(chessMove)
             } else {
                 // False leaves the drag open here, and handleChessEvent ends drags on MoveDone.

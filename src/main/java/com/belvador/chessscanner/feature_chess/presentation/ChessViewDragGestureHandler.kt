@@ -18,7 +18,7 @@ internal class ChessViewDragGestureHandler(
     private val viewModel: ChessViewModel,
     private val onPromotion: (ChessMove) -> Unit,
     private val doMove: (ChessMove, Boolean) -> Unit,
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(pointerInputScope: PointerInputScope) {
         // Start and end each get the canvas size, the scope and the orientation. Drag and cancel
@@ -39,7 +39,7 @@ internal class ChessViewDragGestureHandler(
                 onPromotion,
                 doMove
             ),
-            onDragCancel = ChessViewDragCancel(viewModel),
+            onDragCancel = ChessViewCancelDrag(viewModel),
             onDrag = ChessViewDrag(viewModel)
         )
     }

@@ -158,10 +158,8 @@ internal class ChessViewDrawCanvas(
                         // The label uses the opposite square colour so it contrasts with its own
                         // square.
                         paint.color =
-                            if (if ((cFile + cRank) % 2 == 0) true else false) toAndroidColor(
-                                FIELD_COLOR_DARK
-                            ).toArgb()
-                            else toAndroidColor(FIELD_COLOR_LIGHT).toArgb()
+                            if (if ((cFile + cRank) % 2 == 0) true else false) FIELD_COLOR_DARK.toAndroidColor().toArgb()
+                            else FIELD_COLOR_LIGHT.toAndroidColor().toArgb()
                         // Rank numbers sit in the right-hand column, 25 units in from the square's
                         // right edge. At 1024 units, the 34-unit font is about a quarter of a
                         // square.
@@ -182,10 +180,8 @@ internal class ChessViewDrawCanvas(
                     drawScope.drawContext.canvas.apply {
                         paint.textSize = baseFont * canvasRectSize
                         paint.color =
-                            if (if ((cFile + cRank) % 2 == 0) true else false) toAndroidColor(
-                                FIELD_COLOR_DARK
-                            ).toArgb()
-                            else toAndroidColor(FIELD_COLOR_LIGHT).toArgb()
+                            if (if ((cFile + cRank) % 2 == 0) true else false) FIELD_COLOR_DARK.toAndroidColor().toArgb()
+                            else FIELD_COLOR_LIGHT.toAndroidColor().toArgb()
                         nativeCanvas.drawText(
                             if (!rotated) ChessViewGameData.columnToChar(cFile).toString()
                             else ChessViewGameData.columnToChar(7 - cFile).toString(),

@@ -46,7 +46,7 @@ class ChessViewModel @Inject constructor(): ViewModel() {
         // A piece value of 0 means no drag is active, so pointer moves before startDrag or after
         // endDrag are ignored.
         if (draggingPieceData.draggingPiece != 0) {
-            draggingPieceData = draggingPieceData.copy(offset = poc.position)
+            draggingPieceData = draggingPieceData.copy(draggingPiecePosition = poc.position)
         }
     }
 
@@ -58,7 +58,7 @@ class ChessViewModel @Inject constructor(): ViewModel() {
         }
     }
 
-    fun setMovesService(possibleMovesService: PossibleMovesService) {
+    fun setMovesService(possibleMovesService: PossibleMovesService?) {
         this.possibleMovesService = possibleMovesService
     }
 }

@@ -13,9 +13,9 @@ import timber.log.Timber
 class LoadGameUpdate(
     private val model: ChessControllerViewModel,
     private val notationType: NotationType?,
-    private val list: ArrayList<ScoreSheetHalfMove>,
+    private val list: List<ScoreSheetHalfMove>,
     private val moves: List<ChessMove>,
-    private val allMoves: List<ChessMove>
+    private val allMoves: List<ChessMove?>
 ) {
     fun run() {
         model._notationType.value = notationType!!

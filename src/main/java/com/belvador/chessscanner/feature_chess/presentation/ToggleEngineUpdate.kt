@@ -12,7 +12,7 @@ class ToggleEngineUpdate(
     suspend fun run() {
         // Toggling off stops the engine only if it is running. Toggling on starts it in
         // viewModelScope.
-        if (connector.isRunning && !toggled) {
+        if (connector.isRunning() && !toggled) {
             connector.stop()
         } else if (toggled) {
             connector.start(model.viewModelScope)

@@ -31,12 +31,12 @@ fun TestScreen(onFullscreen: (VideoAndState) -> Unit){
         // the drawer.
         if (viewModel.showModal){
             HelpDrawer(
-                fens = listOf(),
-                moves = listOf(),
+                sheetsP1 = listOf(),
+                sheetsP2 = listOf(),
                 notationType = NotationType.GERMAN_SHORT,
-                getMovesPlayedSANUntil = {listOf()},
-                dismiss = { viewModel.showModal = false },
-                onFullScreen = onFullscreen
+                getMoves = {listOf()},
+                onDismiss = { viewModel.showModal = false },
+                onFullscreen = onFullscreen
 
             )
         }

@@ -139,11 +139,11 @@ class GameSelectedViewModel @Inject constructor(
         this@GameSelectedViewModel.game = game?.copy(
             playerWhite = PlayerData(
                 name = editMetaDataViewModel.playerWhiteName.trim(),
-                rating = editMetaDataViewModel.playerWhiteElo.toIntOrNull(),
+                elo = editMetaDataViewModel.playerWhiteElo.toIntOrNull(),
             ),
             playerBlack = PlayerData(
                 name = editMetaDataViewModel.playerBlackName.trim(),
-                rating = editMetaDataViewModel.playerBlackElo.toIntOrNull(),
+                elo = editMetaDataViewModel.playerBlackElo.toIntOrNull(),
             ),
             result = editMetaDataViewModel.result!!,
             tournament = tournament!!,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -44,31 +45,31 @@ fun ColumnScope.SettingsScreen(
     // arrives.
     LaunchedEffect(key1 = true) {
         viewModel.eventFlow.collectLatest(
-            settingsEventHandler(onAllGamesAndTournamentsDeleted, context)
+            SettingsUiEventCollector(onAllGamesAndTournamentsDeleted, context)
         )
     }
     RvS_Content(
         verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small, Alignment.Top)
     ) {
-        Section(title = stringResource(SharedRes.strings.section_add_game), offsetY = 0.dp) {
-            addGameSection(viewModel)
+        Section(title = stringResource(SharedRes.strings.section_add_game)) {
+            SaveSheetLabeledContent(viewModel).invoke()
         }
         Section(title = stringResource(SharedRes.strings.section_import)) {
-            importSection(viewModel)
+            ImportNotationLabeledContent(viewModel).invoke()
         }
-        Section(title = stringResource(SharedRes.strings.section_export), offsetY = (-5).dp) {
-            exportSection(viewModel)
+        Section(title = stringResource(SharedRes.strings.section_export)) {
+            InformationLabeledContents(viewModel).invoke()
         }
         Section(title = stringResource(SharedRes.strings.section_subscriptions)) {
-            subscriptionsSection(onViewSubscriptions)
+            SubscriptionsSection(onViewSubscriptions)
         }
         Section(title = stringResource(SharedRes.strings.section_other)) {
-            otherSection(viewModel, context, analyticsHelper, uriHandler)
+            SettingsScreenRows(viewModel, context, analyticsHelper, uriHandler)
         }
 
         RvS_Button(
             text = stringResource(SharedRes.strings.delete_all_games_and_tournaments),
-            onClick = settingsDeleteAllClick(viewModel),
+            onClick = ShowDeleteDialogAction(viewModel),
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.errorContainer,
                 contentColor = MaterialTheme.colorScheme.onErrorContainer,
@@ -76,8 +77,8 @@ fun ColumnScope.SettingsScreen(
         )
         DialogDeleteAllGamesAndTournaments(
             visible = viewModel.showDeleteDialog,
-            onDismiss = settingsDialogDismiss(viewModel),
-            onDelete = settingsDialogDelete(viewModel)
+            onDismiss = HideDeleteDialogAction(viewModel),
+            onDelete = DeleteAllGamesAction(viewModel)
         )
     }
 }
@@ -99,6 +100,10 @@ private fun DialogDeleteAllGamesAndTournaments(
             title = settingsDialogTitle()
         )
     }
+}
+
+private fun settingsDialogTitle(): @Composable () -> Unit = {
+    Text(stringResource(SharedRes.strings.question_delete_all_games_and_tournaments))
 }
 
 // German users get the German version of the site

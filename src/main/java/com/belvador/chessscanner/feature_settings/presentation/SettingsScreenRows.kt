@@ -9,7 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
@@ -34,19 +36,28 @@ fun SettingsScreenRows(
     LabeledContent(
         label = stringResource(SharedRes.strings.dynamic_colors)
     ) {
-            dynamicColorsContent(viewModel, context)
+            DynamicColorsSwitch(viewModel, context)
     }
 
     LabeledContent(
         label = stringResource(SharedRes.strings.privacy_policy)
     ) {
-        privacyPolicyContent(analyticsHelper, uriHandler)
+        PrivacyLink(analyticsHelper, uriHandler)
     }
 
     LabeledContent(
         label = stringResource(SharedRes.strings.contact)
     ) {
-        contactContent(analyticsHelper, uriHandler)
+        ContactLink(analyticsHelper, uriHandler)
+    }
+
+    // Points the app at the local server (Constants.LOCAL_BASE_URL) instead of the live one.
+    LabeledContent(label = "Dev server") {
+        Switch(
+            checked = viewModel.devServer,
+            onCheckedChange = { viewModel.onDevServerChanged(it) },
+            modifier = Modifier.testTag("switchDevServer")
+        )
     }
 
     // Social
@@ -64,7 +75,7 @@ fun SettingsScreenRows(
             contentDescription = "instagram",
             modifier = Modifier
                 .size(26.dp)
-                .clickable(onClick = instagramClick(analyticsHelper, uriHandler)),
+                .clickable(onClick = InstagramLinkClick(analyticsHelper, uriHandler)),
             tint = MaterialTheme.colorScheme.primary
         )
         // This icon is 24 dp, while the Instagram icon is 26 dp. Keep the two sizes in step if the
@@ -74,7 +85,7 @@ fun SettingsScreenRows(
             contentDescription = "twitter",
             modifier = Modifier
                 .size(24.dp)
-                .clickable(onClick = twitterClick(analyticsHelper, uriHandler)),
+                .clickable(onClick = TwitterLinkClick(analyticsHelper, uriHandler)),
             tint = MaterialTheme.colorScheme.primary
         )
     }

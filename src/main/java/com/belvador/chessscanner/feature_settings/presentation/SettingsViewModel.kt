@@ -1,5 +1,6 @@
 package com.belvador.chessscanner.feature_settings.presentation
 
+import com.belvador.chessscanner.Constants
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -31,10 +32,10 @@ class SettingsViewModel @Inject constructor(
     val eventFlow: Flow<UiEvent> = _eventFlow
 
     /**
-     * This is true only when the stored base URL matches this exact string. Any other value reads
-     * as false.
+     * This is true only when the stored base URL is the local server's. Any other value reads as
+     * false.
      */
-    var devServer by mutableStateOf(sharedProfileRepository.getPreferredBaseURL() == "http://192.168.178.52:3066/api/app/")
+    var devServer by mutableStateOf(sharedProfileRepository.preferredBaseURL == Constants.LOCAL_BASE_URL)
         private set
 
     var showDeleteDialog by mutableStateOf(false)

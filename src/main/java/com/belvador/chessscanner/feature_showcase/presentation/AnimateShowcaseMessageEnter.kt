@@ -10,12 +10,12 @@ import androidx.compose.runtime.State
 import com.belvador.chessscanner.feature_showcase.model.MsgAnimation
 import com.belvador.chessscanner.feature_showcase.model.ShowcaseMessage
 
-private suspend fun animateShowcaseMessageEnter(
+internal suspend fun animateShowcaseMessageEnter(
     scope: ShowcaseScopeImpl,
     currentIndexState: MutableIntState,
     messageState: MutableState<ShowcaseMessage?>,
     isSingleGreetingState: State<Boolean>,
-    singleGreetingMsgState: MutableState<ShowcaseMessage>,
+    singleGreetingMsgState: MutableState<ShowcaseMessage?>,
     animMsgTextAlpha: Animatable<Float, AnimationVector1D>,
     animMsgAlpha: Animatable<Float, AnimationVector1D>
 ) {

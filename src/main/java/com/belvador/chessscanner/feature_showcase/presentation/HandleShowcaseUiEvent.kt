@@ -3,7 +3,7 @@ package com.belvador.chessscanner.feature_showcase.presentation
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-private suspend fun handleShowcaseUiEvent(
+internal suspend fun handleShowcaseUiEvent(
     event: ShowcaseUiEvent,
     currentIndexState: MutableIntState,
     endingState: MutableState<Boolean>

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 
 import timber.log.Timber
 
-private suspend fun runShowcaseExitAndReset(
+internal suspend fun runShowcaseExitAndReset(
     scope: ShowcaseScopeImpl,
     initIndex: Int,
     onFinish: (() -> Unit)?,

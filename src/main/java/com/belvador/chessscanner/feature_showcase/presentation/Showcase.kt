@@ -136,10 +136,7 @@ fun Showcase(
 fun ShowcasePreview() {
     Showcase(
         isShowcasing = true,
-        content = {
-            fab(greeting(desc = "Будь здоров!", skipable = false)) {
-                VerticalFab()
-            }
-        }
+        greeting = ShowcaseMessage("Будь здоров!"),
+        content = {}
     )
 }

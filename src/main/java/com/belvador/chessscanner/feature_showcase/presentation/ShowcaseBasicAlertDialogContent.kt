@@ -22,10 +22,8 @@ class ShowcaseBasicAlertDialogContent(
         // The caller's modifier goes to the inner dialog content, not this box, so the box always
         // fills the available space.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            // enabled is fixed to true here; callers steer the showcase only through isShowcasing
-            // and eventFlow.
+            // Callers steer the showcase only through isShowcasing and eventFlow.
             Showcase(
-                enabled = true,
                 isShowcasing = isShowcasing,
                 eventFlow = eventFlow,
                 onFinish = onFinish,

@@ -46,9 +46,9 @@ internal class ShowcaseOverlayLambda(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // currentIndex is zero-based, so the first step reads "1 / n", where n is
-                // scope.hashMapSize.
+                // scope.getHashMapSize().
                 Text(
-                    text = "${(currentIndex.intValue) + 1} / ${scope.hashMapSize}",
+                    text = "${(currentIndex.intValue) + 1} / ${scope.getHashMapSize()}",
                     modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
                         .background(MaterialTheme.colorScheme.secondaryContainer)

@@ -43,7 +43,7 @@ class ShowcaseScopeImpl(
      * ShowcaseLayoutListener.
      */
     override fun Modifier.showcase(index: Int, message: ShowcaseMessage): Modifier =
-        this.then(this.onGloballyPositioned(ShowcaseLayoutListener(message, this@ShowcaseScopeImpl, index)))
+        this.onGloballyPositioned(ShowcaseLayoutListener(message, this@ShowcaseScopeImpl, index))
 
     suspend fun showcaseItemFinished() {
     }

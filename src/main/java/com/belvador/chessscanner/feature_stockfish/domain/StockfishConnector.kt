@@ -91,6 +91,9 @@ class StockfishConnector(
     suspend fun stop() {
         ready = false
         running = false
+        // Ends the engine first: an idle engine leaves the listener blocked in readLine, which
+        // holds the reader's lock, so close() would wait forever.
+        process?.destroy()
         reader?.close()
         listeningThread?.join()
         _eventFlow.emit(StockfishConnectorEvent.OnStop)

@@ -170,7 +170,7 @@ class BillingAdapterImpl(
 
     suspend fun handlePurchases(purchases: List<Purchase>) {
         var newSubscribedState = false
-        val nextSubscriptionCheck = storeData.isNextSubscriptionCheck
+        val nextSubscriptionCheck = storeData.isNextSubscriptionCheck()
         // Operator precedence makes this read as: (purchases exist and not yet subscribed) or a
         // scheduled recheck is due. With no purchases and no due recheck, the stored state is left
         // alone.

@@ -76,9 +76,9 @@ fun SubscriptionOption(
                         contentDescription = "subscribed"
                     )
                 else RvS_Radio(
-                    isSelected = selectedSubscription?.id == subscription.id,
+                    selected = selectedSubscription?.id == subscription.id,
                     isSelectable = false,
-                    onSelect = {}
+                    onClick = {}
                 )
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -171,8 +171,8 @@ private fun priceToFloat(price: String) =
         .toFloatOrNull()
 
 /**
- * Returns the yearly price as a share of twelve monthly payments, truncated. For example, monthly
- * 5.00 and yearly 48.00 give 48 / 60 = 0.8, which becomes "80%".
+ * Returns what the yearly price saves against twelve monthly payments, truncated. For example,
+ * monthly 5.00 and yearly 48.00 give 1 - 48 / 60 = 0.2, which becomes "20%".
  */
 private fun calcPercentage(subscription: Subscription, allSubscriptions: List<Subscription>): String? {
     if(subscription.realPricingPhase().billingPeriodType == PeriodType.YEARS) {
@@ -190,7 +190,7 @@ private fun calcPercentage(subscription: Subscription, allSubscriptions: List<Su
                 // No badge unless twelve monthly payments cost more than the yearly price. This
                 // also skips a zero monthly price, so there is never a division by zero.
                 if(yearlyPrice != null && monthlyPrice != null && monthlyPrice * 12 > yearlyPrice)
-                    "${((yearlyPrice / (monthlyPrice * 12)) * 100).toInt()}%"
+                    "${((1 - yearlyPrice / (monthlyPrice * 12)) * 100).toInt()}%"
                 else null
             } else null
         } catch (e: Exception) {

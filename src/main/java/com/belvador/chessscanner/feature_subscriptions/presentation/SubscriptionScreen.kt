@@ -65,9 +65,9 @@ fun ColumnScope.SubscriptionScreen(
                     subscription = subscription,
                     allSubscriptions = subscriptionOptions,
                     selectedSubscription = selectedSubscription.value,
-                    onClick = { selectedSubscription.value = subscription },
+                    onSelect = { selectedSubscription.value = subscription },
                     subscribed = subscribed,
-                    currentSubscriptionPeriod = currentSubscriptionPeriod,
+                    currentPlan = currentSubscriptionPeriod,
                 )
             }
             Spacer(Modifier.weight(1f))

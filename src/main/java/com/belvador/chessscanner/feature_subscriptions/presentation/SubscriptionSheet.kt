@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.belvador.chessscanner.feature_subscriptions.presentation
 
 import androidx.compose.foundation.layout.Arrangement
@@ -93,11 +95,11 @@ fun SubscriptionSheet(globalViewModel: GlobalViewModel, onHide: () -> Unit) {
                     product.subscriptions.forEach { subscription ->
                         SubscriptionOption(
                             subscription = subscription,
-                            subscriptions = product.subscriptions,
+                            allSubscriptions = product.subscriptions,
                             selectedSubscription = selectedSubscription,
-                            isSubscribed = subscribed,
-                            type = type,
-                            onClick = { selectedSubscription = subscription }
+                            subscribed = subscribed,
+                            currentPlan = type,
+                            onSelect = { selectedSubscription = subscription }
                         )
                     }
                 }
@@ -107,9 +109,10 @@ fun SubscriptionSheet(globalViewModel: GlobalViewModel, onHide: () -> Unit) {
                         val subscriptionToPurchase =
                             product.subscriptions.find { it.id == selectedSubscription?.id }
                         subscriptionToPurchase?.let {
-                            // Runs in the sheet's composition scope, so the coroutine is cancelled
-                            // if the sheet leaves composition.
-                            coroutineScope.launch(Dispatchers.IO) {
+                            // Runs in the sheet's composition scope on the main thread, which
+                            // launchBillingFlow requires; it is cancelled if the sheet leaves
+                            // composition.
+                            coroutineScope.launch {
                                 billingAdapter.launchPurchaseFlow(context, subscriptionToPurchase.id)
                             }
                         }

@@ -33,8 +33,9 @@ class SubscriptionViewModel @Inject constructor() : ViewModel() {
     }
 
     fun onSubscribe(context: Context, globalViewModel: GlobalViewModel, subscription: Subscription) {
-        // Launched in viewModelScope, so it is cancelled if this ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.IO) {
+        // Launched in viewModelScope on the main thread, which launchBillingFlow requires; it is
+        // cancelled if this ViewModel is cleared.
+        viewModelScope.launch {
             globalViewModel.billingAdapter.launchPurchaseFlow(
                 context, subscription.id
             )

@@ -21,7 +21,7 @@ data class DetectLayoutResultDTO(
     val reachedEnd: Boolean,
 ) {
     /**
-     * A non-null forceNotation replaces the detected notation, but detectedNotationType always
+     * A non-null forceNotation replaces the detected notation, but detectedNotation always
      * keeps the detected value, so both stay available. If neither is present, notationType is
      * null.
      */
@@ -32,7 +32,7 @@ data class DetectLayoutResultDTO(
                 (notationType?.toModel())
             else
                 (forceNotation),
-        detectedNotationType = notationType?.toModel(),
+        detectedNotation = notationType?.toModel(),
         layouts = layouts.map {
             // The arguments are positional, so they must follow the constructor's parameter order.
             DetectLayoutColumnLayout(it.offsetX, it.offsetY, it.fieldWidth, it.fieldHeight, it.movesPerColumn)

@@ -3,7 +3,7 @@ package com.belvador.chessscanner.core.ui.core
 import com.belvador.chessscanner.domain.model.TournamentData
 
 internal class TournamentSelectionClick(
-    private val onSelectedTournamentChanged: (Long) -> Unit,
+    private val onSelectedTournamentChanged: (Long?) -> Unit,
     private val tournament: TournamentData
 ) : Function0<Unit> {
     /**

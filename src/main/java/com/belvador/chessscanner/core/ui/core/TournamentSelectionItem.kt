@@ -20,7 +20,7 @@ internal class TournamentSelectionItem(
         val item = items[index]
         // A click anywhere on the card selects this item, through the same callback the content
         // receives.
-        RvS_Card_zjis_1M(
+        RvS_Card(
             onClick = { onSelectedTournamentChanged(item) },
         ) {
             TournamentSelectionContent(

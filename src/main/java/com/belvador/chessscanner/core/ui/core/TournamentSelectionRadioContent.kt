@@ -12,7 +12,7 @@ import com.belvador.chessscanner.domain.model.TournamentData
 internal class TournamentSelectionRadioContent(
     private val selectedTournament: Long?,
     private val tournament: TournamentData,
-    private val onSelectedTournamentChanged: (Long) -> Unit
+    private val onSelectedTournamentChanged: (Long?) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) {

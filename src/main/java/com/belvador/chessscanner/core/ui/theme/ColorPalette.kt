@@ -33,6 +33,11 @@ object ColorPalette {
     val COLOR_NEUTRAL_80 = Color(0xFF555555)
     val COLOR_NEUTRAL_90 = Color(0xFF393939)
     val COLOR_BACKGROUND = COLOR_PRIMARY_20
+    // Selected move option (blue, lighter on the striped rows) and the evaluation labels.
+    val COLOR_LIGHT_BLUE_CHAT_BUBBLE = Color(0xFF9FD3FF)
+    val COLOR_LIGHT_BLUE_CHAT_BUBBLE_LIGHT = Color(0xFFC9E6FF)
+    val COLOR_DARK_GREY = COLOR_NEUTRAL_90
+    val COLOR_LIGHT_GREY = COLOR_NEUTRAL_10
     val BRUSH_HEADER =
         Brush.verticalGradient(colorStops = arrayOf(0f to Color(0xFFFCDBA8)))
     /**
@@ -71,26 +76,26 @@ object ColorPalette {
         )
     )
 
-    @Composable
-    fun getBackgroundColorHighlighted(): Color = if (isSystemInDarkTheme())
+    val backgroundColorHighlighted: Color
+        @Composable get() = if (isSystemInDarkTheme())
         MaterialTheme.colorScheme.onPrimaryContainer
     else
         MaterialTheme.colorScheme.onPrimary
 
-    @Composable
-    fun getBackgroundColorNotHighlighted(): Color = if (isSystemInDarkTheme())
+    val backgroundColorNotHighlighted: Color
+        @Composable get() = if (isSystemInDarkTheme())
         MaterialTheme.colorScheme.primary
     else
         MaterialTheme.colorScheme.surfaceContainer
 
-    @Composable
-    fun getColorHighlighted(): Color = if (isSystemInDarkTheme())
+    val colorHighlighted: Color
+        @Composable get() = if (isSystemInDarkTheme())
         MaterialTheme.colorScheme.primaryContainer
     else
         MaterialTheme.colorScheme.primary
 
-    @Composable
-    fun getColorNotHighlighted(): Color = if (isSystemInDarkTheme())
+    val colorNotHighlighted: Color
+        @Composable get() = if (isSystemInDarkTheme())
         MaterialTheme.colorScheme.onPrimary
     else
         MaterialTheme.colorScheme.onPrimaryContainer
@@ -114,8 +119,8 @@ object ColorPalette {
         primaryColors = colorTonesMap(primaryColor)
     }
 
-    @Composable
-    fun getColorIcons(): Color = MaterialTheme.colorScheme.onPrimaryContainer
+    val colorIcons: Color
+        @Composable get() = MaterialTheme.colorScheme.onPrimaryContainer
 
     /**
      * Throws NullPointerException unless init has run and shade is one of the tones in

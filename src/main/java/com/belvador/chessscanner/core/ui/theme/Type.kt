@@ -154,15 +154,15 @@ val cardLabelSmall = TextStyle(
 )
 
 // Card-specific Typography extensions
-fun Typography.cardTitle(): TextStyle = com.belvador.chessscanner.core.ui.theme.cardTitle
+val Typography.cardTitle: TextStyle get() = com.belvador.chessscanner.core.ui.theme.cardTitle
 
 /**
  * The receiver is ignored: every Typography instance returns the same top-level style, so copying
  * or replacing the theme's Typography does not change card text. The full package name selects the
- * property rather than this function.
+ * top-level property rather than this extension.
  */
-fun Typography.cardTitleLarge(): TextStyle = com.belvador.chessscanner.core.ui.theme.cardTitleLarge
+val Typography.cardTitleLarge: TextStyle get() = com.belvador.chessscanner.core.ui.theme.cardTitleLarge
 
-fun Typography.cardLabel(): TextStyle = com.belvador.chessscanner.core.ui.theme.cardLabel
+val Typography.cardLabel: TextStyle get() = com.belvador.chessscanner.core.ui.theme.cardLabel
 
-fun Typography.cardLabelSmall(): TextStyle = com.belvador.chessscanner.core.ui.theme.cardLabelSmall
+val Typography.cardLabelSmall: TextStyle get() = com.belvador.chessscanner.core.ui.theme.cardLabelSmall

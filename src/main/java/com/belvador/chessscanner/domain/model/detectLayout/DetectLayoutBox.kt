@@ -1,5 +1,8 @@
 package com.belvador.chessscanner.domain.model.detectLayout
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class DetectLayoutBox(
     val x: Float,
     val y: Float,

@@ -18,17 +18,17 @@ class FakeGameRepositoryImpl : GameRepository {
      * onProgress is never invoked.
      */
     override suspend fun fetchFilteredGamesWithMoves(
-        searchText: String?,
+        searchText: String,
         selectedTournament: Long?,
-        roundOptions: List<Long?>?,
+        roundOptions: List<Long>,
         favorite: Boolean,
-        onProgress: ((Int, Int) -> Boolean)?,
+        onProgress: (Int, Int) -> Boolean,
     ): List<GameData> = emptyList()
 
     override suspend fun fetchFilteredGamesWithMovesV2(
-        searchText: String?,
+        searchText: String,
         selectedTournament: Long?,
-        roundOptions: List<Long?>?,
+        roundOptions: List<Long>,
         favorite: Boolean,
     ): List<GameData> = emptyList()
 
@@ -37,19 +37,19 @@ class FakeGameRepositoryImpl : GameRepository {
      * value.
      */
     override suspend fun addGame(
-        game: GameData?,
-        sheetsP1: List<ByteArray>?,
-        sheetLayoutsP1: List<SheetLayoutData>?,
-        sheetsP2: List<ByteArray>?,
-        sheetLayoutsP2: List<SheetLayoutData>?,
+        game: GameData,
+        sheetsP1: List<ByteArray>,
+        sheetLayoutsP1: List<SheetLayoutData>,
+        sheetsP2: List<ByteArray>,
+        sheetLayoutsP2: List<SheetLayoutData>,
     ): Long = 1L
 
     override suspend fun deleteGameById(id: Long) = Unit
     override suspend fun deleteGamesOfTournament(tournamentId: Long?) = Unit
     override suspend fun deleteAllGamesAndTournaments() = Unit
-    override suspend fun updateGameMetaData(game: GameData?) = Unit
-    override suspend fun updateMoves(game: GameData?) = Unit
-    override suspend fun updateGameFavorite(game: GameData?) = Unit
+    override suspend fun updateGameMetaData(game: GameData) = Unit
+    override suspend fun updateMoves(game: GameData) = Unit
+    override suspend fun updateGameFavorite(game: GameData) = Unit
     /**
      * Returns null even for the 1L that addGame reports, so an add followed by a find finds
      * nothing.

@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 class Partieformular(
     val sheet: Bitmap,
     sheetOfColumns: Bitmap? = null,
-    moves: ArrayList<PartieformularMove>,
+    moves: MutableList<PartieformularMove>,
     layout: LayoutProfileDataV2
 ) : SharedPartieformular(
     moves, layout, 0f, 0f, mutableListOf(), mutableListOf(), LoggerServiceImpl()
@@ -46,7 +46,7 @@ class Partieformular(
             sheet.height,
             sheetOfColumns!!.width,
             overflow
-        )
+        )!!
     }
 
     public fun getSheetOfColumnYFor(row: Int, inclusive: Boolean): Int {

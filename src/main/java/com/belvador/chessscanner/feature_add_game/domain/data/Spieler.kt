@@ -9,7 +9,7 @@ class Spieler(partieformulare: List<SharedPartieformular>, notationHalfMove: Int
     /**
      * True once any accuracy has been recorded.
      */
-    fun isGameGenerated() = allAccuracies.isNotEmpty()
+    fun isGameGenerated() = getAllAccuracies().isNotEmpty()
 
     /**
      * Returns this same instance, not a copy.

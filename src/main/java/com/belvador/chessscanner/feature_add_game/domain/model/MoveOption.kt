@@ -5,8 +5,18 @@ import com.belvador.chessscanner.domain.model.NotationType
 data class MoveOption(
     val text: String,
     val stockfishString: String,
-    val accuracy: Double
+    val accuracy: Double,
+    // Engine evaluation of the move, null while none is known; isMate marks a mate score.
+    val evaluation: Double? = null,
+    val isMate: Boolean = false
 ) {
+    /**
+     * The move as written in the chosen notation.
+     */
+    val notation: String
+        get() = text
+
+
     fun isPawnMove(): Boolean {
         // Throws on empty text; a lowercase first character counts as a pawn move.
         return text[0].isLowerCase()

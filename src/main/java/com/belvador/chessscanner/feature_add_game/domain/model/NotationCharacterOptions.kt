@@ -8,7 +8,7 @@ data class NotationCharacterOptions(
 ) {
     fun toDto(): NotationCharacterOptionsDTO {
         return NotationCharacterOptionsDTO(
-            characters = characters.map { NotationCharacterDTO(character=it.character, accuracy = it.accuracy) }
+            options = characters.map { NotationCharacterDTO(character=it.character, probability = it.accuracy) }
         )
     }
 }

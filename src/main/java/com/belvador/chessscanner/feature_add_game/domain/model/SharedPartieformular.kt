@@ -11,8 +11,8 @@ abstract class SharedPartieformular(val moves: MutableList<PartieformularMove>,
                                                  val layout: LayoutProfileDataV2,
                                                var paddingX: Float = 0f,
                                                var paddingY: Float = 0f,
-                                               var columnHeightOfConstructedBitmap: List<Float>,
-                                               var columnRatioScalesOfConstructedBitmap: List<Float>,
+                                               var columnHeightOfConstructedBitmap: MutableList<Float>,
+                                               var columnRatioScalesOfConstructedBitmap: MutableList<Float>,
                                                val loggerService: LoggerService,
                                      var imageUpToDate: Boolean = false
 

@@ -327,13 +327,14 @@ abstract class SharedSpieler(
     fun updateMove(iMove: Int, move: ChessMove) {
         var halfMoves = 0
         for ( ( pIndex, partieformular ) in partieformulare.withIndex() ) {
+            val halfMovesBefore = halfMoves
             halfMoves += partieformular.countRealMoves()
             // Chooses the first form whose cumulative real-move count exceeds iMove, otherwise the
-            // last one. iMove is passed on unchanged, not as a local index.
+            // last one. iMove is passed on as the index local to that form.
             if ( pIndex + 1 < partieformulare.size && halfMoves <= iMove ) {
                 continue
             }
-            partieformular.updateMove( iMove, move )
+            partieformular.updateMove( iMove - halfMovesBefore, move )
             break
         }
     }
@@ -348,7 +349,7 @@ abstract class SharedSpieler(
                 movesDTO.add(PlayerMoveDTO(
                     accuracies = move.accuracies.map {
                         NotationCharacterOptionsDTO(
-                            characters = it.characters.map {
+                            options = it.characters.map {
                                 NotationCharacterDTO(
                                     it.character,
                                     it.accuracy
@@ -357,7 +358,7 @@ abstract class SharedSpieler(
                         )
                     },
                     inserted = move.inserted,
-                    moveRecognition = move.notation
+                    move = move.notation
                 ))
             }
         }

@@ -203,8 +203,8 @@ data class VoiceToTextParser(
         Timber.d("Process Speech input: $unprocessedCharacters")
         // Notation strings must match the current position before texts are compared.
         moveService.updateMoves()
-        for (move in moveService.possibleMoves)
-            move.setNotation(_gameData!!, moveService.possibleMoves, _notationType)
+        for (move in moveService.getPossibleMoves())
+            move.setNotation(_gameData!!, moveService.getPossibleMoves(), _notationType)
 
         var index = 0
         var movesFound = searchForMovesInCharacters(index, moveService)
@@ -245,7 +245,7 @@ data class VoiceToTextParser(
                 unprocessedCharacters = unprocessedCharacters.substring(currentIndex + maxNotationTextLength)
                 return true
             }
-            val move = possibleMovesService.possibleMoves.firstOrNull { movesMatchText(it, candidate) }
+            val move = possibleMovesService.getPossibleMoves().firstOrNull { movesMatchText(it, candidate) }
             if (move != null) {
                 Timber.d("Zug " + move.toStockfishString() + " ziehen")
                 _eventFlow.emit(VoiceToTextEvent.NewMove(move.toStockfishString()))

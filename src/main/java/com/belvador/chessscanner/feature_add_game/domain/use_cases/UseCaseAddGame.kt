@@ -59,7 +59,7 @@ class UseCaseAddGame(
             // Only the generated id is taken from the stored row; the other fields, including
             // games, stay as passed in, so the game refers to the new tournament.
             newTournament = tournament.copy(
-                id = data.id,
+                id = data?.id,
             )
         } else {
             // increment number of games played in that tournament
@@ -79,19 +79,19 @@ class UseCaseAddGame(
 
         // add game to the database
         val newEntryGame = GameData(
-            whitePlayer = playerWhite,
-            blackPlayer = playerBlack,
+            playerWhite = playerWhite,
+            playerBlack = playerBlack,
             result = result,
             tournament = newTournament,
             round = round,
             date = kotlinDate,
-            description = description,
-            initialFen = fen,
+            description = description ?: "",
+            fen = fen ?: "",
             notationType = notationType,
             moves = moves,
-            initialColorToMove = colorToMove,
-            isFavorite = false,
-            dateAdded = kotlinDateTime,
+            colorToMove = colorToMove,
+            favorite = false,
+            created = kotlinDateTime,
         )
         Timber.d("AddGame: $newEntryGame")
         return gameRepository.addGame(newEntryGame, sheetsP1, sheetLayoutsP1, sheetsP2, sheetLayoutsP2)
@@ -140,7 +140,7 @@ class UseCaseAddGame(
                     val tournamentData = tournamentRepository.addTournament(tournamentEntry)
 
                     // change tournament data stored in the game
-                    gameData.copyChangeTournament(tournamentData)
+                    gameData.copyChangeTournament(tournamentData!!)
                 }
             } else {
                 // create new tournament based on tournament data in Entry
@@ -152,18 +152,18 @@ class UseCaseAddGame(
                 val tournamentData = tournamentRepository.addTournament(tournamentEntry)
 
                 // change tournament data stored in the game
-                val newGameData = gameData.copyChangeTournament(foundTournament.copy(id = tournamentData.id))
+                val newGameData = gameData.copyChangeTournament(foundTournament.copy(id = tournamentData?.id))
                 newGameData
             }
         }
 
         // add game to the database
         return gameRepository.addGame(
-            entry = newGameData,
-            listScanPC = emptyList(),
-            listScanPCLayout = emptyList(),
-            listScanCC = emptyList(),
-            listScanCCLayout = emptyList(),
+            game = newGameData,
+            sheetsP1 = emptyList(),
+            sheetLayoutsP1 = emptyList(),
+            sheetsP2 = emptyList(),
+            sheetLayoutsP2 = emptyList(),
         )
     }
 }

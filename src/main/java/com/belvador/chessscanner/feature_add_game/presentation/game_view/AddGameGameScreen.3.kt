@@ -130,7 +130,7 @@ internal fun ShowcaseScope.gameViewPortraitTablet(
             { viewModel.halfMoves.size },
             viewModel::rotate,
             viewModel::setToMoveAndUpdateNotationHalfMove,
-            { viewModel.toggleEngine(globalViewModel.isSubscribed, it) },
+            { viewModel.toggleEngine(globalViewModel.isSubscribed(), it) },
             { viewModel.showGenerateInfo() },
             remember { { showDeleteMovesDialog.value = true } },
             { onSave(addGameViewModel, viewModel, navController) },

@@ -67,7 +67,7 @@ fun ShowcaseScope.AddGameButtonGroup(
             // moves follow the current position.
             RvS_IconButton(
                 Resource.ImageVectorResource(Icons.Default.Delete),
-                buttonSize = IconButtonSize.MEDIUM,
+                size = IconButtonSize.MEDIUM,
                 onClick = showDeleteMovesDialog,
                 modifier = Modifier.weight(1f),
                 isWarning = true,
@@ -84,7 +84,7 @@ fun ShowcaseScope.AddGameButtonGroup(
                     .weight(1f)
                     .scale(-1f, 1f)
                     .testTag("btnPreviousMove"),
-                buttonSize = IconButtonSize.MEDIUM,
+                size = IconButtonSize.MEDIUM,
                 isSelected = false,
                 maxDelayMillis = 300L,
                 minDelayMillis = 70L,
@@ -99,7 +99,7 @@ fun ShowcaseScope.AddGameButtonGroup(
                 modifier = Modifier
                     .weight(1f)
                     .testTag("btnNextMove"),
-                buttonSize = IconButtonSize.MEDIUM,
+                size = IconButtonSize.MEDIUM,
                 isSelected = false,
                 maxDelayMillis = 300L,
                 minDelayMillis = 70L,
@@ -108,7 +108,7 @@ fun ShowcaseScope.AddGameButtonGroup(
 
             RvS_IconButton(
                 Resource.ImageVectorResource(Icons.Outlined.Check, "save game"),
-                buttonSize = IconButtonSize.MEDIUM,
+                size = IconButtonSize.MEDIUM,
                 onClick = onSave,
                 modifier = Modifier
                     .weight(1f)

@@ -2,6 +2,9 @@ package com.belvador.chessscanner.feature_add_game.presentation.game_view
 
 import android.content.Context
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -43,6 +46,9 @@ import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelp
 import com.belvador.chessscanner.feature_chess.domain.data.ChessMove
 import com.belvador.chessscanner.feature_showcase.presentation.ShowcaseScope
 import com.belvador.chessscanner.feature_subscriptions.presentation.SubscriptionSheet
+import com.belvador.chessscanner.core.stringResource
+import com.belvador.chessscanner.feature_showcase.presentation.createMessage
+import com.belvador.chessscanner.sharingresources.SharedRes
 
 /**
  * Holds the dialogs, sheets and board layout for the add-game screen. The dirty and innerDirty
@@ -60,7 +66,7 @@ class AddGameGameScreenColumnContent(
     private val context: Context,
     private val showcase: ShowcaseScope,
     private val innerDirty: Int,
-    private val promotionMoveState: MutableState<ChessMove>,
+    private val promotionMoveState: MutableState<ChessMove?>,
 ) {
     /**
      * The dialogs are composed before the loading check, so they can still show while
@@ -71,64 +77,62 @@ class AddGameGameScreenColumnContent(
         // The dismiss lambda is remembered per state object, but the confirm lambda is rebuilt on
         // every recomposition.
         DialogDiscardMoves(
-            showDiscardGameDialog = showDiscardGameDialogState.value,
-            onDismissDiscard = remember(showDiscardGameDialogState) { dismissDiscardDialogAction(showDiscardGameDialogState) },
-            onConfirmDiscard = confirmDiscardAction(
-                analyticsHelper = analyticsHelper,
-                addGameViewModel = addGameViewModel,
-                navController = navController,
-                showDiscardGameDialogState = showDiscardGameDialogState,
-            ),
+            showDialog = showDiscardGameDialogState.value,
+            onDismiss = remember(showDiscardGameDialogState) { HideDiscardGameDialog(showDiscardGameDialogState) },
+            onDiscard = {
+                showDiscardGameDialogState.value = false
+                addGameViewModel.discardGeneratedGame()
+                navController.navigateUp()
+            },
         )
 
         DialogDeleteMoves(
-            showDeleteDialog = showDeleteMovesDialogState.value,
-            deleteMovesText = viewModel.halfMoves.getOrNull(viewModel.currentHalfMove.value - 1)?.finalMoveNotation,
-            onDismissDeleteMoves = remember { dismissDeleteMovesAction(showDeleteMovesDialogState) },
-            onConfirmDeleteMoves = remember { confirmDeleteMovesAction(viewModel, showDeleteMovesDialogState) },
+            showDialog = showDeleteMovesDialogState.value,
+            move = viewModel.halfMoves.getOrNull(viewModel.currentHalfMove.value - 1)?.finalMoveNotation,
+            onDismiss = remember { { showDeleteMovesDialogState.value = false } },
+            onDelete = remember { DeleteAllMovesDialogAction(viewModel, showDeleteMovesDialogState) },
         )
 
         DialogGenerateInfo(
-            subscribed = globalViewModel.isSubscribed(),
+            isSubscribed = globalViewModel.isSubscribed(),
             spieler = addGameViewModel.spieler,
-            halfMoves = viewModel.halfMoves,
-            selectedPlayer = viewModel.selectedPlayer,
+            moves = viewModel.halfMoves,
+            currentPlayer = viewModel.selectedPlayer,
             stats = viewModel.stats,
             currentHalfMove = viewModel.currentHalfMove.value,
-            maxSupportedRedoHalfMove = viewModel.maxSupportedRedoHalfMove,
-            notation = addGameViewModel.notation,
+            maxSupportedRedoMove = viewModel.maxSupportedRedoHalfMove,
+            notationType = addGameViewModel.notation,
             moveOptions = viewModel.moveOptions,
             generated = addGameViewModel.generated,
             autoRefreshActive = viewModel.autoRefreshActive,
             loading = viewModel.loading,
-            canRefreshMoves = viewModel.canRefreshMoves(),
+            changes = viewModel.canRefreshMoves(),
             dialogInvalidate = viewModel.dialogInvalidate,
-            onSelectPlayer = selectPlayerAction(viewModel),
-            showGenerateInfo = viewModel.showGenerateInfo,
-            refreshingMoves = viewModel.isRefreshingMoves(),
-            canRefreshMovesFresh = viewModel.canRefreshMoves(),
-            stopRefreshing = stopRefreshAction(viewModel),
-            onMoveOptionSelected = moveOptionSelectedAction(viewModel),
-            onRefreshMoves = refreshMovesAction(viewModel),
-            onResetGeneratedMoves = resetMovesAction(viewModel),
-            onSelectMoveOption = selectMoveOptionAction(viewModel),
-            onCloseGenerateInfo = closeGenerateInfoAction(viewModel),
-            onRefreshMovesDone = refreshMovesDoneAction(viewModel),
+            onSelectPlayer = viewModel::onSelectPlayer,
+            showDialog = viewModel.showGenerateInfo,
+            isRefreshingMoves = viewModel.isRefreshingMoves,
+            canRefreshMoves = viewModel.canRefreshMoves(),
+            toggleAutoRefresh = viewModel::toggleAutoRefresh,
+            setToMove = DialogSetToMoveAction(viewModel),
+            onRefreshMoves = DialogRefreshMovesAction(viewModel),
+            onSkipField = DialogSkipFieldAction(viewModel),
+            onSelectMoveOption = DialogSelectMoveOptionAction(viewModel),
+            onDismiss = DialogHideGenerateInfoAction(viewModel),
+            onShowSubscriptionSheet = viewModel::onShowSubscriptionSheet,
         )
 
         DialogRefreshMoves(
-            showRegenerateMovesDialog = viewModel.showRegenerateMovesDialog,
-            finalMoveNotation = viewModel.halfMoves.getOrNull((if(viewModel.refreshMovesFromDialog) viewModel.currentHalfMove.value else viewModel.currentHalfMove.value - 1))?.finalMoveNotation,
-            isSubscribed = globalViewModel.isSubscribed(),
-            isEngineActive = globalViewModel.useEngine,
-            onGenerateMovesChoice = regenerateMovesAction(viewModel),
-            onRefreshMovesResult = remember {
-                refreshMovesResultAction(
-                    analyticsHelper = analyticsHelper,
-                    viewModel = viewModel,
-                    context = context,
-                    addGameViewModel = addGameViewModel
-                )
+            showDialog = viewModel.showRegenerateMovesDialog,
+            move = viewModel.halfMoves.getOrNull((if(viewModel.refreshMovesFromDialog) viewModel.currentHalfMove.value else viewModel.currentHalfMove.value - 1))?.finalMoveNotation,
+            subscribed = globalViewModel.isSubscribed(),
+            defaultUseEngine = globalViewModel.useEngine,
+            onDismiss = viewModel::hideRefreshMovesDialog,
+            onRefresh = remember {
+                { useEngine: Boolean ->
+                    analyticsHelper.gameRefreshed(if (viewModel.refreshMovesFromDialog) "dialog" else "chess_view")
+                    viewModel.hideRefreshMovesDialog()
+                    viewModel.refreshMoves(context, addGameViewModel.gameId.value, addGameViewModel, useEngine)
+                }
             },
         )
 
@@ -142,10 +146,10 @@ class AddGameGameScreenColumnContent(
             HelpDrawer(
                 sheetsP1 = viewModel.sheetsP1.value,
                 sheetsP2 = viewModel.sheetsP2.value,
-                notation = addGameViewModel.notation,
-                onClose = helpCloseAction(viewModel),
-                setHelpItem = helpSelectAction(viewModel),
-                startHelpItem = helpItemAction(),
+                notationType = addGameViewModel.notation,
+                getMoves = viewModel::getMoves,
+                onDismiss = viewModel::hideHelp,
+                onFullscreen = {},
             )
 
         // This follows the same rule as the help drawer: the sheet's remembered state does not
@@ -153,7 +157,7 @@ class AddGameGameScreenColumnContent(
         if (viewModel.showSubscriptionSheet)
             SubscriptionSheet(
                 globalViewModel = globalViewModel,
-                onDismiss = subscriptionSheetAction(viewModel),
+                onHide = viewModel::hideSubscriptionSheet,
             )
 
         if (viewModel.loading)
@@ -173,14 +177,13 @@ class AddGameGameScreenColumnContent(
                 // sheet row below apply only in portrait.
                 if (isLandscape())
                     gameViewLandscape(
-                        showcase = showcase,
-                        viewModel = viewModel,
-                        promotionMoveState = promotionMoveState,
-                        addGameViewModel = addGameViewModel,
-                        globalViewModel = globalViewModel,
-                        dirty = dirty,
-                        showDeleteMovesDialog = showDeleteMovesDialogState,
-                        navController = navController,
+                        showcase,
+                        viewModel,
+                        promotionMoveState,
+                        addGameViewModel,
+                        globalViewModel,
+                        showDeleteMovesDialogState,
+                        navController,
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(horizontal = MaterialTheme.spacing.small)
@@ -197,10 +200,10 @@ class AddGameGameScreenColumnContent(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             SheetViewerSimple(
-                                currentHalfMoves = viewModel.halfMoves,
+                                halfMoves = viewModel.halfMoves,
                                 currentHalfMove = viewModel.currentHalfMove,
                                 maxSupportedRedoHalfMove = viewModel.maxSupportedRedoHalfMove,
-                                setHalfMove = sheetViewerAction(viewModel),
+                                setToMove = { halfMove, animation -> viewModel.setToMoveAndUpdateNotationHalfMove(halfMove, animation) },
                             )
                         }
 
@@ -226,13 +229,18 @@ class AddGameGameScreenColumnContent(
                         targetState = boardSizeMultiplier,
                         contentAlignment = Alignment.Center,
                         label = "",
-                        transitionSpec = animatedContentTransition(),
-                        content = animatedContentContent(
-                            showcase = showcase,
-                            viewModel = viewModel,
-                            promotionMoveState = promotionMoveState,
-                            innerDirty = innerDirty,
-                        ),
+                        transitionSpec = { fadeIn() togetherWith fadeOut() },
+                        content = { multiplier ->
+                            with(showcase) {
+                                ChessBoard(
+                                    viewModel,
+                                    promotionMoveState.value,
+                                    modifier = Modifier.showcase(6, createMessage(stringResource(SharedRes.strings.showcase_game_view_1))),
+                                    boxModifier = Modifier.fillMaxWidth(multiplier),
+                                    setPromotionMove = { promotionMoveState.value = it }
+                                )
+                            }
+                        },
                     )
 
                     Row(
@@ -258,12 +266,10 @@ class AddGameGameScreenColumnContent(
                     // Tablet and phone portrait layouts get the same modifier. Only the tablet one
                     // receives addGameViewModel in a different argument order.
                     if (isTablet()) {
-                        gameViewPortraitTablet(
-                            showcase = showcase,
+                        showcase.gameViewPortraitTablet(
                             addGameViewModel = addGameViewModel,
                             globalViewModel = globalViewModel,
                             viewModel = viewModel,
-                            dirty = dirty,
                             showDeleteMovesDialog = showDeleteMovesDialogState,
                             navController = navController,
                             modifier = Modifier
@@ -272,11 +278,9 @@ class AddGameGameScreenColumnContent(
                                 .fillMaxHeight()
                         )
                     } else {
-                        gameViewPortraitPhone(
-                            showcase = showcase,
+                        showcase.gameViewPortraitPhone(
                             globalViewModel = globalViewModel,
                             viewModel = viewModel,
-                            dirty = dirty,
                             addGameViewModel = addGameViewModel,
                             showDeleteMovesDialog = showDeleteMovesDialogState,
                             navController = navController,

@@ -33,6 +33,7 @@ import com.belvador.chessscanner.feature_chess.domain.data.ChessArrow
 import com.belvador.chessscanner.feature_chess.domain.data.ChessMove
 import com.belvador.chessscanner.feature_chess.presentation.ChessControllerViewModel
 import com.belvador.chessscanner.feature_levenshtein.domain.model.MoveGuess
+import com.belvador.chessscanner.feature_levenshtein.domain.service.AutoRefreshService
 import com.belvador.chessscanner.feature_levenshtein.domain.service.CharDifferenceService
 import com.belvador.chessscanner.util.ChessMoveListUtils
 import com.belvador.chessscanner.util.ColorUtils
@@ -54,7 +55,7 @@ class AddGameGameViewModel @Inject constructor(
     private val storeData: StoreData,
     private val gameApi: GameApi,
     private val generateGameApi: GenerateGameApi,
-    private val loggerService: LoggerService,
+    internal val loggerService: LoggerService,
     private val analyticsHelper: AnalyticsHelper
 ) : ChessControllerViewModel() {
 
@@ -63,14 +64,14 @@ class AddGameGameViewModel @Inject constructor(
         data class OnOpenLink(val link: String) : UiEvent()
     }
 
-    private var autoRefreshJob: Job? = null
+    internal var autoRefreshJob: Job? = null
 
     /**
      * Generation number checked by auto-refresh jobs to detect that a newer job has replaced them.
      */
     var idCounter : Int = 0
 
-    private var updateMovesCount = 0
+    internal var updateMovesCount = 0
 
     private val _eventFlow = MutableSharedFlow<UiEvent>()
     val eventFlow: Flow<UiEvent> = _eventFlow
@@ -89,7 +90,7 @@ class AddGameGameViewModel @Inject constructor(
     private val _sheetsP2 = mutableStateOf(emptyList<Bitmap>())
     private val _layoutsP2 = mutableStateOf(emptyList<LayoutProfileDataV2>())
 
-    private val _spieler = mutableStateListOf<Spieler>()
+    internal val _spieler = mutableStateListOf<Spieler>()
 
     var selectedPlayer by mutableStateOf(0)
         private set
@@ -99,17 +100,17 @@ class AddGameGameViewModel @Inject constructor(
     private val charDifferenceService = CharDifferenceService(loggerService)
 
     var moveOptions by mutableStateOf(emptyList<MoveOption>())
-        private set
+        internal set
 
     val sheetsP1: State<List<Bitmap>> = _sheetsP1
     val sheetsP2: State<List<Bitmap>> = _sheetsP2
 
     /* Dialogs */
     var showLoadingDialog by mutableStateOf(false)
-        private set
+        internal set
 
     var showLichessDialog by mutableStateOf(false)
-        private set
+        internal set
 
     var showGenerateInfo by mutableStateOf(false)
         private set
@@ -138,11 +139,11 @@ class AddGameGameViewModel @Inject constructor(
             field = value
         }
 
-    protected val _dialogEventFlow = MutableSharedFlow<DialogEvent>()
+    internal val _dialogEventFlow = MutableSharedFlow<DialogEvent>()
     val dialogEventFlow: Flow<DialogEvent> = _dialogEventFlow.asSharedFlow()
 
     var moveOptionsCurrent by mutableStateOf(false)
-        private set
+        internal set
 
     var boardSize by mutableStateOf(storeData.boardSize)
         private set
@@ -159,7 +160,7 @@ class AddGameGameViewModel @Inject constructor(
     /**
      * Filled by the auto-refresh job and applied by processChanges.
      */
-    private val changesToProcess = ArrayList<ChangeToProcess>()
+    internal val changesToProcess = ArrayList<ChangeToProcess>()
 
     fun toggleAutoRefresh() {
         autoRefreshActive = !autoRefreshActive
@@ -248,7 +249,7 @@ class AddGameGameViewModel @Inject constructor(
         }
     }
 
-    private fun updateChessArrows() {
+    internal fun updateChessArrows() {
         gameData.clearChessArrows()
         val move = _pathEditRedo.peek()
         if(move != null) {
@@ -314,15 +315,9 @@ class AddGameGameViewModel @Inject constructor(
             analyticsHelper.manualMove()
             val oldFinalHalfMove = _pathEditRedo.peek()
             val oldHalfMove = currentHalfMove.value
-            doMove(move, animation, withDelay) {
-                // Replaying the move that was already next does not count as a modification.
-                if (oldFinalHalfMove == null || oldFinalHalfMove.toStockfishString() != move.toStockfishString()) {
-                    modifications++
-                }
-                updateChessArrows()
-                updateMoveOptions()
-                onDone?.invoke()
-            }
+            // Replaying the move that was already next does not count as a modification; another
+            // move is written into each player's sheet at the old half-move.
+            doMove(move, animation, withDelay, DoMoveAndUpdateNotationAction(oldFinalHalfMove, move, this, onDone, oldHalfMove))
         }
     }
 
@@ -402,7 +397,7 @@ class AddGameGameViewModel @Inject constructor(
         }
     }
 
-    private fun internalUpdateMoveOptions() {
+    internal fun internalUpdateMoveOptions() {
         val spieler = currentPlayer()
         val accuracies = spieler.getAllAccuracies()
         // With no accuracies recorded there is nothing to rank, so the options are marked current
@@ -450,7 +445,7 @@ class AddGameGameViewModel @Inject constructor(
                     it.toStockfishString(),
                     charDifferenceService.calculateAccuracy(
                         moveGuess,
-                        it.getNotations(),
+                        it.notations,
                         _notationType.value,
                     )
                 )
@@ -471,7 +466,7 @@ class AddGameGameViewModel @Inject constructor(
         }
     }
 
-    private fun updateMoveOptions(debounce: Boolean = true) {
+    internal fun updateMoveOptions(debounce: Boolean = true) {
         if(moveOptionsCurrent) {
             moveOptionsCurrent = false
         }
@@ -585,7 +580,7 @@ class AddGameGameViewModel @Inject constructor(
      * The queue is copied and cleared on the main thread, then applied under moveChangeMutex, so
      * the board state is not changed concurrently with internalUpdateMoveOptions.
      */
-    private suspend fun processChanges() {
+    internal suspend fun processChanges() {
         withContext(Dispatchers.Main) {
             val changes = ArrayList(changesToProcess)
             changesToProcess.clear()
@@ -601,7 +596,7 @@ class AddGameGameViewModel @Inject constructor(
                             it,
                             modifiedMove.toStockfishString(),
                             modifiedMove.notation!!,
-                            accuracy,
+                            accuracy.toDouble(),
                         )
                     }
                     change.indexP2?.let {
@@ -610,7 +605,7 @@ class AddGameGameViewModel @Inject constructor(
                             it,
                             modifiedMove.toStockfishString(),
                             modifiedMove.notation!!,
-                            accuracy,
+                            accuracy.toDouble(),
                         )
                     }
                     val currentHalfMove = this@AddGameGameViewModel.currentHalfMove.value
@@ -650,7 +645,7 @@ class AddGameGameViewModel @Inject constructor(
         }
     }
 
-    private suspend fun startAutoRefresh(nextMove: Boolean = true) {
+    internal suspend fun startAutoRefresh(nextMove: Boolean = true) {
         // Auto-refresh only applies to generated games.
         if (!_generated.value) {
             return
@@ -673,142 +668,24 @@ class AddGameGameViewModel @Inject constructor(
 
         val objGameData = gameData
         autoRefreshJob = viewModelScope.launch(Dispatchers.IO) {
-            // Half-moves are scanned from last to first.
-            val moveCount = halfMoves.size
-            for (iMove in moveCount - 1 downTo 0) {
-                // A newer startAutoRefresh call increments idCounter, so an older job stops at its
-                // next iteration even if cancellation has not reached it yet.
-                if (idCounter == idCounterSave) {
-                    val currentHalfMove = this@AddGameGameViewModel.currentHalfMove.value
-
-                    // Only half-moves of the same colour as the current position are refreshed
-                    // (same parity), starting one before the current half-move. For example, at
-                    // half-move 6 the indices 5 and below fail the first check, while 6, 8, 10 and
-                    // so on pass.
-                    if (autoRefreshActive && iMove % 2 == (currentHalfMove % 2) && iMove + 1 >= currentHalfMove) {
-                        for (spieler in _spieler) {
-                            val move = spieler.getMove(iMove)
-                            if (move == null) {
-                                continue
-                            }
-                            
-                            val ca = possibleMovesService.getCachedMoves(
-                                objGameData
-                            )
-                            // Without cached moves for this position nothing can be compared. When
-                            // refreshing from the next move, the loop continues so later moves
-                            // stay marked as refreshing; otherwise the job ends.
-                            if (ca == null) {
-                                if(nextMove) {
-                                    // This ensures that the moves afterwards are also marked as
-                                    // "refreshing".
-                                    continue
-                                } else {
-                                    return@launch
-                                }
-                            }
-
-                            val selectedMove = ca.firstOrNull { cachedMove ->
-                                cachedMove.toStockfishString() == move.stockfishString
-                            }
-
-                            // When refreshing from the current move, a sheet move missing from the
-                            // cache ends the job.
-                            if(selectedMove == null && !nextMove) {
-                                return@launch
-                            }
-                        }
-
-                        // Once the start position plus the edit count reaches the end of the redo
-                        // line, nothing is left to refresh. The refreshing markers are cleared and
-                        // the job ends, leaving autoRefreshJob null so isRefreshingMoves turns
-                        // false.
-                        if (startMove + modifications >= maxSupportedRedoHalfMove.value) {
-                            autoRefreshJob = null
-                            for (spieler in _spieler) {
-                                spieler.deleteAutoRefresh()
-                            }
-                            updateMoveOptions(false)
-                            Timber.d("All Auto-Refresh moves cached")
-                            Timber.d("STOPPED AT: $startMove, $iMove $modifications")
-                            return@launch
-                        }
-
-                        // The move currently stored for this half-move is the baseline that
-                        // candidates must beat.
-                        val modifiedMove = halfMoves[iMove].finalMove
-                        val cached =
-                            possibleMovesService.getCachedMoves(
-                                objGameData,
-                                modifiedMove.toStockfishString()
-                            )
-
-                        // No cached candidates for this half-move, so the downward scan stops
-                        // here.
-                        if (cached == null) {
-                            break
-                        }
-
-                        val list = ArrayList<NotationCharacterOptions>()
-                        for (spieler in _spieler) {
-                            val move = spieler.getMove(iMove)
-                            if (move != null) {
-                                list.add(move.notations)
-                            }
-                        }
-                        val moveGuess = MoveGuess.fromNotationCharacterOptionsList(list)
-
-                        val oldAccuracy = charDifferenceService.calculateAccuracy(
-                            moveGuess,
-                            modifiedMove.getNotations(),
-                            _notationType.value,
-                        )
-
-                        // maxA only rises, so each queued change beats every earlier candidate.
-                        // processChanges applies them in order, so the last one for an index, the
-                        // best, wins.
-                        var maxA = oldAccuracy
-
-                        // The two sheets can number their fields differently, so each player's
-                        // field index for this half-move is resolved separately.
-                        val indexP1 = _spieler.getOrNull(0)?.halfMoveToNotationHalfMove(iMove, true)
-                        val indexP2 = _spieler.getOrNull(1)?.halfMoveToNotationHalfMove(iMove, true)
-
-                        moveChangeMutex.withLock {
-                            for (moveCandidate in cached) {
-                                val accuracy = charDifferenceService.calculateAccuracy(
-                                    moveGuess,
-                                    moveCandidate.getNotations(),
-                                    _notationType.value,
-                                )
-
-                                if (accuracy > maxA) {
-                                    maxA = max(accuracy, maxA)
-                                    changesToProcess.add(
-                                        ChangeToProcess(moveCandidate, iMove, accuracy.toFloat(), indexP1, indexP2)
-                                    )
-
-                                } else {
-                                    // A non-improving candidate re-queues the existing move with
-                                    // its recomputed accuracy, but only while edits have not moved
-                                    // past the end of the redo line.
-                                    if (this@AddGameGameViewModel.currentHalfMove.value + modifications < maxSupportedRedoHalfMove.value) {
-                                        changesToProcess.add(
-                                            ChangeToProcess(modifiedMove, iMove, oldAccuracy.toFloat(), indexP1, indexP2)
-                                        ) // Make Old Move Valid again
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    return@launch
-                }
-            }
+            // The service walks the half-moves from the current one on and reports each better
+            // match; the handlers drop results once a newer job has bumped idCounter.
+            AutoRefreshService(loggerService).refreshMovesV2(
+                nextMove,
+                objGameData,
+                halfMoves.toList(),
+                _notationType.value,
+                _spieler.toList(),
+                startMove + (if (nextMove) 1 else 0),
+                { idCounter != idCounterSave },
+                AutoRefreshChangeHandler(idCounterSave, this@AddGameGameViewModel, startMove),
+                AutoRefreshCancel(idCounterSave, this@AddGameGameViewModel, startMove),
+                AutoRefreshFinish(idCounterSave, this@AddGameGameViewModel, nextMove)
+            )
         }
     }
 
-    private fun calcAccuracy() : Double {
+    internal fun calcAccuracy() : Double {
         var n = 0
         var accuracy = 0.0
         for(m in halfMoves) {
@@ -828,7 +705,7 @@ class AddGameGameViewModel @Inject constructor(
 
     fun onShowSubscriptionSheet() {
         showGenerateInfo = false
-        setShowSubscriptionSheet(true)
+        showSubscriptionSheet = true
     }
 
     fun canRefreshMoves(): Boolean {
@@ -842,7 +719,7 @@ class AddGameGameViewModel @Inject constructor(
         return false
     }
 
-    private fun updateGenerationStats(accuracy: Double?) {
+    internal fun updateGenerationStats(accuracy: Double?) {
         // Buckets are above 0.6, above 0.4 up to 0.6, and above 0 up to 0.4. Moves at 0 or -1 are
         // not counted.
         val highAccuracyCount = halfMoves.count { it.accuracy > 0.6 }

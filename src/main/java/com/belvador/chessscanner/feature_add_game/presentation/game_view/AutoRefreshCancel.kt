@@ -6,9 +6,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
-internal class AutoRefreshCancel(private val currentId: Int, private val viewModel: AddGameGameViewModel, private val currentMove: Int) : Function1<Int, Unit> {
+internal class AutoRefreshCancel(private val currentId: Int, private val viewModel: AddGameGameViewModel, private val currentMove: Int) : Function1<Int?, Unit> {
 
-    override operator fun invoke(index: Int) {
+    override operator fun invoke(index: Int?) {
         // Cancels from an older refresh are ignored.
         if (currentId == viewModel.idCounter) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
@@ -16,7 +16,7 @@ internal class AutoRefreshCancel(private val currentId: Int, private val viewMod
                     Timber.d("CANCEL $index")
                     // index is absolute, so with currentMove 10 an index of 15 clears redo entries
                     // from 5 on.
-                    viewModel._pathEditRedo.removeAllFrom(index - currentMove)
+                    viewModel._pathEditRedo.removeAllFrom(index!! - currentMove)
                 }
             }
         }

@@ -9,28 +9,28 @@ internal class AutoRefreshChangeHandler(
     private val currentId: Int,
     private val viewModel: AddGameGameViewModel,
     private val currentMove: Int
-) : Function5<Int, Int?, Int?, ChessMove, Float, Unit> {
+) : Function5<Int?, Int?, Int?, ChessMove?, Float?, Unit> {
     override operator fun invoke(
-        index: Int,
+        index: Int?,
         score: Int?,
         matScore: Int?,
-        move: ChessMove,
-        winPercent: Float
+        move: ChessMove?,
+        winPercent: Float?
     ) {
         // Results tagged with an older id are dropped without queuing.
         if (currentId == viewModel.idCounter) {
             viewModel.changesToProcess.add(
                 ChangeToProcess(
-                    index,
+                    index!!,
                     score,
                     matScore,
-                    move,
-                    winPercent
+                    move!!,
+                    winPercent!!
                 )
             )
 
             // Changes close to the current move are processed in smaller batches
-            if (index - currentMove <= 10) {
+            if (index!! - currentMove <= 10) {
                 // For example, index 12 with currentMove 5 is 7 ahead, so processing starts at 5
                 // queued changes; further out it waits for 20.
                 if (viewModel.changesToProcess.size == 5) {

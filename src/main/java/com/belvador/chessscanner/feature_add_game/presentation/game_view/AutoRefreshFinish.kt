@@ -21,7 +21,7 @@ internal class AutoRefreshFinish(
                     // cancellations use.
                     if (viewModel._pathEditRedo.size() == 0)
                         viewModel.moveChangeMutex.withLock {
-                            viewModel.updateEditRedoPath(updateNotation = false, autoRefresh = true)
+                            viewModel.updateEditRedoPath(beforeMove = false, startOneBefore = true)
                         }
 
                     viewModel.updateChessArrows()

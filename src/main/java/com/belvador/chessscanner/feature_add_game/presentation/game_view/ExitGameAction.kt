@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 
 import com.belvador.chessscanner.feature_add_game.presentation.AddGameViewModel
 
-private class ExitGameAction(
+internal class ExitGameAction(
     private val viewModel: AddGameGameViewModel,
     private val addGameViewModel: AddGameViewModel,
     private val navController: NavController,

@@ -2,7 +2,7 @@ package com.belvador.chessscanner.feature_add_game.presentation.game_view
 
 import androidx.compose.runtime.MutableState
 
-private class HideDiscardGameDialog(
+internal class HideDiscardGameDialog(
     private val showDiscardGameDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

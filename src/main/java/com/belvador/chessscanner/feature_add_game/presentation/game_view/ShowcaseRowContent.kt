@@ -21,7 +21,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
  * Header actions in order: generate info, the open-with menu, help, then the more menu. Steps 7
  * and 8 of the showcase tour are attached here.
  */
-private class ShowcaseRowContent(
+internal class ShowcaseRowContent(
     private val viewModel: AddGameGameViewModel,
     private val showcase: ShowcaseScope,
     private val globalViewModel: GlobalViewModel,
@@ -48,7 +48,7 @@ private class ShowcaseRowContent(
             // sheet instead of opening the game externally.
             MenuOpenWith(
                 !globalViewModel.isSubscribed(),
-                openInLichess = {
+                onOpenInLichess = {
                     when {
                         globalViewModel.isSubscribed() -> {
                             viewModel.openInLichess()
@@ -56,7 +56,7 @@ private class ShowcaseRowContent(
                         else -> viewModel.onShowSubscriptionSheet()
                     }
                 },
-                openInChessCom = {
+                onOpenInChessCom = {
                     when {
                         globalViewModel.isSubscribed() -> {
                             viewModel.openInChessCom()
@@ -72,15 +72,15 @@ private class ShowcaseRowContent(
                     createMessage(stringResource(SharedRes.strings.showcase_game_view_3b))
                 )
             ) {
-                Icon(imageVector = Icons.Outlined.HelpOutline, contentDescription = null)
+                Icon(imageVector = Icons.Outlined.HelpOutline, contentDescription = "help")
             }
             MenuMore(
                 boardSize = viewModel.boardSize,
                 showLiveUpdate = viewModel.showLiveUpdate,
                 showMoveSuggestions = viewModel.showMoveSuggestions,
                 showArrows = viewModel.showArrows,
-                toggleBoardSize = viewModel::updateBoardSize,
-                updateOrientation = viewModel::rotate,
+                onUpdateBoardSize = viewModel::updateBoardSize,
+                onRotate = viewModel::rotate,
                 updateShowLiveUpdate = viewModel::updateShowLiveUpdate,
                 updateShowMoveSuggestions = viewModel::updateShowMoveSuggestions,
                 updateShowArrows = viewModel::updateShowArrows,

@@ -24,7 +24,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.foundation.layout.width
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.belvador.chessscanner.sharingresources.SharedRes
 import com.belvador.chessscanner.core.Resource
 import com.belvador.chessscanner.core.darker
 import com.belvador.chessscanner.core.lighter
@@ -161,4 +164,19 @@ fun CardHelpPreview() {
     ChessScannerTheme(dynamicColor = false) {
         CardHelpPreviewComp1()
     }
+}
+
+/**
+ * One help card as the drawer shows it, with the move correction topic.
+ */
+@Composable
+private fun CardHelpPreviewComp1() {
+    CardHelp(
+        title = "Correct moves",
+        image = Resource.PainterResource(SharedRes.images.help_correct_moves.drawableResId),
+        minWidth = 50.dp,
+        maxHeight = 60.dp,
+        modifier = Modifier.width(200.dp),
+        onSelect = {}
+    )
 }

@@ -10,7 +10,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 /**
  * Button content slots used by `HelpContactDrawer`, held as singletons.
  */
-internal object `ComposableSingletons$HelpContactDrawerKt` {
+internal object ComposableSingletonsHelpContactDrawerKt {
 
     /**
      * Held in an object so every use gets the same lambda instance; it shows the shared "back"

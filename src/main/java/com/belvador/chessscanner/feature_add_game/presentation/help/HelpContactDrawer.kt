@@ -84,13 +84,13 @@ fun HelpContactDrawer(
     LaunchedEffect(key1 = true) {
         contactEventFlow.collectLatest { event ->
             when (event) {
-                is HelpDrawerViewModel.ContactUiEvent.Sent -> {
+                is HelpDrawerViewModel.ContactUiEvent.onSuccess -> {
                     Toast.makeText(context, messageSent, Toast.LENGTH_SHORT).show()
                     // Once sent, every field and checkbox becomes read-only and the action row
                     // shows only a close button.
                     sent = true
                 }
-                is HelpDrawerViewModel.ContactUiEvent.Failed -> Unit
+                is HelpDrawerViewModel.ContactUiEvent.onError -> Unit
             }
         }
     }
@@ -259,7 +259,7 @@ fun HelpContactDrawer(
             }
 
             Row(
-                horizontalArrangement = Arrangement.spacedBy(spacing = MaterialTheme.spacing.small, alignment = Alignment.End),
+                horizontalArrangement = Arrangement.spacedBy(space = MaterialTheme.spacing.small, alignment = Alignment.End),
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxWidth(),
             ) {

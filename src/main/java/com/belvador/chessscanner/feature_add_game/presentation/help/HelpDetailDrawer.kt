@@ -24,6 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 
+import com.belvador.chessscanner.api.devServerUrl
 import com.belvador.chessscanner.core.stringResource
 import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.feature_add_game.domain.data.VideoEntity
@@ -124,24 +125,25 @@ fun HelpDetailDrawer(
                     verticalAlignment = Alignment.Top
                 ) {
                     option.videoUrls.forEach {
+                        // Played from the dev server when it is chosen.
                         val videoEntity = VideoEntity(
-                            uri = "",
-                            url = it
+                            title = "",
+                            url = devServerUrl(it)
                         )
                         VideoPlayer(
-                            videoEntity = videoEntity,
-                            modifier = if (option.videoUrls.size > 1){
+                            video = videoEntity,
+                            boxModifier = if (option.videoUrls.size > 1){
                                 // With several videos, each gets an equal share of the row. A
                                 // single video keeps its own width and is centred.
                                 Modifier.weight(1f)
                             }else{
                                 Modifier
                             },
-                            innerModifier = Modifier.clip(RoundedCornerShape(MaterialTheme.spacing.medium)),
-                            onPlayPauseClick = { Timber.d("Video change: $it") },
-                            onPlay = { analyticsHelper.videoStarted(it) },
-                            onPause = { analyticsHelper.videoStopped(it) },
-                            onEnd = { Timber.d("Video ended") },
+                            columnModifier = Modifier.clip(RoundedCornerShape(MaterialTheme.spacing.medium)),
+                            onVideoChange = { Timber.d("Video change: $it") },
+                            onVideoStart = { analyticsHelper.videoStarted(it) },
+                            onVideoStop = { analyticsHelper.videoStopped(it) },
+                            isVideoEnded = { Timber.d("Video ended") },
                             onFullscreen = onFullscreen,
                         )
                     }

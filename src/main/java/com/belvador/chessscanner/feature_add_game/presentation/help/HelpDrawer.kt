@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -28,6 +29,7 @@ import com.belvador.chessscanner.feature_core.domain.data.VideoAndState
 import com.belvador.chessscanner.sharingresources.SharedRes
 import unnamed.LocalAnalyticsHelper
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HelpDrawer(
     sheetsP1: List<Bitmap>,
@@ -75,7 +77,7 @@ fun HelpDrawer(
                         item.titleStyle,
                         item.minWidth,
                         item.maxHeight,
-                        onClick = {
+                        onSelect = {
                             model.selected = i
                             analyticsHelper.openHelpCard(item.key)
                         }

@@ -41,61 +41,61 @@ class HelpDrawerViewModel @Inject constructor(
      */
     val options: List<HelpOption> = listOf(
         HelpOption(
-            id = "move_correction",
+            key = "move_correction",
             title = SharedRes.strings.help_move_correction_title,
             fullTitle = SharedRes.strings.help_move_correction_full_title,
-            description = SharedRes.strings.help_move_correction_text,
-            imagePainter = Resource.PainterResource(SharedRes.images.help_correct_moves.drawableResId),
-            vidUrls = listOf("https://media2.chessscanner.com/videos/example1.mp4"),
+            text = SharedRes.strings.help_move_correction_text,
+            icon = Resource.PainterResource(SharedRes.images.help_correct_moves.drawableResId),
+            videoUrls = listOf("https://media2.chessscanner.com/videos/example1.mp4"),
         ),
         HelpOption(
-            id = "forgotten_moves",
+            key = "forgotten_moves",
             title = SharedRes.strings.help_forgotten_moves_title,
             fullTitle = SharedRes.strings.help_forgotten_moves_full_title,
-            description = SharedRes.strings.help_forgotten_moves_text,
-            imagePainter = Resource.PainterResource(SharedRes.images.help_insert_moves.drawableResId),
-            vidUrls = listOf("https://media2.chessscanner.com/videos/insert-moves.mp4"),
+            text = SharedRes.strings.help_forgotten_moves_text,
+            icon = Resource.PainterResource(SharedRes.images.help_insert_moves.drawableResId),
+            videoUrls = listOf("https://media2.chessscanner.com/videos/insert-moves.mp4"),
         ),
         HelpOption(
-            id = "crossed_out_moves",
+            key = "crossed_out_moves",
             title = SharedRes.strings.help_crossed_out_moves_title,
             fullTitle = SharedRes.strings.help_crossed_out_moves_full_title,
-            description = SharedRes.strings.help_crossed_out_moves_text,
-            imagePainter = Resource.PainterResource(SharedRes.images.help_skip_moves.drawableResId),
-            vidUrls = listOf("https://media2.chessscanner.com/videos/skip-moves.mp4"),
+            text = SharedRes.strings.help_crossed_out_moves_text,
+            icon = Resource.PainterResource(SharedRes.images.help_skip_moves.drawableResId),
+            videoUrls = listOf("https://media2.chessscanner.com/videos/skip-moves.mp4"),
         ),
         HelpOption(
-            id = "remove_moves",
+            key = "remove_moves",
             title = SharedRes.strings.help_remove_moves_title,
             fullTitle = SharedRes.strings.help_remove_moves_full_title,
-            description = SharedRes.strings.help_remove_moves_text,
-            imagePainter = Resource.PainterResource(SharedRes.images.help_remove_moves.drawableResId),
-            vidUrls = listOf("https://media2.chessscanner.com/videos/remove-moves.mp4"),
+            text = SharedRes.strings.help_remove_moves_text,
+            icon = Resource.PainterResource(SharedRes.images.help_remove_moves.drawableResId),
+            videoUrls = listOf("https://media2.chessscanner.com/videos/remove-moves.mp4"),
         ),
         HelpOption(
-            id = "full_example",
+            key = "full_example",
             title = SharedRes.strings.help_full_examples_title,
             fullTitle = SharedRes.strings.help_full_examples_full_title,
-            description = SharedRes.strings.help_full_examples_text,
-            imagePainter = Resource.PainterResource(SharedRes.images.sheet_no_shadow.drawableResId),
-            textStyle = HelpOptionTextStyle.SMALL,
-            imagePaddingVertical = 80.dp,
-            vidUrls = listOf(
+            text = SharedRes.strings.help_full_examples_text,
+            icon = Resource.PainterResource(SharedRes.images.sheet_no_shadow.drawableResId),
+            titleStyle = HelpOptionTextStyle.SMALL,
+            maxHeight = 80.dp,
+            videoUrls = listOf(
                 "https://media2.chessscanner.com/videos/example1.mp4",
                 "https://media2.chessscanner.com/videos/example2.mp4"
             )
 
             ),
         HelpOption(
-            id = "contact",
+            key = "contact",
             title = SharedRes.strings.help_contact_title,
             fullTitle = SharedRes.strings.help_contact_full_title,
-            description = SharedRes.strings.help_contact_text,
-            imagePainter = Resource.PainterResource(SharedRes.images.help_contact.drawableResId, true),
-            imagePaddingHorizontal = 70.dp,
-            imagePaddingVertical = 70.dp,
-            textStyle = HelpOptionTextStyle.SMALL,
-            vidUrls = emptyList()
+            text = SharedRes.strings.help_contact_text,
+            icon = Resource.PainterResource(SharedRes.images.help_contact.drawableResId, true),
+            minWidth = 70.dp,
+            maxHeight = 70.dp,
+            titleStyle = HelpOptionTextStyle.SMALL,
+            videoUrls = emptyList()
         )
     )
 
@@ -123,7 +123,7 @@ class HelpDrawerViewModel @Inject constructor(
     private fun Bitmap.toGetByteArray(): GetByteArray {
         return object : GetByteArray {
             override fun getSheetByteArray(): ByteArray {
-                return convertToByteArray(this@toGetByteArray)
+                return this@toGetByteArray.convertToByteArray()
             }
 
         }

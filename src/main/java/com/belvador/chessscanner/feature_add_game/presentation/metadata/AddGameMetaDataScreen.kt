@@ -64,7 +64,7 @@ fun ColumnScope.AddGameMetaDataScreen(
             tournament = addGameViewModel.tournament.value,
             round = viewModel.round,
             description = viewModel.description,
-            isEdit = viewModel.touched,
+            touched = viewModel.touched,
             nameSuggestions = viewModel.nameSuggestions,
             onPlayerWhiteNameChanged = viewModel::onPlayerWhiteNameChanged,
             onPlayerWhiteEloChanged = viewModel::onPlayerWhiteEloChanged,
@@ -74,7 +74,7 @@ fun ColumnScope.AddGameMetaDataScreen(
             onChangeDate = viewModel::onDateChanged,
             onTournamentClick = {
                 addGameViewModel.applyMetaData(viewModel)
-                navigateWithoutAnimation(navController, Page.AddGameTournamentSelection.route)
+                navController.navigateWithoutAnimation(Page.AddGameTournamentSelection.route)
             },
             onIncreaseRound = viewModel::increaseRound,
             onDecreaseRound = viewModel::decreaseRound,
@@ -92,7 +92,7 @@ fun ColumnScope.AddGameMetaDataScreen(
             viewModel.isValid(context, addGameViewModel.tournament.value),
             onClick = {
                 addGameViewModel.applyMetaData(viewModel)
-                navigateWithoutAnimation(navController, Page.AddGameReview.route)
+                navController.navigateWithoutAnimation(Page.AddGameReview.route)
             },
         )
     }

@@ -17,12 +17,14 @@ import com.belvador.chessscanner.feature_add_game.presentation.AddGameViewModel
 
 import java.time.LocalDate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class AddGameMetaDataViewModel @Inject constructor(
 	private val gameRepository: GameRepository
 ) : ViewModel() {

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.belvador.chessscanner.core.Resource
@@ -36,7 +37,20 @@ class ReviewBoxContent(
     fun invoke(scope: BoxWithConstraintsScope) {
         // Square side: available width minus room for the side controls, capped by the height
         val size = minOf(scope.maxWidth - 60.dp - 16.dp, scope.maxHeight)
+        Board(size)
+    }
 
+    @Composable
+    fun BoxWithConstraintsScope.Vertical() = invoke(this)
+
+    /**
+     * Leaves room below for the result row: the board takes two thirds of the side invoke uses.
+     */
+    @Composable
+    fun BoxWithConstraintsScope.Landscape() = Board((minOf(maxWidth - 60.dp - 16.dp, maxHeight) / 3) * 2)
+
+    @Composable
+    private fun Board(size: Dp) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically,

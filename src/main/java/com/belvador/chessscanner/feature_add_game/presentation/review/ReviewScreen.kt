@@ -44,8 +44,6 @@ import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.domain.model.ChessColor
 import com.belvador.chessscanner.feature_add_game.presentation.AddGameViewModel
 import com.belvador.chessscanner.feature_analytics.domain.TrackScreenViewEvent
-import com.belvador.chessscanner.feature_analytics.domain.model.EventName
-import com.belvador.chessscanner.feature_analytics.domain.model.MultipleParams
 import com.belvador.chessscanner.sharingresources.SharedRes
 import unnamed.LocalAnalyticsHelper
 
@@ -53,7 +51,7 @@ import unnamed.LocalAnalyticsHelper
 fun ColumnScope.ReviewScreen(
     addGameViewModel: AddGameViewModel,
     navController: NavController,
-    onGameCreated: () -> Unit
+    onGameCreated: (Long) -> Unit
 ) {
     // Records the review page as viewed for analytics each time this composable enters the
     // composition.
@@ -70,9 +68,7 @@ fun ColumnScope.ReviewScreen(
     // Load the scanned position once, then react to the review view model's events
     LaunchedEffect(true) {
         viewModel.loadFen(addGameViewModel.fen.value)
-        viewModel.eventFlow.collect {
-            onGameCreated()
-        }
+        viewModel.eventFlow.collect(GameCreatedCollector(onGameCreated))
     }
 
     RvS_Content(
@@ -121,9 +117,7 @@ fun ColumnScope.ReviewScreen(
                                     RvS_IconButton(
                                         icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit result"),
                                         size = IconButtonSize.SMALLER,
-                                        onClick = {
-                                            navController.navigate(Page.EditResult)
-                                        }
+                                        onClick = ReviewMetaDataAction(navController)
                                     )
 
                                 }
@@ -141,24 +135,7 @@ fun ColumnScope.ReviewScreen(
                                 RvS_PrimaryButton(
                                     text = stringResource(SharedRes.strings.save_game),
                                     testTag = "btnSaveGame",
-                                    onClick = {
-                                        if (addGameViewModel.saveGame()) {
-                                            viewModel.saveGame(
-                                                addGameViewModel.fen.value,
-                                                addGameViewModel.mainEvaluations.value,
-                                                addGameViewModel.variationsEvaluations.value,
-                                                addGameViewModel.depth.value,
-                                                addGameViewModel.result.value!!,
-                                                addGameViewModel.playerWhite.value!!,
-                                                addGameViewModel.playerBlack.value!!,
-                                                addGameViewModel.round.value!!,
-                                                addGameViewModel.date.value!!,
-                                                addGameViewModel.description.value,
-                                                addGameViewModel.tournament.value!!,
-                                                addGameViewModel.sourceFenBoard.value!!
-                                            )
-                                        }
-                                    },
+                                    onClick = CreateGameAction(analyticsHelper, addGameViewModel, viewModel),
                                 )
                             }
                         }
@@ -177,9 +154,7 @@ fun ColumnScope.ReviewScreen(
                             RvS_IconButton(
                                 icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit result"),
                                 size = IconButtonSize.SMALLER,
-                                onClick = {
-                                    navController.navigate(Page.EditResult)
-                                }
+                                onClick = ReviewMetaDataAction(navController)
                             )
                         }
                         CardInfo(addGameViewModel, navController)
@@ -187,44 +162,8 @@ fun ColumnScope.ReviewScreen(
                         RvS_PrimaryButton(
                             text = stringResource(SharedRes.strings.save_game),
                             testTag = "btnSaveGame",
-                            enabled = !viewModel.isCreating(),
-                            onClick = {
-                                if (addGameViewModel.saveGame()) {
-                                    viewModel.saveGame(
-                                        addGameViewModel.fen.value,
-                                        addGameViewModel.mainEvaluations.value,
-                                        addGameViewModel.variationsEvaluations.value,
-                                        addGameViewModel.depth.value,
-                                        addGameViewModel.result.value!!,
-                                        addGameViewModel.playerWhite.value!!,
-                                        addGameViewModel.playerBlack.value!!,
-                                        addGameViewModel.round.value!!,
-                                        addGameViewModel.date.value!!,
-                                        addGameViewModel.description.value,
-                                        addGameViewModel.tournament.value!!,
-                                        addGameViewModel.sourceFenBoard.value!!
-                                    )
-
-                                    // The success event is logged right after the save is
-                                    // requested. It does not depend on any outcome of
-                                    // viewModel.saveGame, whose return value is not used.
-                                    analyticsHelper.logEvent(
-                                        EventName.AddGameVerticalReviewSuccess,
-                                        MultipleParams(
-                                            event = EventName.AddGameVerticalReviewSuccess,
-                                        ),
-                                    )
-                                } else {
-                                    // Logged when addGameViewModel.saveGame() returns false. In
-                                    // that case no save request is issued.
-                                    analyticsHelper.logEvent(
-                                        EventName.AddGameVerticalReviewFail,
-                                        MultipleParams(
-                                            event = EventName.AddGameVerticalReviewFail,
-                                        ),
-                                    )
-                                }
-                            },
+                            enabled = !viewModel.isCreating,
+                            onClick = CreateGameAction(analyticsHelper, addGameViewModel, viewModel),
                         )
                     }
                 }
@@ -263,9 +202,7 @@ private fun CardInfo(
                 RvS_IconButton(
                     icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit player"),
                     size = IconButtonSize.SMALLER,
-                    onClick = {
-                        navController.navigate(Page.EditWhitePlayer)
-                    }
+                    onClick = CardInfoMetaDataAction1(navController)
                 )
             }
 
@@ -284,9 +221,7 @@ private fun CardInfo(
                 RvS_IconButton(
                     icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit player"),
                     size = IconButtonSize.SMALLER,
-                    onClick = {
-                        navController.navigate(Page.EditBlackPlayer)
-                    }
+                    onClick = CardInfoMetaDataAction2(navController)
                 )
             }
 
@@ -308,9 +243,7 @@ private fun CardInfo(
                 RvS_IconButton(
                     icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit date"),
                     size = IconButtonSize.SMALLER,
-                    onClick = {
-                        navController.navigate(Page.EditDate)
-                    }
+                    onClick = CardInfoMetaDataAction3(navController)
                 )
             }
 
@@ -331,9 +264,7 @@ private fun CardInfo(
                 RvS_IconButton(
                     icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit tournament"),
                     size = IconButtonSize.SMALLER,
-                    onClick = {
-                        navController.navigate(Page.EditTournament)
-                    }
+                    onClick = CardInfoTournamentAction(navController)
                 )
             }
 
@@ -354,9 +285,7 @@ private fun CardInfo(
                 RvS_IconButton(
                     icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit round"),
                     size = IconButtonSize.SMALLER,
-                    onClick = {
-                        navController.navigate(Page.EditRound)
-                    }
+                    onClick = CardInfoMetaDataAction4(navController)
                 )
             }
 
@@ -381,9 +310,7 @@ private fun CardInfo(
                     modifier = Modifier.align(Alignment.BottomEnd),
                     icon = Resource.ImageVectorResource(Icons.Default.Edit, "edit description"),
                     size = IconButtonSize.SMALLER,
-                    onClick = {
-                        navController.navigate(Page.EditDescription)
-                    }
+                    onClick = CardInfoMetaDataAction5(navController)
                 )
             }
         }

@@ -87,7 +87,7 @@ class ReviewViewModel @Inject constructor(
                 }
             }
             // Sheet images and their layouts are only stored when saving sheets is enabled
-            useCaseAddGame.invoke(
+            val gameId = useCaseAddGame.invoke(
                 if(storeData.saveSheets.value) addGameViewModel.sheetsP1.value.map { it.convertToByteArray() } else emptyList(),
                 if(storeData.saveSheets.value) addGameViewModel.sheetLayoutsP1.toList().mapIndexed { i, it -> it.resizeForImage(addGameViewModel.sheetsP1.value[i].width, addGameViewModel.sheetsP1.value[i].height) } else emptyList(),
                 if(storeData.saveSheets.value) addGameViewModel.sheetsP2.value.map { it.convertToByteArray() } else emptyList(),
@@ -111,11 +111,11 @@ class ReviewViewModel @Inject constructor(
                 job.join()
             }
             Timber.d("DONE")
-            _eventFlow.emit(UiEvent.GameCreated)
+            _eventFlow.emit(UiEvent.GameCreated(gameId))
         }
     }
 
     sealed class UiEvent{
-        object GameCreated: UiEvent()
+        data class GameCreated(val gameId: Long): UiEvent()
     }
 }

@@ -25,7 +25,7 @@ fun ColumnScope.TournamentSelectionScreen(
 ) {
         val screen = Page.AddGameTournamentSelection
         TrackScreenViewEvent(
-            screenName = screen
+            screen = screen
         )
         val viewModel = hiltViewModel<TournamentSelectionViewModel>()
 
@@ -37,20 +37,20 @@ fun ColumnScope.TournamentSelectionScreen(
 
         RvS_Content {
             TournamentSelection(
-                loading = viewModel.tournamentsLoading.value,
+                isLoading = viewModel.tournamentsLoading.value,
                 tournaments = viewModel.tournaments,
                 selectedTournament = viewModel.selectedTournament.value,
                 newTournamentName = viewModel.newTournamentName.value,
                 newTournamentDescription = viewModel.newTournamentDescription,
-                newTournamentNameChanged = viewModel::onTournamentNameChanged,
-                newTournamentDescriptionChanged = viewModel::onTournamentDescriptionChanged,
+                onNewTournamentNameChange = viewModel::onTournamentNameChanged,
+                onNewTournamentDescriptionChange = viewModel::onTournamentDescriptionChanged,
                 onSelectedTournamentChanged = viewModel::onSelectedTournamentChanged
             )
             // This scope is cancelled when the screen leaves composition, which also stops an
             // unfinished save.
             val scope = rememberCoroutineScope()
             RvS_PrimaryButton(
-                text = stringResource(res = SharedRes.strings.save_selection),
+                text = stringResource(SharedRes.strings.save_selection),
                 testTag = "btnSaveTournament",
                 enabled = !viewModel.buttonPressed && viewModel.buttonEnabled()
             ) {

@@ -10,11 +10,13 @@ import com.belvador.chessscanner.domain.model.TournamentData
 import com.belvador.chessscanner.domain.repository.TournamentRepository
 import com.belvador.chessscanner.feature_add_game.presentation.AddGameViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TournamentSelectionViewModel @Inject constructor(
     tournamentRepository: TournamentRepository
 ) : ViewModel() {

@@ -158,13 +158,13 @@ class ChessMove(var start: Int, var target: Int, var direction: Int=0) : Compara
         }
 
         // Adds a piece-takes-piece-type variant. It is skipped for pawn movers, an empty target,
-        // or a target value of 1.
+        // or a captured pawn.
         if(includeSpecialCaptureNotation){
             if(Pieces.getPieceWithoutColor(movingPiece) == 1)
                 return resultList
 
             val capture = board.getPieceOnSquare(target)
-            if(capture == 0 || capture == 1)
+            if(capture == 0 || Pieces.getPieceWithoutColor(capture) == 1)
                 return resultList
 
             resultList.addAll(checkExpandedString(pieceNotation +"x"+ Pieces.pieceToNotationChar(capture, notationType), board, expanded))
@@ -183,7 +183,7 @@ class ChessMove(var start: Int, var target: Int, var direction: Int=0) : Compara
             // After forceMove, colorToMove is the opponent, so this tests whether the move gives
             // check.
             val isInCheck = pMove.isSquareAttacked(tmpBoard.getKing(tmpBoard.colorToMove))
-            val isMate = isInCheck && pMove.possibleMoves.isEmpty()
+            val isMate = isInCheck && pMove.getPossibleMoves().isEmpty()
             val resultList: ArrayList<String> = ArrayList()
 
             if (isMate) {

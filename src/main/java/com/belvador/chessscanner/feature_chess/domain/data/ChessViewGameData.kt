@@ -22,11 +22,11 @@ class ChessViewGameData {
      * Square indices per piece type, index 0 for white and 1 for black. Kings hold one square per
      * colour instead of a list.
      */
-    private val pawns: MutableList<MutableList<Int?>?> = ArrayList<MutableList<Int?>?>(2)
-    private val knights: MutableList<MutableList<Int?>?> = ArrayList<MutableList<Int?>?>(2)
-    private val bishops: MutableList<MutableList<Int?>?> = ArrayList<MutableList<Int?>?>(2)
-    private val rooks: MutableList<MutableList<Int?>?> = ArrayList<MutableList<Int?>?>(2)
-    private val queens: MutableList<MutableList<Int?>?> = ArrayList<MutableList<Int?>?>(2)
+    private val pawns: MutableList<MutableList<Int>?> = ArrayList<MutableList<Int>?>(2)
+    private val knights: MutableList<MutableList<Int>?> = ArrayList<MutableList<Int>?>(2)
+    private val bishops: MutableList<MutableList<Int>?> = ArrayList<MutableList<Int>?>(2)
+    private val rooks: MutableList<MutableList<Int>?> = ArrayList<MutableList<Int>?>(2)
+    private val queens: MutableList<MutableList<Int>?> = ArrayList<MutableList<Int>?>(2)
     private val kings: Array<Int?> = arrayOfNulls(2)
 
     private var whiteCastlingKingSide: Boolean = true
@@ -539,7 +539,7 @@ class ChessViewGameData {
     /**
      * Returns null for kings and for unknown codes.
      */
-    private fun getPieceFields(piece: Int): MutableList<Int?>? {
+    private fun getPieceFields(piece: Int): MutableList<Int>? {
         val colorIndex: Int = if (Pieces.getPieceColor(piece) == 8) 0 else 1
         return when (Pieces.getPieceWithoutColor(piece)) {
             2 -> knights[colorIndex]
@@ -564,27 +564,27 @@ class ChessViewGameData {
         return board[square]
     }
 
-    fun getPawns(color: Int): MutableList<Int?> {
+    fun getPawns(color: Int): MutableList<Int> {
         val colorIndex = if (color == 8) 0 else 1
         return pawns[colorIndex]!!
     }
 
-    fun getKnights(color: Int): MutableList<Int?> {
+    fun getKnights(color: Int): MutableList<Int> {
         val colorIndex = if (color == 8) 0 else 1
         return knights[colorIndex]!!
     }
 
-    fun getBishops(color: Int): MutableList<Int?> {
+    fun getBishops(color: Int): MutableList<Int> {
         val colorIndex = if (color == 8) 0 else 1
         return bishops[colorIndex]!!
     }
 
-    fun getRooks(color: Int): MutableList<Int?> {
+    fun getRooks(color: Int): MutableList<Int> {
         val colorIndex = if (color == 8) 0 else 1
         return rooks[colorIndex]!!
     }
 
-    fun getQueens(color: Int): MutableList<Int?> {
+    fun getQueens(color: Int): MutableList<Int> {
         val colorIndex = if (color == 8) 0 else 1
         return queens[colorIndex]!!
     }

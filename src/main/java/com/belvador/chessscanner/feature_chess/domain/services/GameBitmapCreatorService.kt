@@ -81,7 +81,7 @@ class GameBitmapCreatorService(
                 }
             }
         }
-        for (arrow in chessViewGameData.getChessArrowsToDraw()) {
+        for (arrow in chessViewGameData.chessArrowsToDraw) {
             drawChessArrow(canvas, offset, arrow)
         }
         return bitmap

@@ -471,7 +471,7 @@ class PossibleMovesService(var chessViewGameData: ChessViewGameData) {
         // target, and lastPawnDoubleMove must equal the target square itself. Example with dy =
         // -1: a pawn on 36 capturing left targets 36 + 8 - 1 = 43 and looks for the enemy pawn on
         // 35.
-        if (chessViewGameData.getPieceOnSquare(offSet + (8 * dy)) == (Pieces.inverse(color) or 1) && chessViewGameData.lastPawnDoubleMove == offSet) {
+        if (chessViewGameData.getPieceOnSquare(offSet + (8 * dy)) == (Pieces.inverse(color) or 1) && chessViewGameData.getLastPawnDoubleMove() == offSet) {
             val move = ChessMove(m, offSet)
             move.adjustDirection(dirOffset)
             move.setEnpassant()

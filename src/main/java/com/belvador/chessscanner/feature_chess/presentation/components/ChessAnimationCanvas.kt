@@ -95,8 +95,8 @@ fun ChessAnimationCanvas(
         val squareSize = (canvasSize() / 8).toPx()
 
         if (animationData.hasTarget) {
-            val diffX = animationData.diffX
-            val diffY = animationData.diffY
+            val diffX = animationData.getDiffX()
+            val diffY = animationData.getDiffY()
             val piece = animationData.pieceType
             if (piece != 0) {
                 // The piece type minus one picks the sheet column. The color value 8 picks row 0,
@@ -122,8 +122,8 @@ fun ChessAnimationCanvas(
                         ),
                         srcSize = IntSize(pieceSize, pieceSize),
                         dstOffset = IntOffset(
-                            x = (animationData.targetX * squareSize).toInt(),
-                            y = ((7 - animationData.targetY) * squareSize).toInt(),
+                            x = (animationData.getTargetX() * squareSize).toInt(),
+                            y = ((7 - animationData.getTargetY()) * squareSize).toInt(),
                         ),
                         dstSize = IntSize(
                             width = squareSize.toInt(),
@@ -133,10 +133,10 @@ fun ChessAnimationCanvas(
                 }
 
                 if (move?.flag == MoveFlags.Castling) {
-                    val rookStartX = animationData.rookStartX
-                    val rookStartY = animationData.rookStartY
-                    val rookTargetX = animationData.rookTargetX
-                    val rookTargetY = animationData.rookTargetY
+                    val rookStartX = animationData.getRookStartX()
+                    val rookStartY = animationData.getRookStartY()
+                    val rookTargetX = animationData.getRookTargetX()
+                    val rookTargetY = animationData.getRookTargetY()
 
                     // The king uses the first 80% of the progress and the rook the last 20%. At
                     // 0.4 the king is at 0.5 and the rook at 0. At 0.9 the king is at 1 and the
@@ -162,8 +162,8 @@ fun ChessAnimationCanvas(
                     // at row 0.
                     drawRookStartY = 7 - drawRookStartY
 
-                    var kingDrawX = animationData.startX + diffX * kingProgress
-                    var kingDrawY = animationData.startY + diffY * kingProgress
+                    var kingDrawX = animationData.getStartX() + diffX * kingProgress
+                    var kingDrawY = animationData.getStartY() + diffY * kingProgress
 
                     if (rotated) {
                         kingDrawX = 7 - kingDrawX
@@ -207,8 +207,8 @@ fun ChessAnimationCanvas(
                 } else {
                     // Linear interpolation from the start square by the square difference, with i
                     // running from 0 to 1.
-                    var x = animationData.startX + diffX * i
-                    var y = animationData.startY + diffY * i
+                    var x = animationData.getStartX() + diffX * i
+                    var y = animationData.getStartY() + diffY * i
 
                     if (rotated) {
                         x = 7 - x
@@ -268,10 +268,10 @@ fun ChessAnimationCanvas(
             val copy = chessArrows.toList()
             copy.forEach { arrow ->
                 drawChessArrow(
-                    squareSize = canvasSize().toPx(),
+                    canvasSize = canvasSize().toPx(),
                     offset = 0f,
-                    arrow = arrow,
-                    isRotated = rotated,
+                    chessArrow = arrow,
+                    rotated = rotated,
                 )
             }
         }

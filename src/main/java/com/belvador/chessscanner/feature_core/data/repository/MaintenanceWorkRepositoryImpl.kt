@@ -1,5 +1,6 @@
 package com.belvador.chessscanner.feature_core.data.repository
 
+import com.belvador.chessscanner.api.devServerUrl
 import com.belvador.chessscanner.feature_core.domain.data.MaintenanceWork
 import com.belvador.chessscanner.feature_core.domain.repository.MaintenanceWorkRepository
 import java.io.IOException
@@ -19,7 +20,7 @@ class MaintenanceWorkRepositoryImpl : MaintenanceWorkRepository {
         // A network error, or a page without the table (the !! throws), returns whatever rows were
         // gathered, possibly none. This method never throws.
         try {
-            val doc: Document = Jsoup.connect("https://maintenance.example").get()
+            val doc: Document = Jsoup.connect(devServerUrl("https://maintenance.example")).get()
             val table = doc.selectFirst("#maintenance tbody")!!
             val rows = table.select("tr")
 

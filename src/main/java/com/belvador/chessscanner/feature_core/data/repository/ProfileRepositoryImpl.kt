@@ -109,14 +109,15 @@ class ProfileRepositoryImpl @Inject constructor(private val sharedPreferences: S
         return "timer${type.toKey()}${if (useEngine) "Ue" else ""}Count"
     }
 
-    override fun getUserId(): Long {
-        // The id is generated once, from 0 inclusive to 10000000 exclusive, and stays stable
-        // afterwards. Values written with apply are visible to the getLong below at once.
-        if (!sharedPreferences.contains(KEY_USER_ID)) {
-            sharedPreferences.edit().putLong(KEY_USER_ID, Random.nextLong(10000000)).apply()
+    override val userId: Long
+        get() {
+            // The id is generated once, from 0 inclusive to 10000000 exclusive, and stays stable
+            // afterwards. Values written with apply are visible to the getLong below at once.
+            if (!sharedPreferences.contains(KEY_USER_ID)) {
+                sharedPreferences.edit().putLong(KEY_USER_ID, Random.nextLong(10000000)).apply()
+            }
+            return sharedPreferences.getLong(KEY_USER_ID, 0)
         }
-        return sharedPreferences.getLong(KEY_USER_ID, 0)
-    }
 
     override fun saveNotation(notationType: NotationType) {
         sharedPreferences

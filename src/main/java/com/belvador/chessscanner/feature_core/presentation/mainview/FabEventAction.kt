@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package com.belvador.chessscanner.feature_core.presentation.mainview
 
 import android.content.Context
@@ -59,7 +61,7 @@ internal class FabEventAction(
             is FabEvent.FabQrCodeClicked -> {
                 ensureCameraPermission(
                     context = context,
-                    permissionStateCamera = permissionStateCamera,
+                    state = permissionStateCamera,
                     ShowQrCodeScannerAction(viewModel = viewModel)
                 )
             }

@@ -14,8 +14,8 @@ internal class FilterChipAnimatedContent(
     fun AnimatedVisibilityScope.Content() {
         RvS_Chip(
             selected = viewModel.filterEnabled && viewModel.favoriteFilterEnabled,
-            onClick = if (viewModel.filterEnabled) FilterChipToggleAction(viewModel) else null,
-            label = { FilterChipLabel(viewModel).run { Content() } },
+            onClick = if (viewModel.filterEnabled) ToggleFavoriteFilterAction(viewModel) else null,
+            label = { FavoriteIconContent(viewModel).run { invoke() } },
         )
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun MainViewViewModel.importGamesFinish(
     if (!importGamesStats.importCanceled) {
         _eventFlow.emit(
             MainViewViewModel.UiEvent.OnGamesImported(
-                gamesImported = gamesToAdd.size
+                count = gamesToAdd.size
             )
         )
     }

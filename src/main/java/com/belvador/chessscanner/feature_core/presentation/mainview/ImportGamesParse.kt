@@ -70,7 +70,7 @@ internal suspend fun MainViewViewModel.importGamesParse(
                     val gameData = GameData.importPgn(
                         stringsResource = stringsResource,
                         pgnGameData = pgnGameData,
-                        importNotationType = storeData.importNotation,
+                        notation = storeData.importNotation,
                         loggerService = loggerService,
                     )
 
@@ -118,7 +118,7 @@ internal suspend fun MainViewViewModel.importGamesParse(
             val gameData = GameData.importPgn(
                 stringsResource = stringsResource,
                 pgnGameData = pgnGameData,
-                importNotationType = storeData.importNotation,
+                notation = storeData.importNotation,
                 loggerService = loggerService,
             )
             if (gameData != null) {

@@ -8,7 +8,7 @@ internal fun MainViewViewModel.importGamesProgressUpdate(
       ) {
     // The counters are read when this runs, so they may already be past their values at launch.
     importGamesStats = importGamesStats.copy(
-        totalGames = importGamesStats.totalGames,
+        gamesTotal = importGamesStats.gamesTotal,
         gamesImported = gamesImported.element,
         gamesInvalid = gamesInvalid.element
     )

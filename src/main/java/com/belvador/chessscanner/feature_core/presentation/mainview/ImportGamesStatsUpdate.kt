@@ -8,7 +8,7 @@ internal fun MainViewViewModel.importGamesStatsUpdate(
       ) {
     // This is the same update as the progress one, but it is reached after a game fails to import.
     importGamesStats = importGamesStats.copy(
-        totalGames = importGamesStats.totalGames,
+        gamesTotal = importGamesStats.gamesTotal,
         gamesImported = gamesImported.element,
         gamesInvalid = gamesInvalid.element
     )

@@ -7,6 +7,6 @@ internal fun MainViewViewModel.importGamesTotalUpdate(
       ) {
     // Only the total changes; the imported and invalid counts are kept.
     importGamesStats = importGamesStats.copy(
-        totalGames = gamesTotal.element
+        gamesTotal = gamesTotal.element
     )
 }

@@ -5,7 +5,7 @@ package com.belvador.chessscanner.feature_core.presentation.mainview
  */
 internal class ItemKeyAt(
     private val key: (Any?) -> Any?,
-    private val items: List<Int>
+    private val items: List<*>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? = key(items[index])
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalSharedTransitionApi::class)
+
 package com.belvador.chessscanner.feature_core.presentation.mainview
 
 import androidx.compose.foundation.layout.Box
@@ -40,8 +42,8 @@ internal class MainViewBoxContent(
 
 		Box(modifier = Modifier.fillMaxSize()) {
 
-			// An empty games list gets a single fixed column; it is passed unfiltered, with no
-			// shared-transition scopes and no game-analysis callback.
+			// An empty games list gets a single fixed column with the "no games yet" card above
+			// the notices.
 			if (viewModel.games.isEmpty()) {
 				LazyVerticalGrid(
 					columns = GridCells.Fixed(1),
@@ -50,14 +52,11 @@ internal class MainViewBoxContent(
 						vertical = MaterialTheme.spacing.smaller,
 					),
 				) {
-					mainViewGames(
-						games = viewModel.games,
-						isTablet = false,
-						reloadOnLongClick = viewModel::reload,
-						archiveErrors = viewModel.errors,
-						toArchiveError = { navController.navigate(SingleError(it)) },
-						navController = navController,
-					)
+					item(content = lambda2)
+					MainViewGridContent(
+						globalViewModel, viewModel, navController,
+						sharedTransitionScope, animatedVisibilityScope, subscribed,
+					).invoke(this)
 				}
 			} else {
 				// Fits as many columns of at least 350dp as the width allows. For example, an
@@ -69,18 +68,10 @@ internal class MainViewBoxContent(
 						vertical = MaterialTheme.spacing.smaller,
 					),
 				) {
-					mainViewGames(
-						sharedTransitionScope = sharedTransitionScope,
-						animatedVisibilityScope = animatedVisibilityScope,
-						games = viewModel.filteredGames(),
-						isTablet = true,
-						toGameAnalysis = globalViewModel::toGameAnalysis,
-						isSubscribed = subscribed,
-						reloadOnLongClick = viewModel::reload,
-						archiveErrors = viewModel.errors,
-						toArchiveError = { navController.navigate(SingleError(it)) },
-						navController = navController,
-					)
+					MainViewGridContent(
+						globalViewModel, viewModel, navController,
+						sharedTransitionScope, animatedVisibilityScope, subscribed,
+					).invoke(this)
 				}
 				// Shown only when the filter actually hides at least one game, e.g. 12 of 30. The
 				// Box stacks this chip over the grid, at the bottom centre.

@@ -13,13 +13,13 @@ import com.belvador.chessscanner.sharingresources.SharedRes
  */
 internal class MainViewFilterLabel(
     private val viewModel: MainViewViewModel
-): @Composable RowScope.() -> Unit {
+): @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The filtered count comes first and the total second; swapping them changes the label.
         Text(
             text = stringResource(
-                strings = SharedRes.strings.filter_active_games,
+                SharedRes.strings.filter_active_games,
                 viewModel.filteredGames().size,
                 viewModel.games.size
             ),

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalSharedTransitionApi::class)
+
 package com.belvador.chessscanner.feature_core.presentation.mainview
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -30,20 +32,20 @@ internal class MainViewGridContent(
         val activeMaintenanceWork = globalViewModel.maintenanceWorkList.filter {
             it.isActive(15L)
         }
-        scope.items(activeMaintenanceWork) { maintenanceWork ->
-            MaintenanceWorkItem(maintenanceWork)
+        scope.items(activeMaintenanceWork.size) { index ->
+            MaintenanceWorkItem(activeMaintenanceWork).run { Content(index) }
         }
 
         val selectedTournament = viewModel.selectedTournament.value
         if (selectedTournament != null) {
             scope.item {
-                tournamentItem(selectedTournament, navController)
+                TournamentInfoItem(selectedTournament, navController).run { Content() }
             }
         }
 
         val filters = viewModel.filteredGames()
         // Keying by gameKey() lets each card keep its state when the filtered list changes.
-        scope.itemsIndexed(filters, key = gameKey()) { index, item ->
+        scope.itemsIndexed(filters, key = GameKeyFunction) { index, item ->
             // Lazy load the bitmap here
             if (item.image == null) {
                 // The bitmap is requested only when the card is composed and has no image yet.
@@ -52,19 +54,19 @@ internal class MainViewGridContent(
 
             // The default bitmap stands in until the loaded image arrives, so every card always
             // has an image.
-            val currentBitmap = item.image ?: viewModel.defaultBitmap
+            val currentBitmap = item.image ?: viewModel.getDefaultBitmap()
 
             CardGameV2(
                 sharedTransitionScope = sharedTransitionScope,
-                animatedContentScope = animatedVisibilityScope,
-                image = currentBitmap,
-                gameData = item.gameData,
+                animatedVisibilityScope = animatedVisibilityScope,
+                bitmap = currentBitmap,
+                game = item.gameData,
                 index = index,
                 subscribed = subscribed,
-                onClick = cardOpenAction(navController, item),
-                onRemove = cardDeleteAction(viewModel, item),
-                onShared = cardShareAction(globalViewModel, viewModel, item),
-                onEditClick = cardEditAction(globalViewModel, viewModel, item)
+                onClick = NavigateToGameFromCard(navController, item),
+                onToggleFavorite = ToggleFavoriteFromCard(viewModel, item),
+                onOpenInLichess = OpenInLichess(globalViewModel, viewModel, item),
+                onExportPgn = ExportPgn(globalViewModel, viewModel, item)
             )
         }
         // This spacer must stay the last item so the final card can scroll clear of the FAB.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.animation.ExperimentalSharedTransitionApi::class)
+
 package com.belvador.chessscanner.feature_core.presentation.mainview
 
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -32,7 +34,7 @@ class MainViewPagerPage(
     private val showcaseDirty: Int,
     private val coroutineScope: CoroutineScope,
     private val pagerState: PagerState,
-) : @Composable (PagerScope.(page: Int) -> Unit) {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
@@ -47,8 +49,8 @@ class MainViewPagerPage(
             0 -> {
                 // Showcase page refreshes through its own action rather than
                 // MainViewRefreshAction.
-                SwipeRefresh(state = swipeRefreshState, onRefresh = MainViewShowcaseRefreshAction(viewModel)) {
-                    MainViewShowcaseContent(
+                SwipeRefresh(state = swipeRefreshState, onRefresh = ReloadAction(viewModel)) {
+                    MainViewBoxContent(
                         showcaseScope,
                         viewModel,
                         navController,
@@ -62,7 +64,7 @@ class MainViewPagerPage(
             }
             1 -> {
                 SwipeRefresh(
-                    state = swipeRefreshState, onRefresh = MainViewRefreshAction(viewModel),
+                    state = swipeRefreshState, onRefresh = MainViewReloadAction(viewModel),
                 ) {
                     MainViewRefreshContent(viewModel, coroutineScope, pagerState).invoke()
                 }

@@ -37,7 +37,7 @@ class MainViewRefreshContent(
         Box {
             // The list fills the Box, so the chip below is laid over its bottom edge rather than
             // pushing the list up.
-            LazyColumn(modifier = Modifier.fillMaxSize(), content = MainViewLazyListContent(viewModel, coroutineScope, pagerState))
+            LazyColumn(modifier = Modifier.fillMaxSize(), content = MainViewTournamentListBuilder(viewModel, coroutineScope, pagerState))
             // Only shown while the filter actually hides some tournaments
             if (viewModel.filterEnabled && viewModel.filteredTournaments().size != viewModel.tournaments.size) {
                 // Drawn after the LazyColumn, so it sits on top of the list items.

@@ -111,7 +111,7 @@ fun ColumnScope.MainViewScreen(
     globalViewModel: GlobalViewModel,
     fabEventFlow: Flow<FabEvent>,
 ) {
-    TrackScreenViewEvent(screenName = Page.MainView)
+    TrackScreenViewEvent(Page.MainView)
     // Scoped to the current navigation back stack entry, so it survives recomposition and
     // configuration changes.
     val vm: MainViewViewModel = hiltViewModel()
@@ -119,10 +119,10 @@ fun ColumnScope.MainViewScreen(
     val contentResolver = LocalContext.current.contentResolver
     val context = LocalContext.current
     val analyticsHelper = LocalAnalyticsHelper.current
-    // Two pages, matching the two entries in TabOptions below. The page index is mapped to a tab
-    // with toTab.
+    // Three pages, matching the three entries in TabOptions below. The page index is mapped to a
+    // tab with toTab.
     val pagerState = rememberPagerState(
-        pageCount = { 2 }
+        pageCount = { 3 }
     )
     // Once the user grants camera permission, the QR scanner opens. A denial does nothing.
     val cameraPermissionState =
@@ -135,9 +135,9 @@ fun ColumnScope.MainViewScreen(
     // last selected tab is moved to the page.
     LaunchedEffect(pagerState.currentPage) {
         if (abs(globalViewModel.selectedTab.toInt() - globalViewModel.lastSelectedTab.toInt()) < 2) {
-            globalViewModel.onTabChanged(newTab = pagerState.currentPage.toTab())
+            globalViewModel.onTabChanged(tab = pagerState.currentPage.toTab())
         } else {
-            globalViewModel.updateLastSelectedTab(newTab = pagerState.currentPage.toTab())
+            globalViewModel.updateLastSelectedTab(tab = pagerState.currentPage.toTab())
         }
     }
     // Pending reloads are handled on resume, so work flagged on other screens runs when this
@@ -150,23 +150,17 @@ fun ColumnScope.MainViewScreen(
             if (globalViewModel.shouldReloadGames.value) {
                 globalViewModel.shouldReloadGames.value = false
                 globalViewModel.shouldReloadTournaments.value = false
-                scope.launch(Dispatchers.IO) {
-                    vm.reloadGames()
-                }
+                scope.launch(Dispatchers.IO, block = MainViewScreenReload(vm))
             } else if (globalViewModel.shouldReloadTournaments.value) {
                 globalViewModel.shouldReloadTournaments.value = false
-                scope.launch(Dispatchers.IO) {
-                    vm.reloadTournaments()
-                }
+                scope.launch(Dispatchers.IO, block = MainViewScreenReloadTournamentsFirst(vm))
             }
-            // clearSelectedTournament only runs when a tournament is selected. Both selections are
-            // reset to null either way.
+            // The reload only runs when a tournament is selected: the tournament was deleted with its
+            // games, so both lists are read again. Both selections are reset to null either way.
             if (globalViewModel.shouldDeselectTournament.value) {
                 globalViewModel.shouldDeselectTournament.value = false
                 if (vm.selectedTournament.value != null) {
-                    scope.launch(Dispatchers.IO) {
-                        vm.clearSelectedTournament()
-                    }
+                    scope.launch(Dispatchers.IO, block = MainViewScreenReload(vm))
                 }
                 vm.selectTournament(null)
                 vm.selectWebAppTournament(null)
@@ -180,13 +174,7 @@ fun ColumnScope.MainViewScreen(
     LaunchedEffect(true) {
         globalViewModel.hasGames = !vm.games.isEmpty()
         vm.eventFlow.collectLatest { event ->
-            with(vm) {
-                globalViewModel.handleViewEvent(
-                    context,
-                    uriHandler,
-                    event,
-                )
-            }
+            MainViewScreenUiEventHandler(globalViewModel, context, vm, uriHandler).invoke(event)
         }
     }
     // Pending imports are launched in the remembered scope, not this effect's coroutine, so they
@@ -194,13 +182,7 @@ fun ColumnScope.MainViewScreen(
     LaunchedEffect(true) {
         val gamesToImport = globalViewModel.gamesToImport
         if (gamesToImport != null) {
-            scope.launch {
-                vm.importGamesFromText(
-                    context,
-                    pgnString = gamesToImport,
-                    globalViewModel = globalViewModel
-                )
-            }
+            scope.launch(block = MainViewScreenImportGames(vm, context, gamesToImport, globalViewModel))
         }
         if (globalViewModel.imageToImport != null) {
             navController.navigateToAnotherTree(Page.AddGameOneStepSelection.route, false, false)
@@ -209,37 +191,18 @@ fun ColumnScope.MainViewScreen(
         // effect runs again. imageToImport is not cleared here.
         val qrCodeToLoad = globalViewModel.qrCodeToLoad
         if (qrCodeToLoad != null) {
-            scope.launch {
-                qrCodeToLoad.navigateTo(navController)
-                globalViewModel.qrCodeToLoad = null
-            }
+            scope.launch(block = MainViewScreenOpenQrCode(qrCodeToLoad, navController, globalViewModel))
         }
         globalViewModel.eventFlow.collectLatest { event ->
-            with(vm) {
-                globalViewModel.handleGlobalEvent(
-                    context,
-                    scope,
-                    navController,
-                    vm,
-                    event,
-                )
-            }
+            MainViewScreenGlobalEventHandler(scope, navController, vm, context, globalViewModel).invoke(event)
         }
     }
     // FAB events get cameraPermissionState so a camera action can ask for permission first. A
     // newer event cancels a handler that is still running.
     LaunchedEffect(true) {
         fabEventFlow.collectLatest { event ->
-            with(vm) {
-                vm.handleFabEvent(
-                    context,
-                    navController,
-                    scope,
-                    cameraPermissionState,
-                    event,
-                    globalViewModel,
-                )
-            }
+            FabEventAction(navController, globalViewModel, vm, scope, context, cameraPermissionState)
+                .invoke(event)
         }
     }
     // Any tab other than GAMES and TOURNAMENTS gets the settings title.
@@ -258,27 +221,19 @@ fun ColumnScope.MainViewScreen(
         TabOptions(
             options = arrayOf(
                 stringResource(SharedRes.strings.games) to Tab.GAMES,
-                stringResource(SharedRes.strings.tournaments) to Tab.TOURNAMENTS
+                stringResource(SharedRes.strings.tournaments) to Tab.TOURNAMENTS,
+                stringResource(SharedRes.strings.page_settings) to Tab.SETTINGS
             ),
             selectedIndex = globalViewModel.selectedTab,
             lastSelectedIndex = globalViewModel.lastSelectedTab,
-            onSelectedIndexChanged = {
-                vm.tabSelected(
-                    scope = scope,
-                    bottomSheetState = globalViewModel,
-                    pagerState = pagerState,
-                    newTab = it,
-                )
-            },
+            onSelectedIndexChanged = OnTabSelectedAction(vm, scope, globalViewModel, pagerState),
             modifier = Modifier.padding(top = 12.dp, bottom = 6.dp)
         )
         RvS_Searchbar(
             searchValue = vm.searchValue.value,
             placeholder = stringResource(SharedRes.strings.search),
-            onValueChanged = { vm.searchChanged(it) },
-            onSearch = {
-                analyticsHelper.logSearch()
-            }
+            onValueChanged = SearchValueChangedAction(vm),
+            onSearch = SearchBarClickedAction(analyticsHelper)
         )
         Spacer(Modifier.height(MaterialTheme.spacing.small))
         Row(
@@ -287,10 +242,8 @@ fun ColumnScope.MainViewScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RvS_Chip(
-                onClick = {
-                    vm.chipClick()
-                }) {
-                chipContent(vm)
+                onClick = ToggleFilterAction(vm)) {
+                FilterIconContent(vm).run { invoke() }
             }
             // Both blocks use the same visibility rule. This one scales in and out; the next uses
             // the default transitions.
@@ -299,16 +252,12 @@ fun ColumnScope.MainViewScreen(
                 enter = scaleIn(),
                 exit = scaleOut(),
             ) {
-                with(this@AnimatedVisibility) {
-                    gamesEnter(vm)
-                }
+                FilterChipAnimatedContent(vm).run { Content() }
             }
             AnimatedVisibility(
                 visible = globalViewModel.selectedTab == Tab.GAMES,
             ) {
-                with(this@AnimatedVisibility) {
-                    gamesExit(vm)
-                }
+                TournamentRowSection(vm).run { Content() }
             }
         }
     }
@@ -328,42 +277,40 @@ fun ColumnScope.MainViewScreen(
                     .fillMaxWidth()
                     .weight(1f),
             ) { index ->
-                mainViewPager(
-                    page = index,
+                MainViewPagerPage(
                     swipeRefreshState = swipeRefreshState,
                     columnScope = this@RvS_Content,
                     navController = navController,
+                    dirty = 0,
                     viewModel = vm,
                     showcaseScope = showcaseScope,
                     globalViewModel = globalViewModel,
                     sharedTransitionScope = sharedTransitionScope,
                     animatedVisibilityScope = animatedVisibilityScope,
-                    isPro = isPro,
-                    scope = scope,
+                    subscribed = isPro,
+                    showcaseDirty = 0,
+                    coroutineScope = scope,
                     pagerState = pagerState,
-                )
+                ).invoke(this, index)
             }
         }
         DialogImportGames(
             showDialog = vm.showImportDialog,
-            stats = vm.importGamesStats,
-            onDismiss = { vm.importDialogDismissed() }
+            importGamesStats = vm.importGamesStats,
+            onCancel = MainViewCancelImportAction(vm)
         )
         DialogLoading(displayDialog = vm.showPgnExportDialog)
         DialogQrCode(
-            displayDialog = vm.showQrCodeScanner,
-            onQrCodeScanned = {
-                vm.qrCodeScanned(it, navController, analyticsHelper, context)
-            },
-            onDismiss = { vm.qrScannerDismissed() }
+            showDialog = vm.showQrCodeScanner,
+            onCodeScanned = MainViewQrCodeHandler(vm, navController, analyticsHelper, context),
+            onCancel = MainViewHideQrScannerAction(vm)
         )
         DialogRateApp(
-            show = globalViewModel.showRateDialog,
-        ) {
-            globalViewModel.rateDialogDismissed()
-        }
+            showDialog = globalViewModel.showRateDialog,
+            onHide = MainViewHideRateDialogAction(globalViewModel)
+        )
         if (vm.showSubscriptionSheet) {
-            SubscriptionSheet(globalViewModel) { vm.subscriptionDismissed() }
+            SubscriptionSheet(globalViewModel, MainViewHideSubscriptionAction(vm))
         }
     }
 
@@ -375,13 +322,13 @@ fun ColumnScope.MainViewScreen(
  * text between the first and second "?". For example, a URL ending in "?id=7" leads to
  * "qr_code?id=7", and anything after a second "?" is dropped.
  */
-private fun loadQrCode(
+internal fun loadQrCode(
     navController: NavController,
     qrCodeUrl: String,
     onSuccess: () -> Unit,
     onError: () -> Unit,
 ) {
-    if (qrCodeUrl.startsWith("https://qr-codes.example")
+    if (qrCodeUrl.startsWith("https://share-link.example")
         && qrCodeUrl.contains("?")
     ) {
         val code = "?" + qrCodeUrl.split("?")[1]
@@ -402,7 +349,7 @@ private fun loadQrCode(
  * The message and the date text both follow the current Compose locale.
  */
 @Composable
-private fun CardMaintenanceWork(work: MaintenanceWork) {
+internal fun CardMaintenanceWork(work: MaintenanceWork) {
     val locale = Locale.current
     InfoCard(
         title = work.getMessageForLocale(locale),
@@ -552,7 +499,7 @@ fun LazyGridItemScope.CardGame(
  * A null state counts as granted. When permission is missing, only the request is launched and
  * ifGranted is not called here. The callback on cameraPermissionState handles the granted case.
  */
-private fun ensureCameraPermission(
+internal fun ensureCameraPermission(
     context: Context,
     state: PermissionState?,
     ifGranted: () -> Unit,
@@ -570,7 +517,7 @@ private fun ensureCameraPermission(
  * scope.
  */
 @Composable
-private fun CardTournamentInfo(
+internal fun CardTournamentInfo(
     columnScope: LazyGridItemScope,
     data: TournamentData,
     onEdit: () -> Unit,
@@ -594,7 +541,7 @@ private fun CardTournamentInfo(
             // This is the first child of the Box, so the Column is drawn over it.
             RvS_IconButton(
                 icon = Resource.ImageVectorResource(
-                    image = Icons.Default.Edit
+                    imageVector = Icons.Default.Edit
                 ),
                 onClick = onEdit,
                 modifier = Modifier.align(Alignment.BottomEnd),
@@ -623,7 +570,7 @@ private fun CardTournamentInfo(
                 }
                 Text(
                     text = stringResource(
-                        resource = SharedRes.strings.games_x,
+                        SharedRes.strings.games_x,
                         data.games,
                     ),
                     modifier = Modifier.testTag("selectedTournamentGames"),

@@ -31,12 +31,7 @@ internal class MainViewScreenGlobalEventHandler(
             }
 
             is GlobalViewModel.UiEvent.ImportImage -> {
-                navigateToAnotherTree(
-                    navController = navController,
-                    route = Page.AddGameOneStepSelection.route,
-                    canGoBack = false,
-                    isPrimeRoute = false
-                )
+                navController.navigateToAnotherTree(Page.AddGameOneStepSelection.route, restoreState = false, popBackstack = false)
             }
 
             is GlobalViewModel.UiEvent.ImportQrCode -> {
@@ -49,12 +44,7 @@ internal class MainViewScreenGlobalEventHandler(
                 }
                 // Unlike MainViewScreenOpenQrCode, this path leaves globalViewModel.qrCodeToLoad
                 // unchanged.
-                navigateToAnotherTree(
-                    navController = navController,
-                    route = Page.QrCodeViewGame.route + parameters,
-                    canGoBack = false,
-                    isPrimeRoute = false
-                )
+                navController.navigateToAnotherTree(Page.QrCodeViewGame.route + parameters, restoreState = false, popBackstack = false)
             }
         }
     }

@@ -23,12 +23,7 @@ internal class MainViewScreenOpenQrCode(
             parameters += "&w=${qrCodeToLoad.playerWhite}" +
                     "&b=${qrCodeToLoad.playerBlack}"
         }
-        navigateToAnotherTree(
-            navController = navController,
-            route = Page.QrCodeViewGame.route + parameters,
-            canGoBack = false,
-            isPrimeRoute = false
-        )
+        navController.navigateToAnotherTree(Page.QrCodeViewGame.route + parameters, restoreState = false, popBackstack = false)
         // Cleared after navigation, so a later run does not open the same code again.
         globalViewModel.qrCodeToLoad = null
     }

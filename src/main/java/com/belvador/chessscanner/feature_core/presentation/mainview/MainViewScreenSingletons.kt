@@ -32,8 +32,8 @@ internal val lambda1: @Composable ColumnScope.() -> Unit = {
  */
 internal val lambda2: @Composable LazyGridItemScope.() -> Unit = {
     RvS_Card(
-        paddingValues = PaddingValues(horizontal = 16.dp, vertical = MaterialTheme.spacing.smaller),
-        innerContent = lambda1
+        contentPadding = PaddingValues(horizontal = 16.dp, vertical = MaterialTheme.spacing.smaller),
+        content = lambda1
     )
 }
 
@@ -58,8 +58,8 @@ internal val lambda5: @Composable ColumnScope.() -> Unit = {
 
 internal val lambda6: @Composable LazyItemScope.() -> Unit = {
     RvS_Card(
-        paddingValues = PaddingValues(horizontal = 16.dp),
-        innerContent = lambda5
+        contentPadding = PaddingValues(horizontal = 16.dp),
+        content = lambda5
     )
 }
 

@@ -39,7 +39,7 @@ internal class MainViewScreenUiEventHandler(
             is MainViewViewModel.UiEvent.OnReloaded -> {
                 // Reads the games after the reload event, so the global flag follows the reloaded
                 // list. An empty list sets it to false.
-                globalViewModel.setHasGames(viewModel.games.isNotEmpty())
+                globalViewModel.hasGames = viewModel.games.isNotEmpty()
             }
 
             is MainViewViewModel.UiEvent.OnGamesImported -> {

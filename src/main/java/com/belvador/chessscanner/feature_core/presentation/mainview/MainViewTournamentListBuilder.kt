@@ -17,14 +17,14 @@ internal class MainViewTournamentListBuilder(
 	override fun invoke(`$this$LazyColumn`: LazyListScope) {
 		`$this$LazyColumn`.item(
 			key = null,
-			content = ComposableSingletons.tournamentListHeader,
+			content = lambda4,
 		)
 		// The check uses the unfiltered list, so a filter that hides everything leaves only the
 		// header and footer.
 		if (viewModel.tournaments.isEmpty()) {
 			`$this$LazyColumn`.item(
 				key = null,
-				content = ComposableSingletons.tournamentListEmpty,
+				content = lambda6,
 			)
 		} else {
 			// Read once so the count and every index lookup use the same list.
@@ -42,7 +42,7 @@ internal class MainViewTournamentListBuilder(
 		}
 		`$this$LazyColumn`.item(
 			key = null,
-			content = ComposableSingletons.tournamentListFooter,
+			content = lambda7,
 		)
 	}
 }

@@ -23,6 +23,7 @@ import com.belvador.chessscanner.domain.repository.TournamentRepository
 import com.belvador.chessscanner.domain.service.LoggerService
 import com.belvador.chessscanner.domain.service.StringsResource
 import com.belvador.chessscanner.feature_add_game.domain.use_cases.UseCaseAddGame
+import com.belvador.chessscanner.feature_chess.domain.data.ChessViewGameData
 import com.belvador.chessscanner.feature_chess.domain.services.GameBitmapCreatorService
 import com.belvador.chessscanner.feature_core.domain.data.GameDataWrapper
 import com.belvador.chessscanner.feature_core.domain.data.ImportGamesStats
@@ -30,6 +31,7 @@ import com.belvador.chessscanner.feature_core.domain.use_cases.UseCaseExportPgn
 import com.belvador.chessscanner.sharingresources.SharedRes
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,18 +41,18 @@ import kotlinx.coroutines.launch
 class MainViewViewModel @Inject constructor(
     private val gameRepository: GameRepository,
     private val tournamentRepository: TournamentRepository,
-    private val gameBitmapCreatorService: GameBitmapCreatorService,
+    internal val gameBitmapCreatorService: GameBitmapCreatorService,
     private val useCaseExportPgn: UseCaseExportPgn,
-    private val useCaseAddGame: UseCaseAddGame,
-    private val storeData: StoreData,
-    private val stringsResource: StringsResource,
-    private val loggerService: LoggerService,
+    internal val useCaseAddGame: UseCaseAddGame,
+    internal val storeData: StoreData,
+    internal val stringsResource: StringsResource,
+    internal val loggerService: LoggerService,
     private val gameApi: GameApi
 ) : ViewModel() {
-    private val _games = mutableStateListOf<GameDataWrapper>()
+    internal val _games = mutableStateListOf<GameDataWrapper>()
     val games: SnapshotStateList<GameDataWrapper> = _games
 
-    private val _tournaments = mutableStateListOf<TournamentData>()
+    internal val _tournaments = mutableStateListOf<TournamentData>()
     val tournaments: SnapshotStateList<TournamentData> = _tournaments
 
     var filterEnabled by mutableStateOf(true)
@@ -71,11 +73,11 @@ class MainViewViewModel @Inject constructor(
     private val _searchValue = mutableStateOf("")
     val searchValue: State<String> = _searchValue
 
-    private val _loading = mutableStateOf(false)
+    internal val _loading = mutableStateOf(false)
     val loading: State<Boolean> = _loading
 
     var showImportDialog by mutableStateOf(false)
-        private set
+        internal set
     var showPgnExportDialog by mutableStateOf(false)
         private set
     var showQrCodeScanner by mutableStateOf(false)
@@ -85,7 +87,7 @@ class MainViewViewModel @Inject constructor(
     var showSubscriptionSheet by mutableStateOf(false)
         private set
     var importGamesStats by mutableStateOf(ImportGamesStats())
-        private set
+        internal set
 
     fun showSubscriptionSheet() {
         showSubscriptionSheet = true
@@ -123,7 +125,7 @@ class MainViewViewModel @Inject constructor(
      * No replay and no buffer: emit suspends until current collectors take the event, and an event
      * emitted while nothing collects is lost.
      */
-    private val _eventFlow = MutableSharedFlow<UiEvent>()
+    internal val _eventFlow = MutableSharedFlow<UiEvent>()
     val eventFlow: Flow<UiEvent> = _eventFlow
 
     init {
@@ -137,7 +139,7 @@ class MainViewViewModel @Inject constructor(
 
             val title = data.playerWhite.name.trim() + " - " + data.playerBlack.name.trim()
             val pgn = useCaseExportPgn(
-                gameData = data,
+                game = data,
                 tournamentInformation = storeData.tournamentInformation.value,
                 roundInformation = storeData.roundInformation.value,
                 dateInformation = storeData.dateInformation.value
@@ -171,25 +173,14 @@ class MainViewViewModel @Inject constructor(
     }
 
     fun loadBitmap(game: GameDataWrapper) {
-        var index = _games.indexOf(game)
-        if (index == -1) return
+        if (_games.indexOf(game) == -1) return
         viewModelScope.launch(Dispatchers.IO) {
-            val exportedSettings = gameBitmapCreatorService.createBitmapFromMovesV2(
-                moves = game.moves,
-                gameDescription = game.gameData.playerWhite.name + " - " + game.gameData.playerBlack.name
-            ).map { (_, bitmap) -> bitmap }
+            val bitmap = gameBitmapCreatorService.gameDataToBitmap(
+                ChessViewGameData().setToFEN(game.gameData.fen)
+            )
             viewModelScope.launch(Dispatchers.Main) {
-                // Look up the index again, the game may have been removed in the meantime
-                index = _games.indexOf(game)
-                if (index == -1) return@launch
-                _games.set(
-                    index, _games[index].copy(
-                        moves = exportedSettings.mapIndexedNotNull { innerIndex, value ->
-                            if (innerIndex >= _games[index].moves.size) null
-                            else _games[index].moves[innerIndex].copy(bitmap = value)
-                        }, ready = true
-                    )
-                )
+                // Looks up the index again, the game may have been removed in the meantime
+                loadBitmapUpdateGame(game.copy(image = bitmap), Ref.IntRef(), game)
             }
         }
     }
@@ -226,7 +217,7 @@ class MainViewViewModel @Inject constructor(
     }
 
     fun cancelImport() {
-        importGamesStats = importGamesStats.copy(cancelled = true)
+        importGamesStats = importGamesStats.copy(importCanceled = true)
     }
 
     fun showPgnExportDialog() {
@@ -242,35 +233,8 @@ class MainViewViewModel @Inject constructor(
         importGamesStats = ImportGamesStats()
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Every game starts with its own [Event ...] header
-            val splitPgn =
-                content.trim().split(Regex("""(?=\[Event\s)""")).filter { it.isNotBlank() }.toList()
-
-            importGamesStats =
-                importGamesStats.copy(total = splitPgn.size, success = 0, errors = 0, cancelled = false)
-
-            splitPgn.forEach { pgn ->
-                if (importGamesStats.cancelled) return@forEach
-
-                useCaseAddGame(
-                    pgn = pgn.trim(),
-                    saveAsGame = true
-                )?.let { _ ->
-                    importGamesStats = importGamesStats.copy(
-                        success = importGamesStats.success + 1
-                    )
-                } ?: run {
-                    importGamesStats = importGamesStats.copy(
-                        errors = importGamesStats.errors + 1
-                    )
-                }
-            }
-            if (!importGamesStats.cancelled) {
-                // Count is the number of chunks found, failed games included.
-                _eventFlow.emit(UiEvent.OnGamesImported(count = importGamesStats.total))
-            }
-            // Set on normal completion as well, so cancelled also marks a finished import.
-            importGamesStats = importGamesStats.copy(cancelled = true)
+            // Parses, stores, reloads, then closes the dialog and reports the games stored.
+            importGamesParse(content)
         }
     }
 
@@ -284,7 +248,7 @@ class MainViewViewModel @Inject constructor(
         return buildString {
             games.forEachIndexed { index, gameData ->
                 val pgn = useCaseExportPgn(
-                    gameData = gameData,
+                    game = gameData,
                     tournamentInformation = storeData.tournamentInformation.value,
                     roundInformation = storeData.roundInformation.value,
                     dateInformation = storeData.dateInformation.value
@@ -325,15 +289,12 @@ class MainViewViewModel @Inject constructor(
             val games = gameRepository.fetchAllGames()
             reloadTournaments()
             viewModelScope.launch(Dispatchers.Main) {
-                // Appends rather than replaces, so repeated reloads can add the same game again;
-                // filteredGames drops repeats by id.
-                _games += games
-                _loading.value = false
-                _eventFlow.emit(UiEvent.OnReloaded)
+                // Replaces the list, then clears loading and emits OnReloaded.
+                reload11(games)
 
                 // Bitmaps are generated per game only after the list holds them, since loadBitmap
                 // skips games it cannot find.
-                games.forEach {
+                _games.toList().forEach {
                     loadBitmap(it)
                 }
             }
@@ -346,7 +307,7 @@ class MainViewViewModel @Inject constructor(
     suspend fun reloadTournaments() {
         val tournaments = tournamentRepository.fetchAllTournaments()
         viewModelScope.launch(Dispatchers.Main) {
-            _tournaments += tournaments
+            reloadTournaments2(tournaments)
         }
     }
 

@@ -15,7 +15,7 @@ private suspend fun MainViewViewModel.loadBitmap1(
     i: Ref.IntRef,
 ) {
     val gameWithBitmap = game.copy(
-        bitmap = gameBitmapCreatorService.gameDataToBitmap(
+        image = gameBitmapCreatorService.gameDataToBitmap(
             ChessViewGameData().setToFEN(game.gameData.fen)
         )
     )

@@ -5,7 +5,7 @@ import com.belvador.chessscanner.feature_core.domain.data.GameDataWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MainViewViewModel.reload11(
+internal suspend fun MainViewViewModel.reload11(
     games: List<GameData>,
 ) {
     // Replaces the whole list. The new wrappers start without bitmaps.

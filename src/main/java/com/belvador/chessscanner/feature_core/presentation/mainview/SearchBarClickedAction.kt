@@ -13,10 +13,9 @@ internal class SearchBarClickedAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        buttonClick(
-            analyticsHelper = analyticsHelper,
-            page = Page.MainView,
-            itemId = "search_bar",
+        analyticsHelper.buttonClick(
+            screen = Page.MainView,
+            buttonId = "search_bar",
         )
     }
 }

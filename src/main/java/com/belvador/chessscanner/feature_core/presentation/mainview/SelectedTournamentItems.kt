@@ -21,7 +21,7 @@ internal class SelectedTournamentItems(
         viewModel.selectedTournament.value?.let { tournament ->
             scope.item(
                 content = {
-                    CardTournamentInfo(tournament) {
+                    CardTournamentInfo(this, tournament) {
                         // The tournament id becomes the route segment that opens that tournament.
                         navController.navigateToAnotherTree(
                             "tournament_selected/${tournament.id}",

@@ -17,7 +17,7 @@ internal class TournamentInfoItem(
     @Composable
     fun LazyGridItemScope.Content() {
         // The tap handler navigates with the same route as SelectedTournamentItems.
-        CardTournamentInfo(tournament) {
+        CardTournamentInfo(this, tournament) {
             navController.navigateToAnotherTree(
                 "tournament_selected/${tournament.id}",
                 restoreState = false,

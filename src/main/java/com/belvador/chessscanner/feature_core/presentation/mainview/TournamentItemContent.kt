@@ -25,8 +25,7 @@ internal class TournamentItemContent(
 		val it = items.get(index) as TournamentData
 
 		run {
-			CardTournament(
-				`$this$items`,
+			`$this$items`.CardTournament(
 				it,
 				index,
 				MainViewSelectTournamentAction(

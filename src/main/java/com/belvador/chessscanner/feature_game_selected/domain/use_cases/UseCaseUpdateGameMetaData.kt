@@ -31,9 +31,11 @@ class UseCaseUpdateGameMetaData(private val gameRepository: GameRepository, priv
                     // if yes increment games amount
                     tournamentRepository.updateTournamentGames(tournament.id, it.games + 1)
                 } else {
-                    // create new one with given data and games = 1
+                    // create new one with given data and games = 1, then save the game in it
                     val copyData = tournament.copy(id = null, games = 1)
-                    return tournamentRepository.addTournament(copyData).id
+                    val newId = tournamentRepository.addTournament(copyData)?.id
+                    gameRepository.updateGameMetaData(gameData.copy(tournament = copyData.copy(id = newId)))
+                    return newId
                 }
             }
         }

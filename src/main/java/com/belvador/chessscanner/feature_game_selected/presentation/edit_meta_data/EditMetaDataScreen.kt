@@ -20,7 +20,7 @@ import com.belvador.chessscanner.feature_analytics.domain.buttonClick
 import com.belvador.chessscanner.feature_game_selected.presentation.GameSelectedViewModel
 import com.belvador.chessscanner.sharingresources.SharedRes
 
-import unnamed.localAnalyticsHelper
+import unnamed.LocalAnalyticsHelper
 
 @Composable
 fun ColumnScope.EditMetaDataScreen(
@@ -28,9 +28,9 @@ fun ColumnScope.EditMetaDataScreen(
     globalViewModel: GlobalViewModel,
     navController: NavController
 ) {
-    TrackScreenViewEvent(page = Page.EditMetaData)
+    TrackScreenViewEvent(Page.EditMetaData)
 
-    val analyticsHelper = localAnalyticsHelper.current
+    val analyticsHelper = LocalAnalyticsHelper.current
 
     val emdVM = hiltViewModel<EditMetaDataViewModel>()
     // The constant key runs load once each time this screen enters composition, not on every
@@ -64,21 +64,19 @@ fun ColumnScope.EditMetaDataScreen(
             tournament = tournament,
             round = round,
             description = description,
-            maxDate = null,
-            isLoading = false,
             nameSuggestions = nameSuggestions,
-            onChangePlayerWhiteName = { emdVM.onPlayerWhiteNameChanged(it) },
-            onChangePlayerWhiteElo = { emdVM.onPlayerWhiteEloChanged(it) },
-            onChangePlayerBlackName = { emdVM.onPlayerBlackNameChanged(it) },
-            onChangePlayerBlackElo = { emdVM.onPlayerBlackEloChanged(it) },
+            onPlayerWhiteNameChanged = { emdVM.onPlayerWhiteNameChanged(it) },
+            onPlayerWhiteEloChanged = { emdVM.onPlayerWhiteEloChanged(it) },
+            onPlayerBlackNameChanged = { emdVM.onPlayerBlackNameChanged(it) },
+            onPlayerBlackEloChanged = { emdVM.onPlayerBlackEloChanged(it) },
             onChangeResult = { emdVM.onChangeResult(it) },
             onChangeDate = { emdVM.onDateChanged(it) },
-            navigateToTournament = {
+            onTournamentClick = {
                 gameSelectedViewModel.applyMetaData(emdVM)
-                navigateWithoutAnimation(navController, Page.EditTournament.route)
+                navController.navigateWithoutAnimation(Page.EditTournament.route)
             },
-            increaseRound = { emdVM.increaseRound() },
-            decreaseRound = { emdVM.decreaseRound() },
+            onIncreaseRound = { emdVM.increaseRound() },
+            onDecreaseRound = { emdVM.decreaseRound() },
             onDescriptionChanged = { emdVM.onDescriptionChanged(it) },
         )
 
@@ -92,7 +90,7 @@ fun ColumnScope.EditMetaDataScreen(
             enabled = emdVM.result != null,
             testTag = "btnSaveData",
             onClick = {
-                buttonClick(analyticsHelper, page = Page.EditMetaData, buttonTag = "save_data")
+                analyticsHelper.buttonClick(Page.EditMetaData, "save_data")
                 gameSelectedViewModel.applyMetaData(emdVM)
                 gameSelectedViewModel.save()
                 globalViewModel.shouldReloadGames.value = true

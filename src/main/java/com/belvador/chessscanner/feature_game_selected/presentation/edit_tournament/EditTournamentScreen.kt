@@ -26,7 +26,7 @@ fun ColumnScope.EditTournamentScreen(
     gameSelectedViewModel: GameSelectedViewModel,
     navController: NavController
 ) {
-    TrackScreenViewEvent(screenName = Page.EditTournament)
+    TrackScreenViewEvent(Page.EditTournament)
     val analyticsHelper = LocalAnalyticsHelper.current
     val viewModel = hiltViewModel<EditTournamentViewModel>()
 
@@ -43,9 +43,9 @@ fun ColumnScope.EditTournamentScreen(
             selectedTournament = viewModel.selectedTournament.value,
             newTournamentName = viewModel.newTournamentName.value,
             newTournamentDescription = viewModel.newTournamentDescription.value,
-            onChangeNewTournamentName = viewModel::onTournamentNameChanged,
-            onChangeNewTournamentDescription = viewModel::onTournamentDescriptionChanged,
-            onSelectTournament = viewModel::onSelectedTournamentChanged
+            onNewTournamentNameChange = viewModel::onTournamentNameChanged,
+            onNewTournamentDescriptionChange = viewModel::onTournamentDescriptionChanged,
+            onSelectedTournamentChanged = viewModel::onSelectedTournamentChanged
         )
 
         // This scope is cancelled when the screen leaves composition. Navigating only after the

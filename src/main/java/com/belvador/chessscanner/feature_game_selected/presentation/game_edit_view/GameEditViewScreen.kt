@@ -81,7 +81,7 @@ fun ColumnScope.GameEditViewScreen(
     onReloadGames: () -> Unit,
     save: (GameData) -> Unit,
 ) {
-    TrackScreenViewEvent(screenName = Page.GameEditView)
+    TrackScreenViewEvent(Page.GameEditView)
     val analyticsHelper = LocalAnalyticsHelper.current
     val uriHandler = LocalUriHandler.current
 
@@ -99,41 +99,31 @@ fun ColumnScope.GameEditViewScreen(
             viewModel.load(context, game)
             viewModel.soundEventFlow
                 .debounce(40)
-                .collectLatest { soundEvent -> player.playSound(soundEvent) }
+                .collectLatest { soundEvent -> player.processSoundEvent(soundEvent) }
         }
         // Kept in its own effect because the first effect stays suspended in its collector.
         // Putting this collection there would leave UI events unhandled.
         LaunchedEffect(true) {
             viewModel.eventFlow
                 .collectLatest { event ->
-                    when (event) {
-                        is GameEditViewViewModel.UiEvent.ReloadGames -> onReloadGames()
-                        is GameEditViewViewModel.UiEvent.Save -> save(event.game)
-                        is GameEditViewViewModel.UiEvent.ShowToast ->
-                            Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
-                        is GameEditViewViewModel.UiEvent.OpenUrl -> uriHandler.openUri(event.url)
-                    }
+                    UiEventHandler(onReloadGames, save, context, uriHandler)(event)
                 }
         }
 
         // Saving goes through the view model. The actual persistence happens when it emits a Save
         // event, which calls save with the game.
         RvS_Header(title = stringResource(SharedRes.strings.edit_game),
-            onNavigationIconClick = {
+            onBack = {
                 navController.navigateUp()
             },
             actions = {
-                IconButton(onClick = {
-                    analyticsHelper.logSaveGame()
-                    viewModel.save()
-                }) {
-                    Icon(imageVector = Icons.Default.Check, contentDescription = null)
-                }
+                IconButton(onClick = SaveMoves(analyticsHelper, viewModel), content = `lambda-1`)
             }
         ) {}
 
         RvS_Content(
             horizontalPadding = 0.dp,
+            scrollable = false,
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
@@ -207,8 +197,8 @@ fun ColumnScope.GameEditViewScreen(
                                 rotate = { viewModel.rotate() },
                                 setToMove = { direction, isAnimate -> viewModel.setToMove(direction, isAnimate) },
                                 showDeleteMovesDialog = { showDeleteMovesDialog = true },
-                                toggleEngine = { isPressed -> viewModel.toggleEngine(isPressed, globalViewModel.isSubscribed) },
-                                onLichess = { viewModel.openLichess(globalViewModel.isSubscribed) }
+                                toggleEngine = ToggleEngine(viewModel, globalViewModel),
+                                onLichess = OpenInLichess(globalViewModel, viewModel)
                             )
                         }
                     }
@@ -245,8 +235,8 @@ fun ColumnScope.GameEditViewScreen(
                         rotate = { viewModel.rotate() },
                         setToMove = { direction, isAnimate -> viewModel.setToMove(direction, isAnimate) },
                         showDeleteMovesDialog = { showDeleteMovesDialog = true },
-                        toggleEngine = { isPressed -> viewModel.toggleEngine(isPressed, globalViewModel.isSubscribed) },
-                        onLichess = { viewModel.openLichess(globalViewModel.isSubscribed) }
+                        toggleEngine = ToggleEngine(viewModel, globalViewModel),
+                        onLichess = OpenInLichess(globalViewModel, viewModel)
                     )
                 }
             }
@@ -284,7 +274,7 @@ fun PlayerInfo(
             )
             // Each side gets its own rendering of the same result, for example one side's win
             // shown against the other's loss.
-            game.result.toWhiteUiText().ResultViewer()
+            ResultViewer(game.result.toWhiteUiText())
         }
 
         Row(modifier = Modifier.fillMaxWidth(),
@@ -295,7 +285,7 @@ fun PlayerInfo(
                 color = ChessColor.BLACK,
                 modifier = Modifier
             )
-            game.result.toBlackUiText().ResultViewer()
+            ResultViewer(game.result.toBlackUiText())
         }
     }
 }
@@ -360,18 +350,18 @@ private fun SharedTransitionScope.ChessBoard(
                 .fillMaxWidth(1f)
                 .aspectRatio(1f, !isLandscape())
             ,
-            data = viewModel.gameData,
-            possibleMovesService = viewModel.possibleMovesService,
-            move = { chessMove, remember ->  viewModel.doMove(chessMove, remember) },
-            sharedModifier = sharedModifier,
+            chessViewGameData = viewModel.gameData,
+            service = viewModel.possibleMovesService,
+            doMove = { chessMove, remember ->  viewModel.doMove(chessMove, remember) },
+            boxModifier = sharedModifier,
             invalidations = viewModel.chessViewInvalidations,
-            updateData = viewModel.loaded,
-            isFlipped = viewModel.rotated,
-            isPiecesSelectionEnabled = true,
+            loaded = viewModel.loaded,
+            rotated = viewModel.rotated,
+            selectionEnabled = true,
             chessEventFlow = viewModel.chessEventFlow,
-            bestEvaluation = viewModel.bestEvaluation,
+            evaluation = viewModel.bestEvaluation,
             animationData = viewModel.animationData,
-            onInvalidation = viewModel::invalidate,
+            invalidate = viewModel::invalidate,
 
             onPromotion = sharedOnPromotion
         )
@@ -397,59 +387,58 @@ private fun ButtonGroup(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally)
     ) {
-        // Only the first few steps of a held button are animated
-        val previousMoveLambda = remember { { repeatCount: Int -> setToMove(currentHalfMove.value - 1, repeatCount < 4) } }
         // Both lambdas read currentHalfMove.value when called, not when remembered, so repeated
         // steps always start from the latest position.
-        val nextMoveLambda = remember { { repeatCount: Int -> setToMove(currentHalfMove.value + 1, repeatCount < 4) } }
+        val previousMoveLambda = remember { { setToMove(currentHalfMove.value - 1, true) } }
+        val nextMoveLambda = remember { { setToMove(currentHalfMove.value + 1, true) } }
 
         // Delete is enabled only when moves follow the current position. With 10 half-moves,
         // position 7 allows deleting and position 10 does not.
         val canDeleteMoves by remember { derivedStateOf { currentHalfMove.value < halfMovesSize() } }
         RvS_IconButton(
-            imageResourceBlack = Resource.ImageVectorResource(Icons.Default.Refresh),
+            icon = Resource.ImageVectorResource(Icons.Default.Refresh),
             onClick = rotate,
             size = IconButtonSize.LARGE,
             isColored = false,
         )
 
         RvS_RepeatingButton(
-            imageResourceBlack = Resource.PainterResource(R.drawable.play),
+            icon = Resource.PainterResource(R.drawable.play),
             modifier = Modifier.scale(-1f, 1f),
             size = IconButtonSize.LARGE,
-            onLongerPress = previousMoveLambda,
+            onClick = previousMoveLambda,
             enabled = currentHalfMove.value > 0,
             isColored = false,
-            initialDelay = 300L,
-            repeatDelay = 70L,
+            maxDelayMillis = 300L,
+            minDelayMillis = 70L,
             testTag = "btnPreviousMove"
         )
 
         RvS_RepeatingButton(
-            imageResourceBlack = Resource.PainterResource(R.drawable.play),
+            icon = Resource.PainterResource(R.drawable.play),
             size = IconButtonSize.LARGE,
-            onLongerPress = nextMoveLambda,
+            onClick = nextMoveLambda,
             enabled = currentHalfMove.value + 1 <= halfMovesSize(),
             isColored = false,
-            initialDelay = 300L,
-            repeatDelay = 70L,
+            maxDelayMillis = 300L,
+            minDelayMillis = 70L,
             testTag = "btnNextMove"
         )
 
         RvS_IconButton(
-            imageResourceBlack = Resource.ImageVectorResource(Icons.Default.Delete),
+            icon = Resource.ImageVectorResource(Icons.Default.Delete),
             onClick = showDeleteMovesDialog,
             size = IconButtonSize.LARGE,
-            isDestructive = true,
+            isWarning = true,
             enabled = canDeleteMoves
         )
 
         RvS_IconButton(
-            imageResourceBlack = Resource.PainterResource(SharedRes.images.lichess.drawableResId),
+            icon = Resource.PainterResource(SharedRes.images.lichess.drawableResId),
             onClick = onLichess,
             size = IconButtonSize.LARGE,
             isColored = true,
-            pulsing = !model.isSubscribed
+            pulsing = !model.isSubscribed()
         )
     }
 }

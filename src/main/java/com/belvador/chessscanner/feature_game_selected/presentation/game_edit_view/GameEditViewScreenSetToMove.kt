@@ -12,8 +12,8 @@ internal class GameEditViewScreenSetToMove(
     calculateMove: Boolean,
   ) {
     receiver.setToMove(
-        index = halfMove,
-        calculateRemaining =
+        halfMove = halfMove,
+        animation =
             calculateMove,
         )
   }

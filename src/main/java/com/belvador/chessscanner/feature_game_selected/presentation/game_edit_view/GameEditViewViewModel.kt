@@ -78,7 +78,7 @@ class GameEditViewViewModel @Inject constructor(
                     val halfMove = halfMoves[index]
                     halfMove.editNotationMove?.let {
                         halfMoves[index] = halfMove.copy(
-                            confidence = -1f,
+                            accuracy = -1f,
                             notationMove = it,
                             editNotationMove = null
                         )
@@ -88,8 +88,8 @@ class GameEditViewViewModel @Inject constructor(
                 // The FEN and colorToMove below are read after this jump, so they describe the
                 // position at maxSupportedRedoHalfMove.
                 setToMoveDirectly(
-                    index = maxSupportedRedoHalfMove.value,
-                    calculateRemaining = false
+                    maxSupportedRedoHalfMove.value,
+                    false
                 )
 
                 val moves = halfMoves.map { it.toMove() }
@@ -124,13 +124,13 @@ class GameEditViewViewModel @Inject constructor(
             }
             // Loading ends even when the game is null.
             withContext(Dispatchers.Main) {
-                setLoading(false)
+                loading = false
             }
         }
     }
 
     fun onShowSubscriptionSheet() {
-        setShowSubscriptionSheet(true)
+        showSubscriptionSheet = true
     }
 
     sealed class UiEvent {

@@ -8,7 +8,7 @@ private class OpenInLichess2(
 ) : () -> Unit {
     override fun invoke() {
         // Same gate as OpenInLichess: without a subscription the sheet is shown instead.
-        if (globalViewModel.isSubscribed) {
+        if (globalViewModel.isSubscribed()) {
             viewModel.openInLichess()
         } else {
             viewModel.onShowSubscriptionSheet()

@@ -10,8 +10,7 @@ class SaveMoves(
 ) : (() -> Unit) {
     override fun invoke() {
         // The click is logged before saving, so it is recorded even if save throws.
-        buttonClick(
-            analyticsHelper,
+        analyticsHelper.buttonClick(
             Page.GameEditView,
             "save_moves"
         )

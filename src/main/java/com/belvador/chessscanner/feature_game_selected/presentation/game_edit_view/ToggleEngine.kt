@@ -2,14 +2,14 @@ package com.belvador.chessscanner.feature_game_selected.presentation.game_edit_v
 
 import com.belvador.chessscanner.core.GlobalViewModel
 
-private class ToggleEngine(
+internal class ToggleEngine(
     private val viewModel: GameEditViewViewModel,
     private val globalViewModel: GlobalViewModel
 ) : ((Boolean) -> Unit) {
     override fun invoke(it: Boolean) {
         // Subscription status is read at each call, so later changes take effect.
         viewModel.toggleEngine(
-            globalViewModel.isSubscribed,
+            globalViewModel.isSubscribed(),
             it
         )
     }

@@ -9,7 +9,7 @@ private class ToggleEngine2(
     override fun invoke(it: Boolean) {
         // Behaves like ToggleEngine: subscription status is read fresh at every call.
         viewModel.toggleEngine(
-            globalViewModel.isSubscribed,
+            globalViewModel.isSubscribed(),
             it
         )
     }

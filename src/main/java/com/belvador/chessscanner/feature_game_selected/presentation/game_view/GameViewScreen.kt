@@ -72,21 +72,19 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
     }
 
     RvS_Header(
-        title = SharedRes.strings.game.stringResource(),
-        goBack = {
+        title = stringResource(SharedRes.strings.game),
+        onBack = {
             navController.navigateUp()
         },
-        rightBarContent = {
+        actions = {
             IconButton(
-                onClick = { navController.navigateWithoutAnimation(Page.GameEditView.route) }
-            ) {
-                Icon(Icons.Default.Edit, contentDescription = null)
-            }
+                onClick = { navController.navigateWithoutAnimation(Page.GameEditView.route) },
+                content = `ComposableSingletons$GameViewScreenKt`.`lambda-1`
+            )
         },
     )
 
     RvS_Content(
-        this,
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -127,11 +125,10 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
             // Portrait stacks the board, the sheet and then the buttons.
             if (isLandscape()) {
                 SheetViewerSimple(
-                    scope = this,
                     halfMoves = viewModel.halfMoves,
                     currentHalfMove = viewModel.currentHalfMove,
                     maxSupportedRedoHalfMove = viewModel.maxSupportedRedoHalfMove,
-                    moveTo = { index, isRedo -> viewModel.setToMove(index, isRedo) }
+                    setToMove = { index, isRedo -> viewModel.setToMove(index, isRedo) }
                 )
 
                 Row(
@@ -140,13 +137,13 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
                     horizontalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.smaller)
                 ) {
 
-                    // makeMove does nothing, so the board here is read-only. The position changes
+                    // doMove does nothing, so the board here is read-only. The position changes
                     // only through the move sheet and the buttons.
                     ChessView(
-                        gameData = viewModel.gameData,
-                        makeMove = { _, _ -> },
+                        chessViewGameData = viewModel.gameData,
+                        doMove = { _, _ -> },
                         modifier = Modifier.fillMaxWidth(1f).aspectRatio(1f),
-                        chessViewInvalidations = viewModel.chessViewInvalidations,
+                        invalidations = viewModel.chessViewInvalidations,
                         loaded = viewModel.loaded,
                         chessEventFlow = viewModel.chessEventFlow,
                         animationData = viewModel.animationData,
@@ -155,8 +152,7 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
                     )
 
                     // Each click reads currentHalfMove at that moment, so holding the repeating
-                    // button steps one half-move per repeat. The Int passed to the lambda is
-                    // ignored.
+                    // button steps one half-move per repeat.
                     ButtonGroup(
                         previousMove = { viewModel.setToMove(viewModel.currentHalfMove.value - 1) },
                         nextMove = { viewModel.setToMove(viewModel.currentHalfMove.value + 1) },
@@ -166,10 +162,10 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
             } else {
 
                 ChessView(
-                    gameData = viewModel.gameData,
-                    makeMove = { _, _ -> },
+                    chessViewGameData = viewModel.gameData,
+                    doMove = { _, _ -> },
                     modifier = Modifier.fillMaxWidth(1f).aspectRatio(1f),
-                    chessViewInvalidations = viewModel.chessViewInvalidations,
+                    invalidations = viewModel.chessViewInvalidations,
                     loaded = viewModel.loaded,
                     chessEventFlow = viewModel.chessEventFlow,
                     animationData = viewModel.animationData,
@@ -177,11 +173,10 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
                     rotated = viewModel.rotated
                 )
                 SheetViewerSimple(
-                    scope = this,
                     halfMoves = viewModel.halfMoves,
                     currentHalfMove = viewModel.currentHalfMove,
                     maxSupportedRedoHalfMove = viewModel.maxSupportedRedoHalfMove,
-                    moveTo = { index, isRedo -> viewModel.setToMove(index, isRedo) }
+                    setToMove = { index, isRedo -> viewModel.setToMove(index, isRedo) }
                 )
                 // Takes the leftover height so the buttons sit at the bottom of the content.
                 Spacer(Modifier.weight(1f))
@@ -200,8 +195,8 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
  */
 @Composable
 private fun ButtonGroup(
-    previousMove: (Int) -> Unit,
-    nextMove: (Int) -> Unit
+    previousMove: () -> Unit,
+    nextMove: () -> Unit
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -211,7 +206,7 @@ private fun ButtonGroup(
         // The play icon mirrored horizontally serves as the "previous" arrow.
         RvS_RepeatingButton(
             icon = Resource.PainterResource(
-                id = R.drawable.play
+                painter = R.drawable.play
             ),
             size = IconButtonSize.LARGE,
             modifier = Modifier.scale(scaleX = -1f, scaleY = 1f),
@@ -220,7 +215,7 @@ private fun ButtonGroup(
         // Unmirrored, the play icon points forward, so this is the next-move button.
         RvS_RepeatingButton(
             icon = Resource.PainterResource(
-                id = R.drawable.play
+                painter = R.drawable.play
             ),
             size = IconButtonSize.LARGE,
             onClick = nextMove

@@ -44,7 +44,7 @@ class GameViewViewModel @Inject constructor(
             val game = gameSelectedViewModel.game
             // Without a selected game nothing is loaded; only the loading flag is cleared.
             if (game == null) {
-                setLoading(false)
+                loading = false
                 return@launch
             }
             loadGame(game.moves, game.notationType)
@@ -52,7 +52,7 @@ class GameViewViewModel @Inject constructor(
             loadSheetLayouts(game.id!!)
             loadSheetImages(context, game.id!!)
             loadEngine(context)
-            setLoading(false)
+            loading = false
         }
     }
 

@@ -71,7 +71,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.datetime.toJavaLocalDate
-import unnamed.localAnalyticsHelper
+import unnamed.LocalAnalyticsHelper
 
 /**
  * Screen for one selected game. It is an extension on ColumnScope so that it lays out directly
@@ -91,7 +91,7 @@ fun ColumnScope.GameDataViewScreen(
     gameSelectedViewModel: GameSelectedViewModel
 ) {
     TrackScreenViewEvent(Page.GameDataView)
-    val analyticsHelper = localAnalyticsHelper.current
+    val analyticsHelper = LocalAnalyticsHelper.current
 
     val viewModel: GameDataViewViewModel = hiltViewModel()
 
@@ -115,7 +115,7 @@ fun ColumnScope.GameDataViewScreen(
                 // import runs on the IO dispatcher because it reads through the ContentResolver.
                 // It is launched in a composition-bound scope, so leaving the screen cancels it.
                 scope.launch(Dispatchers.IO) {
-                    importGameFile(
+                    writePgnToUri(
                         resolver,
                         uri,
                         viewModel,
@@ -136,24 +136,23 @@ fun ColumnScope.GameDataViewScreen(
     LaunchedEffect(true) {
         // collectLatest cancels handling of an event still in progress when the next one arrives.
         viewModel.eventFlow.collectLatest {
-            handleGameDataEvent(
-                it,
+            GameDataViewUiEventHandler(
                 globalViewModel,
                 navController,
                 uriHandler,
                 context
-            )
+            )(it)
         }
     }
 
     RvS_Header(
         title = stringResource(SharedRes.strings.game_overview),
-        closeButtonClick = {
+        onBack = {
             navController.navigateUp()
         },
-        actionIcons = {
+        actions = {
             IconButton(
-                onClick = shareGameAction(
+                onClick = ShareGameAction(
                     viewModel,
                     gameSelectedViewModel,
                     analyticsHelper,
@@ -169,11 +168,11 @@ fun ColumnScope.GameDataViewScreen(
 
             IconButton(
                 onClick = remember(removeGameDialogVisible) {
-                    openRemoveGameDialog(
+                    ShowRemoveGameDialogAction(
                         removeGameDialogVisible
                     )
                 },
-                enabled = false
+                enabled = gameSelectedViewModel.game != null
             ) {
                 Icon(
                     imageVector = Icons.Default.Delete,
@@ -182,17 +181,17 @@ fun ColumnScope.GameDataViewScreen(
             }
 
             IconButton(
-                onClick = gameMenuAction(
+                onClick = ExportPgnAction(
                     globalViewModel,
                     gameSelectedViewModel,
                     viewModel,
                     context
                 ),
-                enabled = false
+                enabled = gameSelectedViewModel.game != null
             ) {
-                GameMenuIcon(
+                PgnExportIcon(
                     globalViewModel
-                )
+                )()
             }
         }
     )
@@ -227,7 +226,7 @@ fun ColumnScope.GameDataViewScreen(
                                 animatedVisibilityScope = animatedVisibilityScope,
                                 gameImage = gameBitmap,
                                 whiteFirst = gameData.colorToMove,
-                                onGameImageClick = onGameImageClick(
+                                onGameImageClick = ViewGameClickAction(
                                     analyticsHelper,
                                     navController
                                 ),
@@ -247,12 +246,12 @@ fun ColumnScope.GameDataViewScreen(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight(1f),
-                            onOpenLichess = openLichessLandscape(
+                            onOpenLichess = OpenInLichessAction(
                                 globalViewModel,
                                 viewModel,
                                 gameSelectedViewModel
                             ),
-                            onOpenChessCom = openChessComLandscape(
+                            onOpenChessCom = OpenInChessComAction(
                                 globalViewModel,
                                 viewModel,
                                 gameSelectedViewModel
@@ -270,7 +269,7 @@ fun ColumnScope.GameDataViewScreen(
                         animatedVisibilityScope = animatedVisibilityScope,
                         gameImage = gameBitmap,
                         whiteFirst = gameData.colorToMove,
-                        onGameImageClick = onPortraitImageClick(
+                        onGameImageClick = ViewGameMenuClickAction(
                             analyticsHelper,
                             navController
                         ),
@@ -285,12 +284,12 @@ fun ColumnScope.GameDataViewScreen(
                     game = gameData,
                     navController = navController,
                     isSubscribed = globalViewModel.isSubscribed(),
-                    onOpenLichess = openLichessPortrait(
+                    onOpenLichess = OpenInLichessMenuAction(
                         globalViewModel,
                         viewModel,
                         gameSelectedViewModel
                     ),
-                    onOpenChessCom = openChessComPortrait(
+                    onOpenChessCom = OpenInChessComMenuAction(
                         globalViewModel,
                         viewModel,
                         gameSelectedViewModel
@@ -306,7 +305,7 @@ fun ColumnScope.GameDataViewScreen(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     contentPadding = PaddingValues(12.dp, 14.dp),
                 ) {
-                    sheetImagesContent(viewModel)
+                    with(SheetImagesContent(viewModel)) { invoke() }
                 }
             }
         } else {
@@ -317,15 +316,15 @@ fun ColumnScope.GameDataViewScreen(
         if (viewModel.showSubscriptionSheet) {
             SubscriptionSheet(
                 globalViewModel = globalViewModel,
-                onHide = dismissSubscriptionSheet(viewModel)
+                onHide = HideSubscriptionSheetAction(viewModel)
             )
         }
         DialogRemoveGame(
             visible = removeGameDialogVisible.value,
             onDismiss = remember(removeGameDialogVisible) {
-                dismissRemoveGameDialog(removeGameDialogVisible)
+                RemoveGameDialogDismiss(removeGameDialogVisible)
             },
-            onRemoveGame = confirmRemoveGame(
+            onRemoveGame = RemoveGameDialogConfirm(
                 gameData,
                 viewModel,
                 context,
@@ -350,7 +349,7 @@ private fun GameInfo(
     onOpenChessCom: () -> Unit
 ) {
     val context = LocalContext.current
-    val analyticsHelper = localAnalyticsHelper.current
+    val analyticsHelper = LocalAnalyticsHelper.current
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -366,11 +365,11 @@ private fun GameInfo(
                 contentAlignment = Alignment.TopStart
             ) {
                 RvS_IconButton(
-                    imageIcon = Resource.ImageVectorResource(
-                        icon = Icons.Default.Edit,
+                    icon = Resource.ImageVectorResource(
+                        imageVector = Icons.Default.Edit,
                         contentDescription = "edit meta data"
                     ),
-                    onClick = editGameMetaData(navController),
+                    onClick = NavigateToEditMetaData(navController),
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                 )
@@ -441,7 +440,7 @@ private fun GameInfo(
         RvS_Button(
             onClick = {
                 analyticsHelper.buttonClick(Page.GameDataView, "btn_view_game")
-                navController.navigateWithoutAnimation(Page.GameEditView.route)
+                navController.navigateWithoutAnimation(Page.GameView.route)
             },
             text = stringResource(SharedRes.strings.view_game),
             testTag = "btnViewGame"

@@ -4,7 +4,7 @@ import com.belvador.chessscanner.core.GlobalViewModel
 import com.belvador.chessscanner.domain.model.GameData
 import com.belvador.chessscanner.feature_game_selected.presentation.GameSelectedViewModel
 
-private class OpenInLichessMenuAction(
+internal class OpenInLichessMenuAction(
     private val globalViewModel: GlobalViewModel,
     private val viewModel: GameDataViewViewModel,
     private val gameSelectedViewModel: GameSelectedViewModel,

@@ -29,12 +29,7 @@ internal class PgnExportIcon(
         // Non-subscribers see a paywall badge drawn after the icon, which marks export as a paid
         // feature.
         if (!globalViewModel.isSubscribed()) {
-            ImagePaywall(
-                topPadding = 13.dp,
-                bottomPadding = (-9).dp,
-                rightPadding = (-9).dp,
-                isHeart = true,
-            )
+            ImagePaywall(13.dp, (-9).dp, (-9).dp)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 
 /**
  * Animates sheet image swaps: new content scales and fades in while the old content scales and
@@ -21,9 +21,9 @@ private object SheetImageContentTransform :
         // clip = true keeps content inside the bounds while the container size animates.
         return scope.run {
             (if (targetState.load) {
-                scaleIn() + fadeIn() with scaleOut() + fadeOut()
+                scaleIn() + fadeIn() togetherWith scaleOut() + fadeOut()
             } else {
-                scaleIn() + fadeIn() with scaleOut() + fadeOut()
+                scaleIn() + fadeIn() togetherWith scaleOut() + fadeOut()
             }) using SizeTransform(clip = true)
         }
     }

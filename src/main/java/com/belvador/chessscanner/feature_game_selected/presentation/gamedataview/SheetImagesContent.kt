@@ -50,9 +50,9 @@ class SheetImagesContent(private val viewModel: GameDataViewViewModel) {
                     // Centred over the placeholder. Tapping it asks the view model to load only
                     // this sheet image.
                     RvS_IconButton(
-                        resource = Resource.PainterResource(R.drawable.visibility_24),
+                        icon = Resource.PainterResource(R.drawable.visibility_24),
                         onClick = { viewModel.loadImage(sheetImage) },
-                        buttonType = IconButtonSize.LARGE,
+                        size = IconButtonSize.LARGE,
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }

@@ -6,7 +6,7 @@ import com.belvador.chessscanner.core.navigateWithoutAnimation
 import com.belvador.chessscanner.feature_analytics.domain.buttonClick
 import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelper
 
-private class ViewGameMenuClickAction(
+internal class ViewGameMenuClickAction(
     private val analyticsHelper: AnalyticsHelper,
     private val navController: NavController,
 ) : () -> Unit {

@@ -22,7 +22,7 @@ class AutoRefreshService(private val loggerService: LoggerService) {
         // If either player wrote "+" or "#" in any guessed word, all candidates are rendered with
         // a check suffix so they compare like for like with the guesses.
         val isCheck = listOf(moveGuessP1, moveGuessP2).any { moveGuess ->
-            moveGuess?.wordGuesses?.any { guess ->
+            moveGuess?.getWordGuesses()?.any { guess ->
                 guess.word.contains("+") || guess.word.contains("#")
             } ?: false
         }
@@ -30,7 +30,7 @@ class AutoRefreshService(private val loggerService: LoggerService) {
             move.setNotation(board, possibleMoves, notationType, isCheck, true)
         }
         var bestMove: MoveProbabilityScore? = null
-        val bestWord = moveGuessP1?.wordGuesses?.getOrNull(0)?.word
+        val bestWord = moveGuessP1?.getWordGuesses()?.getOrNull(0)?.word
         // Moves whose notation starts like the first guessed word are tried first
         for (move in possibleMoves.sortedBy {
             // Sort keys are -10 when the first two characters match the best word, -1 when only

@@ -17,8 +17,8 @@ class CharDifferenceService(val loggerService: LoggerService) {
         notationType: NotationType
     ): Double {
         // A lone "?" guess scores 0 against every notation.
-        if (moveGuess.wordGuesses_2?.size == 1 &&
-            moveGuess.wordGuesses_2?.firstOrNull()?.normalizedWord == "?"
+        if (moveGuess.wordGuesses?.size == 1 &&
+            moveGuess.wordGuesses?.firstOrNull()?.getNormalizedWord() == "?"
         ) {
             return 0.0
         }
@@ -42,7 +42,7 @@ class CharDifferenceService(val loggerService: LoggerService) {
     ): Double {
         var bestAccuracy = 0.0
 
-        for (wordGuess in moveGuess.wordGuesses) {
+        for (wordGuess in moveGuess.getWordGuesses()) {
             bestAccuracy = max(
                 bestAccuracy,
                 calculateAccuracyForOneWordOption(
@@ -67,14 +67,14 @@ class CharDifferenceService(val loggerService: LoggerService) {
         // form is checked only when it differs from the raw word. Edit distance always runs on the
         // raw word with fresh statistics.
         if (wordGuess.word == moveNotation) {
-            return 1 * wordGuess.overallProbability
+            return 1 * wordGuess.getOverallProbability()
         } else if (wordGuess.word.equals(moveNotation, true)) {
-            return 0.95 * wordGuess.overallProbability
-        } else if (wordGuess.word != wordGuess.normalizedWord) {
-            if (wordGuess.normalizedWord == moveNotation) {
-                return 1 * wordGuess.overallProbability
-            } else if (wordGuess.normalizedWord.equals(moveNotation, true)) {
-                return 0.95 * wordGuess.overallProbability
+            return 0.95 * wordGuess.getOverallProbability()
+        } else if (wordGuess.word != wordGuess.getNormalizedWord()) {
+            if (wordGuess.getNormalizedWord() == moveNotation) {
+                return 1 * wordGuess.getOverallProbability()
+            } else if (wordGuess.getNormalizedWord().equals(moveNotation, true)) {
+                return 0.95 * wordGuess.getOverallProbability()
             }
         }
 
@@ -86,8 +86,8 @@ class CharDifferenceService(val loggerService: LoggerService) {
                 moveNotation,
                 0,
                 currentBestScore
-            ).accuracy
-        return initAccuracy * wordGuess.overallProbability
+            ).getAccuracy()
+        return initAccuracy * wordGuess.getOverallProbability()
     }
 
     fun levenshtein(
@@ -189,11 +189,11 @@ class CharDifferenceService(val loggerService: LoggerService) {
 
                 // Deletion wins only if it is strictly better than both others. Insertion must
                 // strictly beat skipping, so ties go to skipping.
-                if (deletedNewAccuracy.accuracy > skippedNewAccuracy.accuracy &&
-                    deletedNewAccuracy.accuracy > insertedNewAccuracy.accuracy
+                if (deletedNewAccuracy.getAccuracy() > skippedNewAccuracy.getAccuracy() &&
+                    deletedNewAccuracy.getAccuracy() > insertedNewAccuracy.getAccuracy()
                 ) {
                     deletedNewAccuracy
-                } else if (insertedNewAccuracy.accuracy > skippedNewAccuracy.accuracy) {
+                } else if (insertedNewAccuracy.getAccuracy() > skippedNewAccuracy.getAccuracy()) {
                     insertedNewAccuracy
                 } else {
                     skippedNewAccuracy

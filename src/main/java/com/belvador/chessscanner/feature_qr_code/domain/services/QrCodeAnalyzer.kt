@@ -29,7 +29,11 @@ class QrCodeAnalyzer(
     )
 
     override fun analyze(image: ImageProxy) {
-        if (image.format !in supportedImageFormats) return
+        if (image.format !in supportedImageFormats) {
+            // Closing releases the frame so CameraX can deliver the next one.
+            image.close()
+            return
+        }
 
         // Plane 0 is the luminance plane in all three formats, and luminance is the only input
         // zxing needs.
@@ -40,7 +44,7 @@ class QrCodeAnalyzer(
 
         val source = PlanarYUVLuminanceSource(
             byteArray,
-            image.width,
+            image.planes[0].rowStride,
             image.height,
             0,
             0,

@@ -42,7 +42,7 @@ class QrCodeParser(private val loggerService: LoggerService) {
         val chessboardReplica = ChessViewGameData().grundstellung()
         val possibleMovesService = PossibleMovesService(chessboardReplica)
 
-        val thirdElementBinary = digitEncoder.encodeFromUrlFormat(qrCodeData.substring(4))
+        val thirdElementBinary = digitEncoder.encodeFromUrlFormat(qrCodeData.substring(4, qrCodeData.length - 2))
         var index = 0
         while (index < thirdElementBinary.length) {
             // The board changed after the last forceMove, so the list must be rebuilt before the

@@ -32,7 +32,7 @@ fun ColumnScope.QrCodeMetaDataScreen(
     navController: NavController,
     globalViewModel: GlobalViewModel,
 ) {
-    TrackScreenViewEvent(screenName = Page.QrCodeMetaData)
+    TrackScreenViewEvent(Page.QrCodeMetaData)
     // Initialize States
     val viewModel: QrCodeMetaDataViewModel = hiltViewModel()
     val context = LocalContext.current
@@ -62,8 +62,8 @@ fun ColumnScope.QrCodeMetaDataScreen(
 
     // Add Page Header
     RvS_Header(
-        pageTitle = stringResource(SharedRes.strings.page_qr_metadata),
-        navController = { navController.navigateUp() },
+        title = stringResource(SharedRes.strings.page_qr_metadata),
+        onBack = { navController.navigateUp() },
     ) {}
 
     // Add Page Content
@@ -84,26 +84,26 @@ fun ColumnScope.QrCodeMetaDataScreen(
             description = viewModel.description,
             touched = viewModel.touched,
             nameSuggestions = viewModel.nameSuggestions,
-            onWhiteNameInputChanged = viewModel::onPlayerWhiteNameChanged,
-            onWhiteEloInputChanged = viewModel::onPlayerWhiteEloChanged,
-            onBlackNameInputChanged = viewModel::onPlayerBlackNameChanged,
-            onBlackEloInputChanged = viewModel::onPlayerBlackEloChanged,
-            onResultInputChanged = viewModel::onChangeResult,
-            onDateInputChanged = viewModel::onDateChanged,
-            onAddTournamentClicked = {
+            onPlayerWhiteNameChanged = viewModel::onPlayerWhiteNameChanged,
+            onPlayerWhiteEloChanged = viewModel::onPlayerWhiteEloChanged,
+            onPlayerBlackNameChanged = viewModel::onPlayerBlackNameChanged,
+            onPlayerBlackEloChanged = viewModel::onPlayerBlackEloChanged,
+            onChangeResult = viewModel::onChangeResult,
+            onChangeDate = viewModel::onDateChanged,
+            onTournamentClick = {
                 qrCodeViewModel.applyMetaData(viewModel)
                 navController.navigateWithoutAnimation(Page.QrCodeTournamentSelection.route)
             },
-            onIncreaseRoundClicked = { viewModel.increaseRound() },
-            onDecreaseRoundClicked = { viewModel.decreaseRound() },
-            onDescriptionInputChanged = viewModel::onDescriptionChanged
+            onIncreaseRound = { viewModel.increaseRound() },
+            onDecreaseRound = { viewModel.decreaseRound() },
+            onDescriptionChanged = viewModel::onDescriptionChanged
         )
         // Weight fills the leftover height, pinning the save button to the bottom.
         Spacer(modifier = Modifier.weight(1f))
         RvS_PrimaryButton(
             text = stringResource(SharedRes.strings.save_data),
             testTag = "btnSaveData",
-            isEnabled = !viewModel.isCreating && viewModel.isValid(
+            enabled = !viewModel.isCreating && viewModel.isValid(
                 context,
                 qrCodeViewModel.tournament.value
             )
@@ -115,7 +115,7 @@ fun ColumnScope.QrCodeMetaDataScreen(
                 // check repeats isEnabled for the same reason.
                 viewModel.setCreating()
                 // Inside the isCreating guard, this event is logged at most once per save.
-                helper.gameAdded(playerCount = 0, automaticGeneration = false, fromQr = true)
+                helper.gameAdded(sheets = 0, generated = false, qrCode = true)
                 // The edited fields are pushed into qrCodeViewModel before createGame, which only
                 // receives qrCodeViewModel.
                 qrCodeViewModel.applyMetaData(viewModel)

@@ -70,7 +70,7 @@ class QrCodeGameViewModel @Inject constructor(
     }
 
     fun onShowSubscriptionSheet() {
-        setShowSubscriptionSheet(true)
+        showSubscriptionSheet = true
     }
 
     fun openInLichess() {
@@ -78,8 +78,8 @@ class QrCodeGameViewModel @Inject constructor(
         val allMoves = mutableListOf<ChessMove>()
         // Played moves are reversed and the redo moves appended after them, so the PGN covers the
         // whole loaded game, not just the moves up to the current position.
-        allMoves.addAll(_pathEdit.moves.reversed())
-        allMoves.addAll(_pathEditRedo.moves)
+        allMoves.addAll(_pathEdit.getMoves().reversed())
+        allMoves.addAll(_pathEditRedo.getMoves())
         val pgn = ChessMoveListUtils.movesToPgn(allMoves)
         viewModelScope.launch(Dispatchers.IO) {
             when (val result = gameApi.openInLichess(pgn)) {
@@ -115,16 +115,18 @@ class QrCodeGameViewModel @Inject constructor(
                     scanResult.chessMoves,
                     globalViewModel.storeData.importNotation
                 )
-                // If the engine fails to load, the game is still loaded but setLoading(false) is
-                // skipped.
-                try {
-                    loadEngine(context)
-                    setLoading(false)
-                } catch (e: QrCodeLoadException) {
-                    _eventFlow.emit(UiEvent.QrCodeInvalid(e.errorType))
-                }
             } catch (e: QrCodeLoadException) {
                 _eventFlow.emit(UiEvent.QrCodeInvalid(e.errorType))
+                return@launch
+            } catch (e: Exception) {
+                // A missing q, a character outside the alphabet or a code that is too short is an
+                // invalid code as well.
+                _eventFlow.emit(UiEvent.QrCodeInvalid(QrCodeLoadErrorType.INVALID_CODE))
+                return@launch
+            }
+            loadEngine(context)
+            withContext(Dispatchers.Main) {
+                loading = false
             }
         }
     }

@@ -44,7 +44,7 @@ fun ColumnScope.QrCodeTournamentSelectionScreen(
                         newTournamentDescription = tournamentViewModel.newTournamentDescription,
                         onNewTournamentNameChange = tournamentViewModel::onTournamentNameChanged,
                         onNewTournamentDescriptionChange = tournamentViewModel::onTournamentDescriptionChanged,
-                        onTournamentOptionSelected = tournamentViewModel::onSelectedTournamentChanged
+                        onSelectedTournamentChanged = tournamentViewModel::onSelectedTournamentChanged
                 )
 
                 // This scope is cancelled when the screen leaves composition, which is why
@@ -57,7 +57,7 @@ fun ColumnScope.QrCodeTournamentSelectionScreen(
                 // LABEL: Button um die Turnierauswahl zu speichern und zurückzukehren
                 RvS_Button(
                         text = buttonText,
-                        isActive = buttonActive,
+                        enabled = buttonActive,
                         onClick = {
                                 tournamentViewModel.setButtonPressed()
                                 coroutineScope.launch {

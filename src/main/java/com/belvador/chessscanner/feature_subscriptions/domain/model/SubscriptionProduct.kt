@@ -42,10 +42,11 @@ data class SubscriptionProduct(
                 "string",
                 context.packageName)),
             sod.pricingPhases.pricingPhaseList.map {
-                // billingPeriod is an ISO 8601 duration: "P3M" gives MONTHS with count 3.
+                // billingPeriod is an ISO 8601 duration: "P3M" gives MONTHS with count 3, "P14D"
+                // DAYS with count 14.
                 PricingPhase(
                     it.billingPeriod.last().charToType(),
-                    it.billingPeriod[1].digitToInt(),
+                    it.billingPeriod.substring(1, it.billingPeriod.length - 1).toInt(),
                     it.formattedPrice,
                     RecurrenceMode.fromInt(it.recurrenceMode)
                 )

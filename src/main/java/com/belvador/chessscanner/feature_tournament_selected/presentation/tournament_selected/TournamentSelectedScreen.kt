@@ -46,7 +46,7 @@ fun ColumnScope.TournamentSelectedScreen(
     navController: NavController,
     globalViewModel: GlobalViewModel
 ) {
-    TrackScreenViewEvent(page = Page.TournamentSelected)
+    TrackScreenViewEvent(Page.TournamentSelected)
 
     val viewModel: TournamentSelectedViewModel = hiltViewModel()
     val context = LocalContext.current
@@ -75,9 +75,11 @@ fun ColumnScope.TournamentSelectedScreen(
                         ),
                         Toast.LENGTH_SHORT
                     ).show()
-                    // Deselect before leaving, so no screen is left pointing at the deleted
-                    // tournament.
+                    // Deselect and reload before leaving, so no screen is left pointing at the
+                    // deleted tournament or its games.
                     globalViewModel.deselectTournament()
+                    globalViewModel.shouldReloadGames.value = true
+                    globalViewModel.shouldReloadTournaments.value = true
                     navController.navigateUp()
                 }
 
@@ -90,9 +92,9 @@ fun ColumnScope.TournamentSelectedScreen(
     RvS_Header(
         title = viewModel.tournament?.name.orEmpty(),
         onBack = { navController.navigateUp() },
-        extraContent = {
+        actions = {
             IconButton(onClick = { deleteTournamentDialogVisible = true }) {
-                Icon(Icons.Filled.Delete, null)
+                TournamentDeleteIcon()
             }
         }
     )
@@ -168,24 +170,24 @@ private fun DialogDeleteTournament(
         confirmButton = {
             RvS_SmallButton(
                 onClick = onDeleteTournament,
-                text = stringResource(resource = SharedRes.strings.delete)
+                text = stringResource(id = SharedRes.strings.delete)
             )
         },
         dismissButton = {
             RvS_SmallButton(
                 onDismiss,
                 false,
-                text = stringResource(resource = SharedRes.strings.cancel)
+                text = stringResource(id = SharedRes.strings.cancel)
             )
         },
         title = {
             val text = if (tournamentData.games > 0) {
                 stringResource(
-                    resource = SharedRes.strings.question_delete_tournament_with_all_x_games,
+                    SharedRes.strings.question_delete_tournament_with_all_x_games,
                     tournamentData.games
                 )
             } else {
-                stringResource(resource = SharedRes.strings.question_delete_tournament)
+                stringResource(id = SharedRes.strings.question_delete_tournament)
             }
             Text(text)
         },

@@ -73,7 +73,7 @@ class TournamentSelectedViewModel @Inject constructor(
 
     fun saveTournament() {
         viewModelScope.launch(Dispatchers.IO) {
-            useCaseUpdateTournamentData.invoke(tournament = tournament!!)
+            useCaseUpdateTournamentData.invoke(tournamentData = tournament!!)
             withContext(Dispatchers.Main) { _eventFlow.emit(UiEvent.TournamentSaved) }
         }
     }

@@ -1,5 +1,7 @@
 package com.belvador.chessscanner.core.ui.theme.colors;
 
+import com.google.android.material.color.utilities.Hct;
+
 import java.util.HashMap;
 import java.util.Map;
 

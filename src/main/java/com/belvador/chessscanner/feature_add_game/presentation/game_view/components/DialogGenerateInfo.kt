@@ -205,40 +205,17 @@ fun DialogGenerateInfo(
                         }
                         Spacer(Modifier.height(MaterialTheme.spacing.small))
                         val player = model.currentPlayer
+                        // Reading dialogInvalidate in the page recomposes it when the dialog is
+                        // invalidated. With two players the page is the player and selectedTab picks
+                        // moves or texts; otherwise the page itself is the tab.
                         HorizontalPager(
                             state = pagerState,
-                            modifier = Modifier.weight(1f)
-                        ) { page ->
-                            // Reading the state recomposes the page when the dialog is invalidated
-                            dialogInvalidate.value
-                            // With two players the page is the player, so the tab comes from
-                            // selectedTab; otherwise the page itself decides the tab.
-                            val tab = if (spieler.size == 2) selectedTab.value else page.toAddGameTab()
-                            // scrollState is remembered once outside the pager, so every page
-                            // shares the same horizontal scroll position.
-                            Box(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .horizontalScroll(scrollState)
-                            ) {
-                                if (tab == AddGameTab.TEXTS) {
-                                    TextNotationViewer(
-                                        player.notationMoves,
-                                        currentHalfMove
-                                    )
-                                } else {
-                                    MoveGridViewer(
-                                        sharedSpieler = player,
-                                        currentHalfMove = currentHalfMove,
-                                        maxSupportedRedoMove = maxSupportedRedoMove.value,
-                                        invalidate = model.invalidate,
-                                        onMoveClick = { from, to ->
-                                            setToMove(from, to)
-                                        }
-                                    )
-                                }
-                            }
-                        }
+                            modifier = Modifier.weight(1f),
+                            pageContent = DialogGenerateInfoPageContent(
+                                scrollState, model, dialogInvalidate, spieler, player, currentHalfMove,
+                                maxSupportedRedoMove, selectedTab, setToMove
+                            )
+                        )
                         val showcaseScope: ShowcaseScope = ShowcaseScopeFakeImpl()
                         if (generated) {
                             // The label is shown only when currentHalfMove lies inside moves and
@@ -252,8 +229,7 @@ fun DialogGenerateInfo(
                             Column(
                                 horizontalAlignment = Alignment.Start
                             ) {
-                                RefreshActionsRow(
-                                    showcaseScope,
+                                showcaseScope.RefreshActionsRow(
                                     isRefreshingMoves,
                                     autoRefreshActive,
                                     toggleAutoRefresh
@@ -262,8 +238,7 @@ fun DialogGenerateInfo(
                                 Spacer(Modifier.height(MaterialTheme.spacing.small))
                                 // Past the last entry of moves no options are passed, even if
                                 // moveOptions still holds some.
-                                MoveOptionsViewer(
-                                    showcaseScope,
+                                showcaseScope.MoveOptionsViewer(
                                     model.invalidate,
                                     if (currentHalfMove < moves.size) moveOptions else emptyList(),
                                     player.getMovesForUI(),
@@ -282,8 +257,8 @@ fun DialogGenerateInfo(
                                         if (model.canRefresh) onRefreshMoves()
                                     },
                                     { onSkipField() },
-                                    model::updateCanRefresh,
-                                    model::invalidateOptions
+                                    model::onInsertField,
+                                    model::onDeleteMove
                                 )
                                 RvS_Divider(horizontal = true)
                             }
@@ -295,10 +270,10 @@ fun DialogGenerateInfo(
                         // Close button
                         Spacer(Modifier.height(MaterialTheme.spacing.small))
                         RvS_Button(
-                            displayText = stringResource(SharedRes.strings.generate_info_close),
+                            text = stringResource(SharedRes.strings.generate_info_close),
                             modifier = Modifier,
                             onClick = onDismiss,
-                            tag = "btnClose",
+                            testTag = "btnClose",
                         )
                     }
                 }

@@ -28,7 +28,7 @@ class DialogGenerateInfoPageContent(
     private val maxSupportedRedoMove: State<Int>,
     private val selectedTab: MutableState<AddGameTab>,
     private val setToMove: (Int, Int) -> Unit
-) : @Composable (PagerScope.(Int) -> Unit) {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         Column(
@@ -60,11 +60,11 @@ class DialogGenerateInfoPageContent(
                             } else {
                                 currentPlayer
                             },
-                        selectable = (players.size == 2 && selectedTab.value == AddGameTab.TEXTS),
-                        currentMove = currentHalfMove,
-                        moveToSelect = currentPlayer.notationHalfMove,
-                        maxRedoMove = maxSupportedRedoMove.value,
-                        onClick = SheetRedoFirst(currentPlayer, maxSupportedRedoMove, setToMove)
+                        texts = (players.size == 2 && selectedTab.value == AddGameTab.TEXTS),
+                        currentHalfMove = currentHalfMove,
+                        notationHalfMove = currentPlayer.notationHalfMove,
+                        maxSupportedRedoMove = maxSupportedRedoMove.value,
+                        setToMove = NotationMoveHandler(currentPlayer, maxSupportedRedoMove, setToMove)
                     )
                 }
                 RvS_Divider(addVerticalPadd = true)
@@ -87,11 +87,11 @@ class DialogGenerateInfoPageContent(
                             } else {
                                 currentPlayer
                             },
-                        selectable = (players.size == 1 || selectedTab.value == AddGameTab.TEXTS),
-                        currentMove = currentHalfMove,
-                        moveToSelect = currentPlayer.notationHalfMove,
-                        maxRedoMove = maxSupportedRedoMove.value,
-                        onClick = SheetRedoSecond(maxSupportedRedoMove, currentPlayer, setToMove)
+                        texts = (players.size == 1 || selectedTab.value == AddGameTab.TEXTS),
+                        currentHalfMove = currentHalfMove,
+                        notationHalfMove = currentPlayer.notationHalfMove,
+                        maxSupportedRedoMove = maxSupportedRedoMove.value,
+                        setToMove = NotationMoveLoggingHandler(maxSupportedRedoMove, currentPlayer, setToMove)
                     )
                 }
                 RvS_Divider(addVerticalPadd = true)

@@ -77,7 +77,7 @@ class DialogGenerateInfoViewModel @Inject constructor (
                 //update other players
                 val nhm = (spieler as SharedSpieler).halfMoveToNotationHalfMove(
                     hm,
-                    followNextVermerk = true
+                    skipEmptyMovesOnField = true
                 )
                 // Every player other than the current one must be a SharedSpieler, or the cast
                 // above throws.

@@ -33,14 +33,14 @@ fun DialogRefreshMoves(
             confirmButton = {
                 RvS_SmallButton(
                     onClick = { onRefresh(false) },
-                    contentDescription = stringResource(SharedRes.strings.regenerate)
+                    text = stringResource(SharedRes.strings.regenerate)
                 )
             },
             dismissButton = {
                 RvS_SmallButton(
                     onDismiss,
                     false,
-                    contentDescription = stringResource(SharedRes.strings.cancel)
+                    text = stringResource(SharedRes.strings.cancel)
                 )
             },
             title = {

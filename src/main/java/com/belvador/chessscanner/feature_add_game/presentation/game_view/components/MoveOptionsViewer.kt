@@ -407,7 +407,7 @@ fun ShowcaseScope.MoveOptionsViewer(
 
             //button to refresh the options
             RvS_IconButton(
-                painter = Resource.ImageVectorResource(Icons.Default.Refresh),
+                icon = Resource.ImageVectorResource(Icons.Default.Refresh),
                 onClick = onRefreshMoves,
                 modifier = Modifier.showcase(4, createMessage(stringResource(SharedRes.strings.showcase_generate_info_5))),
                 size = IconButtonSize.MEDIUM,
@@ -515,18 +515,21 @@ private fun filteredOptions(
 fun MoveOptionsViewerPreview() {
     val listOptions = listOf(
         MoveOption(
-            notation = "Le4",
+            text = "Le4",
             stockfishString = "b1e4",
+            accuracy = 0.0,
             evaluation = 0.0
         ),
         MoveOption(
-            notation = "e4",
+            text = "e4",
             stockfishString = "b1e4",
+            accuracy = 0.0,
             evaluation = 0.0
         ),
         MoveOption(
-            notation = "e5",
+            text = "e5",
             stockfishString = "b1e4",
+            accuracy = 0.0,
             evaluation = 0.0
         )
     )

@@ -67,7 +67,7 @@ fun ShowcaseScope.RefreshActionsRow(
 
                         Text(
                             text = stringResource(SharedRes.strings.live_update_subtitle),
-                            style = MaterialTheme.typography.cardLabelSmall()
+                            style = MaterialTheme.typography.cardLabelSmall
                         )
                     }
                 }

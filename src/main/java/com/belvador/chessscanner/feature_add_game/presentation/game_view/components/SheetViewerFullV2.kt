@@ -101,7 +101,7 @@ fun NotationViewerColumnOfSheetV2(
     val sharedPartieformular = partieformular as SharedPartieformular
     val sheetOfColumns = partieformular.sheetOfColumns!!
     val scale = widthForSheet / sheetOfColumns.width
-    val heightOfSheet = partieformular.estimatedHeightOfSheetOfColumns * scale
+    val heightOfSheet = partieformular.getEstimatedHeightOfSheetOfColumns() * scale
     val move = (if (left) 0 else 1)
     // Counts the non-empty half moves shown so far, used for the real move index
     var row = if (left) 0 else 1
@@ -395,11 +395,11 @@ fun SheetViewerCanvasV2(
 
                 val yInsertedStart = partieformular.getSheetOfColumnYFor(
                     emptyRows,
-                    top = false
+                    inclusive = false
                 )
                 val yInsertedEnd = partieformular.getSheetOfColumnYFor(
                     emptyRows + rows,
-                    top = false
+                    inclusive = false
                 )
 
                 // The y advance is the sheet distance from the range's start row to its end row,
@@ -502,7 +502,7 @@ fun SheetViewerCanvasV2(
 
                     val rowY = partieformular.getSheetOfColumnYFor(
                         rowMultiple,
-                        top = false
+                        inclusive = false
                     )
                     val rowHeight = layout.columns[col]
                         .getRealFieldHeight(sharedPartieformular, col)
@@ -567,29 +567,29 @@ private fun DrawScope.drawRest(
     val emptyRowsStart = emptyRowsUsed
     val first = partieformular.getSheetOfColumnYFor(
         emptyRowsStart - 1,
-        top = false
+        inclusive = false
     )
     val second = partieformular.getSheetOfColumnYFor(
         emptyRowsStart,
-        top = false
+        inclusive = false
     )
     val third = partieformular.getSheetOfColumnYFor(
         emptyRowsStart,
-        top = true
+        inclusive = true
     )
     val end = partieformular.getSheetOfColumnYFor(
         emptyRowsStart + rowsToDraw,
-        top = false
+        inclusive = false
     )
 
     // This is the span of row emptyRowsStart − 1 between its top and bottom positions, scaled. It
     // shifts one half down by a row when the halves are offset.
     val height = (partieformular.getSheetOfColumnYFor(
         emptyRowsStart - 1,
-        top = true
+        inclusive = true
     ) - partieformular.getSheetOfColumnYFor(
         emptyRowsStart - 1,
-        top = false
+        inclusive = false
     )) * scale
 
     // With an odd number of half moves already placed, white and black are swapped relative to the
@@ -752,19 +752,19 @@ private fun DrawScope.drawRange(
     val startIndex = previousHalfMove / 2 + 1 - (rowsDrawn + 1) / 2
     val firstStart = partieformular.getSheetOfColumnYFor(
         emptyRows - 1,
-        top = false
+        inclusive = false
     )
     val firstEnd = partieformular.getSheetOfColumnYFor(
         emptyRows,
-        top = false
+        inclusive = false
     )
     val secondStart = partieformular.getSheetOfColumnYFor(
         emptyRows + 1,
-        top = false
+        inclusive = false
     )
     val secondEnd = partieformular.getSheetOfColumnYFor(
         emptyRows + rows,
-        top = false
+        inclusive = false
     )
 
     // When the range starts at the first sheet row, the slice begins at the top of the bitmap, so
@@ -774,10 +774,10 @@ private fun DrawScope.drawRange(
 
     val height = (partieformular.getSheetOfColumnYFor(
         startIndex - 1,
-        top = true
+        inclusive = true
     ) - partieformular.getSheetOfColumnYFor(
         startIndex - 1,
-        top = false
+        inclusive = false
     )) * scale
     // With an odd number of half moves already placed, the sheet's halves swap sides on screen, as
     // in drawRest.
@@ -1034,7 +1034,7 @@ private fun DrawScope.drawOutline(
 
             val rowY = partieformular.getSheetOfColumnYFor(
                 row,
-                top = false
+                inclusive = false
             )
             val rowHeight = layout.columns[col]
                 .getRealFieldHeight(partieformular, col)
@@ -1433,9 +1433,9 @@ fun ColumnScope.SheetViewerFullV2(
             val layout = partieformular.layout
             val sheetOfColumns = partieformular.sheetOfColumns!!
             val scale = widthForSheet / sheetOfColumns.width
-            val rows = (partieformular.maxMovesCount + 1) / 2
+            val rows = (partieformular.getMaxMovesCount() + 1) / 2
 
-            heightDp += partieformular.estimatedHeightOfSheetOfColumns.toDp() * scale
+            heightDp += partieformular.getEstimatedHeightOfSheetOfColumns().toDp() * scale
         }
 
         val isLandscape = isLandscape()
@@ -1523,7 +1523,7 @@ fun ColumnScope.SheetViewerFullV2(
                         partieformular = partieformular,
                         notationHalfMove = spieler.notationHalfMove,
                         width = widthForSheet.toDp(),
-                        height = (partieformular.estimatedHeightOfSheetOfColumns * scale).toDp(),
+                        height = (partieformular.getEstimatedHeightOfSheetOfColumns() * scale).toDp(),
                         yOffsetToSheet = 0.dp,
                         setToMove = { setToMove(it, 0) }
                     )
@@ -1572,7 +1572,7 @@ private suspend fun sheetViewerFullV2Effect(
         val partieformular = x as Partieformular
         val sheetOfColumns = partieformular.sheetOfColumns ?: continue
         val scale = widthForSheet / sheetOfColumns.width
-        val halfMoves = partieformular.maxMovesCount
+        val halfMoves = partieformular.getMaxMovesCount()
         if (currentHalfMove < halfMovesBefore + halfMoves) {
             // This scrolls to the row of the half move within its sheet. A half move past every
             // sheet scrolls to the total height.
@@ -1580,7 +1580,7 @@ private suspend fun sheetViewerFullV2Effect(
             break
         }
         halfMovesBefore += halfMoves
-        yOffset += partieformular.estimatedHeightOfSheetOfColumns * scale
+        yOffset += partieformular.getEstimatedHeightOfSheetOfColumns() * scale
     }
     scrollState.animateScrollTo(yOffset.toInt())
 }

@@ -11,7 +11,7 @@ class ApplySuggestedNotation(
 ) : () -> Unit {
     override fun invoke() {
         // Only the first sheet is checked; with no sheets or no detection, nothing happens.
-        val detectedNotation = viewModel.sheetsP1.firstOrNull()?.detectedNotation
+        val detectedNotation = viewModel.sheetsP1.firstOrNull()?.getDetectedNotation()
         if (detectedNotation != null) {
             // The first matching template wins; no match falls back to NAME_CUSTOM.
             val detectedTemplate = NotationType.ALL_NOTATIONS.firstOrNull { template ->

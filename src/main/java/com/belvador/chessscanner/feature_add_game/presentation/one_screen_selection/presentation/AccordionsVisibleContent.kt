@@ -43,24 +43,23 @@ internal class AccordionsVisibleContent(
             // once player 1 has sheets. needsSubscription is the inverse of isSubscribed() and is
             // read at each composition.
             showcaseScope.AccordionSheets(
-                showcaseGroupId = "1b",
-                expandedAccordion = expanded.value,
+                id = "1b",
+                expanded = expanded.value,
                 player = Player.PLAYER_2,
-                onPlayerSelected = PlayerSelectedAction(
+                startScan = PlayerSheetClickAction(
                         globalViewModel = globalViewModel,
                         viewModel = viewModel,
-                        coroutineScope = coroutineScope,
-                        activity = activity,
+                        coroutine = coroutineScope,
+                        activity = activity!!,
                         scannerLauncher = scannerLauncher
                     ),
-                sheetList = viewModel.sheetsP2,
+                sheets = viewModel.sheetsP2,
                 showSheetHint = viewModel.shouldShowSheetHint(),
-                onSheetHintClick = SheetHintAction(viewModel),
-                needsSubscription = !globalViewModel.isSubscribed(),
-                isPlayerNumberVisible = viewModel.sheetsP1.isNotEmpty(),
-                generationTypeChanged = ViewModelFunctionReference(viewModel),
-                onAccordionClick = { id -> expanded.value = id },
-                onClose = { expanded.value = "0" }
+                onHideSheetHint = HideSheetHintAction(viewModel),
+                paywall = !globalViewModel.isSubscribed(),
+                showSheetRemoveDialog = viewModel::showSheetRemoveDialog,
+                onExpand = { id -> expanded.value = id },
+                onCollapse = { expanded.value = "0" }
             )
         }
     }

@@ -21,15 +21,15 @@ internal suspend fun OneScreenSelectionViewModel.applyManualLayout(
     val sheet = sheetsList.getOrNull(sheetIndex) ?: return
     // Clears any earlier error and resets progress to -1 before the request starts.
     sheetsList[sheetIndex] =
-        sheet.copy(progress = -1f, isLoading = true, errorMessage = null, errorType = null)
-    // The manual notation is sent only once no notation still needs applying; otherwise null is
-    // passed.
+        sheet.copy(progress = -1f, loading = true, errorManual = null, errorTypeManual = null)
+    // The manual notation is sent only once no notation still needs applying; otherwise the
+    // notation the sheets are read with is passed.
     val resource = generateGameApi.detectWithManualLayout(
         imageId = sheet.imageId,
-        imageBytes = sheet,
-        layoutProfileDataV2DTO = layout.toDTO(),
-        manualNotationType = if (!notationNeedsToBeApplied()) notationInfo.manualNotationType else null,
-        hq = storeData.subscribed.value,
+        sheet = sheet,
+        layout = layout.toDTO(),
+        notationType = if (!notationNeedsToBeApplied()) notationInfo.manualNotationType else getSheetsCurrentNotation() ?: notationInfo.manualNotationType,
+        subscribed = storeData.subscribed.value,
         onProgress = { progress ->
             val index = sheetsList.indexOfFirst {
                 // Found by id, not sheetIndex, so progress still reaches the right sheet if the
@@ -45,8 +45,8 @@ internal suspend fun OneScreenSelectionViewModel.applyManualLayout(
         sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
             progress = -1f,
             imageId = resource.data!!.imageId,
-            layoutProfileDataV2 = resource.data!!.layout,
-            isLoading = false,
+            manualLayoutResult = resource.data!!.layout,
+            loading = false,
         )
         Timber.d(resource.data.toString())
         // The notation is updated and onSuccess called only after the sheet holds the new layout.
@@ -58,15 +58,15 @@ internal suspend fun OneScreenSelectionViewModel.applyManualLayout(
         if (resource.data?.error == true) {
             sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
                 progress = -1f,
-                errorMessage = resource.message,
-                isLoading = false,
-                errorType = resource.data?.errorType,
+                errorManual = resource.message,
+                loading = false,
+                errorTypeManual = resource.data?.errorType,
             )
         } else {
             sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
                 progress = -1f,
-                errorMessage = stringsResource.get(SharedRes.strings.toast_sheet_fields_not_recognized, emptyList()),
-                isLoading = false,
+                errorManual = stringsResource.get(SharedRes.strings.toast_sheet_fields_not_recognized, emptyList()),
+                loading = false,
             )
         }
     }

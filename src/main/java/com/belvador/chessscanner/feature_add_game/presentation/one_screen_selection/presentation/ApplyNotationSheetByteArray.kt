@@ -10,7 +10,7 @@ import com.belvador.chessscanner.feature_add_game.domain.data.OneScreenSheet
 class ApplyNotationSheetByteArray(private var sheet:OneScreenSheet): GetByteArray {
 
     override fun getSheetByteArray(): ByteArray {
-        val bytes = convertToByteArray(sheet.sheet)
+        val bytes = sheet.sheet.convertToByteArray()
         return bytes
     }
 }

@@ -21,22 +21,21 @@ suspend fun detectMoveGrid(
     val sheets = if(player == OneScreenSelectionViewModel.Player.PLAYER_1) model.sheetsP1 else model.sheetsP2
     // An out-of-range index ends the call without changing any sheet.
     val sheet = sheets.getOrNull(index) ?: return
-    // The manual notation type is sent only when no notation still needs applying; otherwise null
-    // is passed.
-    val notationType: NotationType? = if(!model.notationNeedsToBeApplied()) model.notationInfo.manualNotationType else null
+    // The manual notation type is sent only when no notation still needs applying; otherwise the
+    // notation the sheets are read with is passed.
+    val notationType: NotationType = if(!model.notationNeedsToBeApplied()) model.notationInfo.manualNotationType else model.getSheetsCurrentNotation() ?: model.notationInfo.manualNotationType
     Timber.e("NOTATIONTYPE: ${notationType}, ${model.notationInfo} ; ${model.notationNeedsToBeApplied()}")
     // Clear previous results and mark the sheet as being processed
     sheets[index] = sheet.copy(
         progress = -1f,
-        rawResponse = null,
-        sendForProcessing = true,
-        errorMessage = null,
-        detectedLayoutErrorType = null
+        loading = true,
+        errorAutomatically = null,
+        errorTypeAutomatically = null
     )
     // The sheet is tracked by id because its position in the list can change while the request
     // runs.
     val sheetId = sheet.id
-    val response = model.generateGameApi.detectLayout(sheet as GetByteArray, notationType, model.storeData.subscribed.value) { progress ->
+    val response = model.generateGameApi.detectLayout(sheet, notationType, model.storeData.subscribed.value) { progress ->
         val index = sheets.indexOfFirst { it.id == sheetId }
         if(index != -1) {
             sheets[index] = sheets[index].copy(progress = progress)
@@ -53,10 +52,9 @@ suspend fun detectMoveGrid(
                 // movesPerColumn is taken from the first layout column only.
                 sheets[indexFinish] = sheets[indexFinish].copy(
                     progress = -1f,
-                    layoutResult = response.data!!.imageId,
-                    detectedLayout = LayoutProfileDataV2(response.data!!.layout!!.layouts.map { LayoutColumnProfileData(it.offsetX, it.offsetY, it.fieldWidth, it.fieldHeight) }, response.data!!.layout!!.layouts.first().movesPerColumn, null),
-                    rawResponse = response.data!!.layout!!,
-                    sendForProcessing = false
+                    imageId = response.data!!.imageId,
+                    detectLayoutResult = response.data!!.layout!!,
+                    loading = false
                 )
                 Timber.d("${response.data!!.layout}")
                 // This call comes after the sheet has stored its new layout.
@@ -70,15 +68,15 @@ suspend fun detectMoveGrid(
             if((response.data?.error == true)) {
                 sheets[indexFinish] = sheets[indexFinish].copy(
                     progress = -1f,
-                    sendForProcessing = false,
-                    errorMessage = response.message,
-                    detectedLayoutErrorType = response.data?.errorType
+                    loading = false,
+                    errorAutomatically = response.message,
+                    errorTypeAutomatically = response.data?.errorType
                 )
             } else {
                 sheets[indexFinish] = sheets[indexFinish].copy(
                     progress = -1f,
-                    sendForProcessing = false,
-                    errorMessage = model.stringsResource.get(SharedRes.strings.toast_sheet_fields_not_recognized, listOf())
+                    loading = false,
+                    errorAutomatically = model.stringsResource.get(SharedRes.strings.toast_sheet_fields_not_recognized, listOf())
                 )
             }
         }

@@ -15,7 +15,7 @@ private class DetectMoveGridRef(receiver: Any) :
         "detectMoveGrid(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;ILkotlin/jvm/functions/Function0;)V",
         0
     ),
-    Function2<OneScreenSelectionViewModel.Player, Int, Unit> {
+    Function2<OneScreenSelectionViewModel.Player, Int, Any?> {
     override fun invoke(p1: OneScreenSelectionViewModel.Player, p2: Int) {
         (this.receiver as OneScreenSelectionViewModel).detectMoveGrid(p1, p2)
     }

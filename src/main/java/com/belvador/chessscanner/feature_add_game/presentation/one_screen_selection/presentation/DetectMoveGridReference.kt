@@ -1,6 +1,5 @@
 package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
@@ -16,7 +15,7 @@ internal class DetectMoveGridReference(
     "detectMoveGrid",
     "detectMoveGrid(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;ILkotlin/jvm/functions/Function0;)V",
     0,
-), Function2<OneScreenSelectionViewModel.Player, Int, Unit> {
+), Function2<OneScreenSelectionViewModel.Player, Int, Any?> {
     override fun invoke(
         p1: OneScreenSelectionViewModel.Player,
         p2: Int,

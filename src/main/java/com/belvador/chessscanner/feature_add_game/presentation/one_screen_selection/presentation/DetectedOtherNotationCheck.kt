@@ -10,6 +10,6 @@ internal class DetectedOtherNotationCheck(
     override fun invoke(): Boolean {
         // size == 1 is checked before first(), so first() never runs on an empty list. The null
         // check comes before hasSameValuesAs.
-        return viewModel.sheetsP1.size == 1 && viewModel.sheetsP2.isEmpty() && viewModel.notationInfo.manualNotationType.isSupportedNotation() && viewModel.sheetsP1.first().detectedNotation != null && !viewModel.notationInfo.manualNotationType.hasSameValuesAs(viewModel.sheetsP1.first().detectedNotation)
+        return viewModel.sheetsP1.size == 1 && viewModel.sheetsP2.isEmpty() && viewModel.notationInfo.manualNotationType.isSupportedNotation() && viewModel.sheetsP1.first().getDetectedNotation() != null && !viewModel.notationInfo.manualNotationType.hasSameValuesAs(viewModel.sheetsP1.first().getDetectedNotation())
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun OneScreenSelectionViewModel.generateGameV2Timer() {
     for (i in 1..time) {
         Thread.sleep(1000)
         withContext(Dispatchers.Main) {
-            generateGameV2Tick(i, time)
+            GenerateGameV2Progress(this@generateGameV2Timer, i, time).update()
         }
     }
 }

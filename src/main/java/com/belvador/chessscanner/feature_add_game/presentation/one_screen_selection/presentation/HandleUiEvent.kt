@@ -13,7 +13,7 @@ import com.belvador.chessscanner.feature_add_game.presentation.one_screen_select
  * Maps one view-model event to its UI effect. It is suspend so it can be called from the coroutine
  * that collects the events.
  */
-private suspend fun handleUiEvent(
+internal suspend fun handleUiEvent(
     event: OneScreenSelectionViewModel.UiEvent,
     showPickImageDialog: MutableState<Boolean>,
     context: Context,

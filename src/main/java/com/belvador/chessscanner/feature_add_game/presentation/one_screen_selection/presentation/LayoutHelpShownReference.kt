@@ -1,6 +1,5 @@
 package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,7 +15,7 @@ internal class LayoutHelpShownReference(
     "layoutHelpShown",
     "layoutHelpShown()V",
     0,
-), Function0<Unit> {
+), Function0<Any?> {
     override fun invoke() {
         (receiver as OneScreenSelectionViewModel).layoutHelpShown()
     }

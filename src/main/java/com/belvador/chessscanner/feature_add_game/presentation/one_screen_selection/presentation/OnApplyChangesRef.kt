@@ -15,7 +15,7 @@ private class OnApplyChangesRef(receiver: Any) :
         "onApplyChanges", "onApplyChanges(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;ILcom/belvador/chessscanner/domain/model/LayoutProfileDataV2;Lkotlin/jvm/functions/Function0;)V",
         0
     ),
-    Function4<OneScreenSelectionViewModel.Player, Int, LayoutProfileDataV2, Function0<Unit>, Unit> {
+    Function4<OneScreenSelectionViewModel.Player, Int, LayoutProfileDataV2, Function0<Unit>, Any?> {
     override fun invoke(
         p1: OneScreenSelectionViewModel.Player,
         p2: Int,

@@ -1,8 +1,6 @@
 package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
 
 import com.belvador.chessscanner.domain.model.LayoutProfileDataV2
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -18,7 +16,7 @@ internal class OnApplyChangesReference(
     "onApplyChanges",
     "onApplyChanges(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;ILcom/belvador/chessscanner/domain/model/LayoutProfileDataV2;Lkotlin/jvm/functions/Function0;)V",
     0,
-), Function4<OneScreenSelectionViewModel.Player, Int, LayoutProfileDataV2, Function0<Unit>, Unit> {
+), Function4<OneScreenSelectionViewModel.Player, Int, LayoutProfileDataV2, Function0<Unit>, Any?> {
     override fun invoke(
         p1: OneScreenSelectionViewModel.Player,
         p2: Int,

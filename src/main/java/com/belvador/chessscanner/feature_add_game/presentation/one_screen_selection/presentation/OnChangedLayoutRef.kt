@@ -16,7 +16,7 @@ private class OnChangedLayoutRef(receiver: Any) :
         "onChangedLayout(Lcom/belvador/chessscanner/feature_add_game/domain/data/OneScreenSheet;Z)V",
         0
     ),
-    Function2<OneScreenSheet, Boolean, Unit> {
+    Function2<OneScreenSheet, Boolean, Any?> {
     override fun invoke(p1: OneScreenSheet, p2: Boolean) {
         (this.receiver as OneScreenSelectionViewModel).onChangedLayout(p1, p2)
     }

@@ -1,7 +1,6 @@
 package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
 
 import com.belvador.chessscanner.feature_add_game.domain.data.OneScreenSheet
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,7 +16,7 @@ internal class OnChangedLayoutReference(
     "onChangedLayout",
     "onChangedLayout(Lcom/belvador/chessscanner/feature_add_game/domain/data/OneScreenSheet;Z)V",
     0,
-), Function2<OneScreenSheet, Boolean, Unit> {
+), Function2<OneScreenSheet, Boolean, Any?> {
     override fun invoke(
         p1: OneScreenSheet,
         p2: Boolean,

@@ -1,6 +1,5 @@
 package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,7 +15,7 @@ internal class OnSetManualReference(
     "onSetManual",
     "onSetManual(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;I)V",
     0,
-), Function2<OneScreenSelectionViewModel.Player, Int, Unit> {
+), Function2<OneScreenSelectionViewModel.Player, Int, Any?> {
     override fun invoke(
         p1: OneScreenSelectionViewModel.Player,
         p2: Int,

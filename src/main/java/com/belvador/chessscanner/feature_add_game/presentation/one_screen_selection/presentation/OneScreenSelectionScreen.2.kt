@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -46,6 +47,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.LocalAnalyticsHelper
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun OneScreenSelectionScreen(
     addGameViewModel: AddGameViewModel,
@@ -96,14 +98,15 @@ fun OneScreenSelectionScreen(
         oneScreenViewModel.load(globalViewModel.isSubscribed())
         // collectLatest suspends for as long as the effect is active. The web-app, import and load
         // steps must therefore come before it, or they would never run.
-        oneScreenViewModel.eventFlow.collectLatest(
-            oneScreenSelectionEventCollector(
+        oneScreenViewModel.eventFlow.collectLatest {
+            handleUiEvent(
+                it,
                 showPickImageDialog,
                 context,
                 onGameGenerated,
                 onGameGenerationSkipped,
-            ),
-        )
+            )
+        }
     }
 
     val cameraLauncher = rememberLauncherForActivityResult(
@@ -149,25 +152,25 @@ fun OneScreenSelectionScreen(
     ) { activityResult ->
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val result = GmsDocumentScanningResult.fromActivityResultIntent(activityResult.data)
-            // handleScanResult is suspending, so it is launched on the screen's scope. The
+            // onDocumentScanned is launched on the screen's scope. The
             // launcher callback itself is not a coroutine.
             coroutineScope.launch {
-                handleScanResult(oneScreenViewModel, context, result)
+                onDocumentScanned(oneScreenViewModel, context, result)
             }
         }
     }
 
     DialogApplyNotation(
 
-        show = oneScreenViewModel.showNotationDialog,
-        manualNotation = oneScreenViewModel.notationInfo.manualNotationType.toUiText(),
-        detectedNotation = oneScreenViewModel.sheetsP1.firstOrNull()?.detectedNotation?.toUiText() ?: "",
+        showDialog = oneScreenViewModel.showNotationDialog,
+        currentNotation = oneScreenViewModel.notationInfo.manualNotationType.toUiText(),
+        detectedNotation = oneScreenViewModel.sheetsP1.firstOrNull()?.getDetectedNotation()?.toUiText() ?: "",
         onDismiss = {
             oneScreenViewModel.hideNotationDialog()
         },
-        onApplyDetected = {
+        onApply = {
             val sheetToUpdate = oneScreenViewModel.sheetsP1.firstOrNull()
-            val notationToApply = sheetToUpdate?.detectedNotation
+            val notationToApply = sheetToUpdate?.getDetectedNotation()
             if (notationToApply != null) {
                 // Looks for a built-in notation whose values equal the detected one. If none
                 // matches, the name falls back to NotationType.NAME_CUSTOM, and the detected
@@ -189,7 +192,7 @@ fun OneScreenSelectionScreen(
                 oneScreenViewModel.hideNotationDialog()
             }
         },
-        onUseManual = {
+        onKeep = {
             oneScreenViewModel.hideNotationDialog()
             analyticsHelper.gameGeneratedV2(oneScreenViewModel.useEngine)
             oneScreenViewModel.generateGameV2(addGameViewModel)
@@ -197,24 +200,24 @@ fun OneScreenSelectionScreen(
     )
 
     DialogGeneratingGame(
-        show = oneScreenViewModel.generatingGame,
+        showDialog = oneScreenViewModel.generatingGame,
         progress = oneScreenViewModel.progress,
-        onCancelClick = { oneScreenViewModel.cancelGeneratingGame() },
+        onCancel = { oneScreenViewModel.cancelGeneratingGame() },
     )
 
     DialogGeneratingGameHelp(
-        show = oneScreenViewModel.showGenerateGameHelp,
-        hide = {
+        showDialog = oneScreenViewModel.showGenerateGameHelp,
+        onHide = {
             oneScreenViewModel.hideGenerateGameHelp()
         },
     )
 
     DialogLoadingImages(
-        show = oneScreenViewModel.showLoadingDialog,
+        showDialog = oneScreenViewModel.showLoadingDialog,
     )
 
     DialogRemoveSheet(
-        show = oneScreenViewModel.showRemoveSheetDialog,
+        showDialog = oneScreenViewModel.showRemoveSheetDialog,
         onDismiss = { oneScreenViewModel.hideRemoveSheetDialog() },
         onRemove = {
             oneScreenViewModel.removeSheet()
@@ -223,23 +226,23 @@ fun OneScreenSelectionScreen(
     )
 
     DialogPickImage(
-        show = showPickImageDialog.value,
+        showDialog = showPickImageDialog.value,
         onDismiss = {
             showPickImageDialog.value = false
         },
-        onCameraClick = {
+        onCamera = {
             ensureCameraPermission(
                 context = context,
                 permissionState = cameraPermissionState,
-                onGranted = cameraPermissionAction(
+                onGranted = OpenCameraAction(
                     showPickImageDialog = showPickImageDialog,
                     context = context,
-                    oneScreenViewModel = oneScreenViewModel,
-                    cameraLauncher = cameraLauncher,
+                    viewModel = oneScreenViewModel,
+                    launcherCamera = cameraLauncher,
                 ),
             )
         },
-        onGalleryClick = {
+        onGalery = {
             showPickImageDialog.value = false
             galleryLauncher.launch("image/*")
         },
@@ -258,7 +261,7 @@ fun OneScreenSelectionScreen(
 
     // The same remembered instance is both added and removed. Without remember, each recomposition
     // would build a new callback that onDispose could not unregister.
-    val backCallback = remember { OneScreenSelectionBackCallback(navigateUp) }
+    val backCallback = remember { NavigateUpBackCallback(navigateUp) }
 
     // Keyed on the dispatcher, so a new owner gets the callback re-registered. onDispose takes it
     // off the old one first, so two callbacks are never left handling back.
@@ -270,9 +273,8 @@ fun OneScreenSelectionScreen(
     }
 
     Showcase(
-        show = showcasing.value,
-        hideOverlay = false,
-        onDismiss = {
+        isShowcasing = showcasing.value,
+        onFinish = {
             showcasing.value = false
             globalViewModel.storeData.showcaseAddSheetShown()
         },
@@ -284,23 +286,23 @@ fun OneScreenSelectionScreen(
         ) {
             RvS_Header(
                 title = stringResource(SharedRes.strings.page_add_game_one_step_selection),
-                mainAction = navigateUp,
-                content = oneScreenSelectionHeaderContent(),
+                onBack = navigateUp,
+                content = `ComposableSingletons$OneScreenSelectionScreenKt`.lambda_1,
             )
             RvS_Content(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 scrollState = scrollState,
             ) {
-                oneScreenSelectionContent(
-                    oneScreenViewModel = oneScreenViewModel,
+                OneScreenSelectionScreenContent(
+                    viewModel = oneScreenViewModel,
                     globalViewModel = globalViewModel,
-                    scope = this@Showcase,
+                    showcaseScope = this@Showcase,
                     errorNotation = false,
-                    disableActions = processingOneOfTheFirstSheets,
-                    coroutineScope = coroutineScope,
+                    processingOneOfTheFirstSheets = processingOneOfTheFirstSheets,
+                    coroutine = coroutineScope,
                     activity = activity,
                     scannerLauncher = scannerLauncher,
-                    contentCoroutineScope = contentCoroutineScope,
+                    coroutineScope = contentCoroutineScope,
                     scrollState = scrollState,
                     analyticsHelper = analyticsHelper,
                     addGameViewModel = addGameViewModel,
@@ -312,7 +314,7 @@ fun OneScreenSelectionScreen(
     if (oneScreenViewModel.showSubscriptionSheet) {
         SubscriptionSheet(
             globalViewModel = globalViewModel,
-            hide = {
+            onHide = {
                 oneScreenViewModel.hideSubscriptionSheet()
             },
         )
@@ -323,6 +325,7 @@ fun OneScreenSelectionScreen(
  * Either asks for the camera permission or runs onGranted, never both in one call. After a
  * request, the permission state's own callback does the follow-up.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 private fun ensureCameraPermission(
     context: Context,
     permissionState: PermissionState?,

@@ -76,16 +76,16 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
             viewModel.shouldShowSheetHint(),
             OneScreenSelectionViewModel.Player.PLAYER_1,
             viewModel.sheetsP1,
-            onDeleteSheet = viewModel::deleteSheet,
-            onScan = { player -> startScan(coroutine, viewModel, activity, scannerLauncher, player) },
-            onDismissHint = { viewModel.dismissSheetHint() },
-            onClearSheets = { viewModel.clearSheets() },
-            onSelect = { selected = it },
-            onDeselect = { selected = "" },
+            showSheetRemoveDialog = viewModel::showSheetRemoveDialog,
+            startScan = { player -> startScan(coroutine, viewModel, activity, scannerLauncher, player) },
+            onHideSheetHint = HideSheetHintAction(viewModel),
+            onShowHint = ShowSheetHintAction(viewModel),
+            onExpand = { selected = it },
+            onCollapse = { selected = "" },
         )
         // Player 2's sheets only appear once player 1 has a sheet. This accordion reuses id "1",
         // so it opens and closes together with player 1's. The hint is forced off so it only shows
-        // on player 1's accordion.
+        // on player 1's accordion. Player 2's sheets need a subscription (PlayerSheetClickAction).
         AnimatedVisibility(visible = viewModel.sheetsP1.isNotEmpty()) {
             showcaseScope.AccordionSheets(
                 "1",
@@ -93,12 +93,12 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
                 false,
                 OneScreenSelectionViewModel.Player.PLAYER_2,
                 viewModel.sheetsP2,
-                onDeleteSheet = viewModel::deleteSheet,
-                onScan = { player -> startScan(coroutine, viewModel, activity, scannerLauncher, player) },
-                onDismissHint = { viewModel.dismissSheetHint() },
-                onClearSheets = { viewModel.clearSheets() },
-                onSelect = { selected = it },
-                onDeselect = { selected = "" },
+                paywall = !globalViewModel.isSubscribed(),
+                showSheetRemoveDialog = viewModel::showSheetRemoveDialog,
+                startScan = PlayerSheetClickAction(globalViewModel, viewModel, coroutine, activity, scannerLauncher),
+                onHideSheetHint = HideSheetHintAction(viewModel),
+                onExpand = { selected = it },
+                onCollapse = { selected = "" },
             )
         }
         AccordionLayout(
@@ -107,14 +107,14 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
             viewModel.sheetsP1,
             selected,
             viewModel.firstTimeManualLayout,
-            viewModel::moveSheet,
-            viewModel::rotateSheet,
+            viewModel::onSetAutomatically,
+            viewModel::onSetManual,
             { coroutineScope.launch { scrollState.animateScrollBy(it) } },
-            viewModel::resetLayout,
-            { player, index -> viewModel.selectSheet(player, index) },
-            viewModel::updateCorners,
+            viewModel::onChangedLayout,
+            { player, index -> viewModel.detectMoveGrid(player, index) },
+            viewModel::onApplyChanges,
             { player, index -> startReplaceScan(coroutine, viewModel, activity, scannerLauncher, player, index) },
-            viewModel::onManualLayoutShown,
+            viewModel::layoutHelpShown,
             { selected = it },
             { selected = "" },
         )
@@ -127,14 +127,14 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
                 viewModel.sheetsP2,
                 selected,
                 viewModel.firstTimeManualLayout,
-                viewModel::moveSheet,
-                viewModel::rotateSheet,
+                viewModel::onSetAutomatically,
+                viewModel::onSetManual,
                 { coroutineScope.launch { scrollState.animateScrollBy(it) } },
-                viewModel::resetLayout,
-                { player, index -> viewModel.selectSheet(player, index) },
-                viewModel::updateCorners,
+                viewModel::onChangedLayout,
+                { player, index -> viewModel.detectMoveGrid(player, index) },
+                viewModel::onApplyChanges,
                 { player, index -> startReplaceScan(coroutine, viewModel, activity, scannerLauncher, player, index) },
-                viewModel::onManualLayoutShown,
+                viewModel::layoutHelpShown,
                 { selected = it },
                 { selected = "" },
             )
@@ -157,7 +157,7 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
             viewModel.notationNeedsToBeApplied(),
             viewModel.sheetsP1,
             selected,
-            { viewModel.changeLastMove(it) },
+            { viewModel.updateLastMove(it) },
             { selected = it },
             { selected = "" },
         )
@@ -165,8 +165,8 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
 
     // The same detected value feeds the card and startAnalysis, so analysis uses what the card
     // displayed.
-    val detectedOtherNotation by derivedStateOf { viewModel.detectedOtherNotation() }
-    CardOtherNotation(viewModel, detectedOtherNotation)
+    val detectedOtherNotation = remember { derivedStateOf(DetectedOtherNotationCheck(viewModel)) }
+    CardOtherNotation(viewModel, detectedOtherNotation.value)
     // Two equal-weight spacers split the leftover height evenly, centring the generation selection
     // between the accordions and the buttons.
     Spacer(Modifier.weight(1f))
@@ -175,9 +175,9 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
     GenerationTypeSelection(
         viewModel.selectedGenerationType,
         viewModel.sheetsP1.isNotEmpty(),
-        !globalViewModel.isSubscribed,
+        !globalViewModel.isSubscribed(),
         Modifier.padding(vertical = MaterialTheme.spacing.small),
-        { viewModel.selectGenerationType(it, globalViewModel) },
+        GenerationTypeChangedLambda(viewModel, globalViewModel),
     )
     Spacer(Modifier.weight(1f))
     Row(
@@ -196,31 +196,29 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
             !viewModel.notationNeedsToBeApplied() &&
             move != null
         Button(
-            onClick = { viewModel.startAnalysis(analyticsHelper, addGameViewModel, detectedOtherNotation) },
+            onClick = GenerateGameAction(viewModel, analyticsHelper, addGameViewModel, detectedOtherNotation),
             modifier = Modifier.weight(1f),
             enabled = canContinue,
-        ) {
-            Text(text = stringResource(R.string.start_analysis))
-        }
+            content = `ComposableSingletons$OneScreenSelectionScreenKt`.lambda_2,
+        )
     }
     // Saving is looser than analysis. Sheet errors, notation state, the last move and even having
     // no sheets do not block it. Only sheets still loading or with unapplied layout changes do.
     val noSheetBusy = viewModel.sheetsP1.none { it.loading || it.changesInLayout } &&
         viewModel.sheetsP2.none { it.loading || it.changesInLayout }
     OutlinedButton(
-        onClick = { viewModel.saveGame(analyticsHelper, addGameViewModel) },
+        onClick = SkipGameGenerationAction(analyticsHelper, viewModel, addGameViewModel),
         modifier = Modifier.fillMaxWidth(),
         enabled = noSheetBusy,
-    ) {
-        Text(text = stringResource(R.string.save_game))
-    }
+        content = `ComposableSingletons$OneScreenSelectionScreenKt`.lambda_3,
+    )
 }
 
 /**
  * Wraps the suspending scan so it can be called from a plain click callback. The scope outlives
  * the click, so the scan keeps running after the handler returns.
  */
-private fun startScan(
+internal fun startScan(
     scope: CoroutineScope,
     state: OneScreenSelectionViewModel,
     activity: Activity,
@@ -235,7 +233,7 @@ private fun startScan(
 /**
  * Rescans the sheet at `index` in the given player's list instead of adding a new sheet.
  */
-private fun startReplaceScan(
+internal fun startReplaceScan(
     scope: CoroutineScope,
     state: OneScreenSelectionViewModel,
     activity: Activity,

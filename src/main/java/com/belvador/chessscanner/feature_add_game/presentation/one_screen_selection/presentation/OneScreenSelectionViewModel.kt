@@ -72,10 +72,10 @@ import timber.log.Timber
 
 class OneScreenSelectionViewModel @Inject constructor(
     googlePlayApi: GooglePlayApi,
-    private val generateGameApi: GenerateGameApi,
-    private val storeData: StoreData,
-    private val profileRepository: ProfileRepository,
-    private val stringsResource: StringsResource,
+    internal val generateGameApi: GenerateGameApi,
+    internal val storeData: StoreData,
+    internal val profileRepository: ProfileRepository,
+    internal val stringsResource: StringsResource,
     private val analyticsHelper: AnalyticsHelper,
     private val loggerService: LoggerService
 ) : ViewModel() {
@@ -119,13 +119,13 @@ class OneScreenSelectionViewModel @Inject constructor(
         private set
 
     var showLoadingDialog by mutableStateOf(false)
-        private set
+        internal set
 
     var showNotationDialog by mutableStateOf(false)
         private set
 
     var generatingGame by mutableStateOf(false)
-        private set
+        internal set
 
     var showGenerateGameHelp by mutableStateOf(false)
         private set
@@ -352,23 +352,23 @@ class OneScreenSelectionViewModel @Inject constructor(
             val sheet = sheetsP1[i]
             // Sheets without a detected notation, and sheets already read with this notation, are
             // left untouched.
-            if (sheet.notation == null || sheet.notation!!.hasSameValuesAs(notation)) continue
+            if (sheet.getNotation() == null || sheet.getNotation()!!.hasSameValuesAs(notation)) continue
 
             // The sheet is marked as processing before the coroutine starts. joinedSheet is the
             // snapshot whose image, layout and id are sent.
-            sheetsP1[i] = sheetsP1[i].copy(progress = -1f, isProcessed = true)
+            sheetsP1[i] = sheetsP1[i].copy(progress = -1f, loading = true)
             val joinedSheet = sheetsP1[i]
 
             viewModelScope.launch(Dispatchers.IO) {
                 Timber.d("PROCESS SHEET WITH NOTATION!")
                 when (val result = generateGameApi.forceNotation(
-                    byteArray = GetByteArray { joinedSheet.getByteArray() },
+                    sheet = joinedSheet,
                     imageId = joinedSheet.imageId,
                     boxes = if (joinedSheet.inputType == LayoutInputType.AUTOMATICALLY) joinedSheet.detectLayoutResult?.boxes else null,
-                    layoutProfileData = if (joinedSheet.inputType == LayoutInputType.MANUAL) joinedSheet.manualSheetLayoutData.toDTO() else null,
-                    notation = notation,
+                    manualLayout = if (joinedSheet.inputType == LayoutInputType.MANUAL) joinedSheet.manualSheetLayoutData.toDTO() else null,
+                    newNotation = notation,
                     subscribed = storeData.subscribed.value,
-                    updateProgress = { value ->
+                    onProgress = { value ->
                         val index = sheetsP1.indexOfFirst { it.id == joinedSheet.id }
                         if (index >= 0) sheetsP1[index] = sheetsP1[index].copy(progress = value)
                     },
@@ -376,12 +376,12 @@ class OneScreenSelectionViewModel @Inject constructor(
                     is HttpResource.Success -> sheetsP1[i] =
                         joinedSheet.copyWithMovesAndNotation(
                             moves = result.data!!.result!!.moves,
-                            notation = notation
+                            notationType = notation
                         )
-                            .copy(progress = -1f, isProcessed = false)
+                            .copy(progress = -1f, loading = false)
 
                     is HttpResource.Error -> sheetsP1[i] =
-                        joinedSheet.copy(progress = -1f, isProcessed = false)
+                        joinedSheet.copy(progress = -1f, loading = false)
                 }
             }
 
@@ -390,21 +390,21 @@ class OneScreenSelectionViewModel @Inject constructor(
         // apply to player 2
         for (i in 0 until sheetsP2.size) {
             val sheet = sheetsP2[i]
-            if (sheet.notation == null || sheet.notation!!.hasSameValuesAs(notation)) continue
+            if (sheet.getNotation() == null || sheet.getNotation()!!.hasSameValuesAs(notation)) continue
 
-            sheetsP2[i] = sheetsP2[i].copy(progress = -1f, isProcessed = true)
+            sheetsP2[i] = sheetsP2[i].copy(progress = -1f, loading = true)
             val joinedSheet = sheetsP2[i]
 
             viewModelScope.launch(Dispatchers.IO) {
                 Timber.d("PROCESS SHEET WITH NOTATION!")
                 when (val result = generateGameApi.forceNotation(
-                    byteArray = joinedSheet,
+                    sheet = joinedSheet,
                     imageId = joinedSheet.imageId,
                     boxes = if (joinedSheet.inputType == LayoutInputType.AUTOMATICALLY) joinedSheet.detectLayoutResult?.boxes else null,
-                    layoutProfileData = if (joinedSheet.inputType == LayoutInputType.MANUAL) joinedSheet.manualSheetLayoutData.toDTO() else null,
-                    notation = notation,
+                    manualLayout = if (joinedSheet.inputType == LayoutInputType.MANUAL) joinedSheet.manualSheetLayoutData.toDTO() else null,
+                    newNotation = notation,
                     subscribed = storeData.subscribed.value,
-                    updateProgress = { value ->
+                    onProgress = { value ->
                         val index = sheetsP2.indexOfFirst { it.id == joinedSheet.id }
                         if (index >= 0) sheetsP2[index] = sheetsP2[index].copy(progress = value)
                     },
@@ -412,12 +412,12 @@ class OneScreenSelectionViewModel @Inject constructor(
                     is HttpResource.Success -> sheetsP2[i] =
                         joinedSheet.copyWithMovesAndNotation(
                             moves = result.data!!.result!!.moves,
-                            notation = notation
+                            notationType = notation
                         )
-                            .copy(progress = -1f, isProcessed = false)
+                            .copy(progress = -1f, loading = false)
 
                     is HttpResource.Error -> sheetsP2[i] =
-                        joinedSheet.copy(progress = -1f, isProcessed = false)
+                        joinedSheet.copy(progress = -1f, loading = false)
                 }
             }
         }
@@ -442,7 +442,7 @@ class OneScreenSelectionViewModel @Inject constructor(
     }
 
     
-    private fun updateAutomaticNotationType(player: Player, index: Int) {
+    internal fun updateAutomaticNotationType(player: Player, index: Int) {
         // Updates the last move from the sheets of player 1
         if (player == Player.PLAYER_1) lastMove = this.getIndexOfLastMove() ?: lastMove
     }
@@ -462,9 +462,8 @@ class OneScreenSelectionViewModel @Inject constructor(
             detectMoveGrid(player, index, onSuccess)
         } else {
             playerSheets[index] = playerSheets[index].copy(manualSheetLayoutData = layout)
-            viewModelScope.launch(Dispatchers.IO) {
-                updateAutomaticNotationType(player, index)
-                withContext(Dispatchers.Main) { onSuccess() }
+            viewModelScope.launch {
+                applyManualLayout(playerSheets, index, layout, player, onSuccess)
             }
         }
     }
@@ -474,8 +473,8 @@ class OneScreenSelectionViewModel @Inject constructor(
         val index1 = sheetsP1.indexOfFirst { it.id == oneScreenSheet.id }
         val index2 = sheetsP2.indexOfFirst { it.id == oneScreenSheet.id }
         // The id is checked in both lists because a sheet may belong to either player.
-        if (index1 >= 0) sheetsP1[index1] = sheetsP1[index1].copy(isExpanded = value)
-        if (index2 >= 0) sheetsP2[index2] = sheetsP2[index2].copy(isExpanded = value)
+        if (index1 >= 0) sheetsP1[index1] = sheetsP1[index1].copy(changesInLayout = value)
+        if (index2 >= 0) sheetsP2[index2] = sheetsP2[index2].copy(changesInLayout = value)
     }
 
     /**
@@ -484,10 +483,10 @@ class OneScreenSelectionViewModel @Inject constructor(
      * differing.
      */
     fun notationNeedsToBeApplied(): Boolean {
-        if (sheetsP1.any { it.isProcessed }) {
+        if (sheetsP1.any { it.isProcessed() }) {
             val notation = getSheetsCurrentNotation()
             return notationInfo.manualNotationType != notation
-        } else if (sheetsP2.any { it.isProcessed }) {
+        } else if (sheetsP2.any { it.isProcessed() }) {
             val notation = getSheetsCurrentNotation()
             return notationInfo.manualNotationType != notation
         }
@@ -499,8 +498,7 @@ class OneScreenSelectionViewModel @Inject constructor(
      */
     fun detectMoveGrid(player: Player, index: Int, onSuccess: (() -> Unit)? = null) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateAutomaticNotationType(player, index)
-            onSuccess?.let { withContext(Dispatchers.Main) { it() } }
+            detectMoveGrid(player, this@OneScreenSelectionViewModel, index, onSuccess)
         }
     }
 
@@ -532,11 +530,11 @@ class OneScreenSelectionViewModel @Inject constructor(
         // starts in sync with it.
         with(notationType) {
             _ddSelectedTemplate.value = name
-            knight.value = this.knight
-            bishop.value = this.bishop
-            rook.value = this.rook
-            queen.value = this.queen
-            king.value = this.king
+            this@OneScreenSelectionViewModel.knight.value = this.knight
+            this@OneScreenSelectionViewModel.bishop.value = this.bishop
+            this@OneScreenSelectionViewModel.rook.value = this.rook
+            this@OneScreenSelectionViewModel.queen.value = this.queen
+            this@OneScreenSelectionViewModel.king.value = this.king
         }
 
         loading = false
@@ -772,7 +770,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                     currentIndex,
                     OneScreenSheet(
                         id = idCounter++,
-                        bitmap = bitmap,
+                        sheet = bitmap,
                         manualSheetLayoutData = profileRepository.loadSheetLayoutV2(
                             0,
                             currentIndex
@@ -786,7 +784,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                     currentIndex,
                     OneScreenSheet(
                         id = idCounter++,
-                        bitmap = bitmap,
+                        sheet = bitmap,
                         manualSheetLayoutData = profileRepository.loadSheetLayoutV2(
                             1,
                             currentIndex
@@ -805,7 +803,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                     sheetsP1.add(
                         OneScreenSheet(
                             id = idCounter++,
-                            bitmap = bitmap,
+                            sheet = bitmap,
                             manualSheetLayoutData = profileRepository.loadSheetLayoutV2(
                                 0,
                                 sheetsP1.size
@@ -820,7 +818,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                     sheetsP2.add(
                         OneScreenSheet(
                             id = idCounter++,
-                            bitmap = bitmap,
+                            sheet = bitmap,
                             manualSheetLayoutData = profileRepository.loadSheetLayoutV2(
                                 1,
                                 sheetsP2.size
@@ -839,26 +837,26 @@ class OneScreenSelectionViewModel @Inject constructor(
             // position 5 of the second sheet. Player 2's sheets are only read when player 1 has
             // none.
             if (sheetsP1.size == 2 && index >= sheetsP1[0].fieldCount()) {
-                return sheetsP1[1].moves?.getOrNull(index - sheetsP1[0].fieldCount())
+                return sheetsP1[1].getMoves()?.getOrNull(index - sheetsP1[0].fieldCount())
                     ?.asUiText(
                         index,
-                        sheetsP1[1].notation?.generateNotation,
-                        sheetsP1[1].notation
+                        sheetsP1[1].getNotation()?.generateNotation,
+                        sheetsP1[1].getNotation()
                     )
             }
-            return sheetsP1[0].moves?.getOrNull(index)
-                ?.asUiText(index, sheetsP1[0].notation?.generateNotation, sheetsP1[0].notation)
+            return sheetsP1[0].getMoves()?.getOrNull(index)
+                ?.asUiText(index, sheetsP1[0].getNotation()?.generateNotation, sheetsP1[0].getNotation())
         } else if (sheetsP2.isNotEmpty()) {
             if (sheetsP2.size == 2 && index >= sheetsP2[0].fieldCount()) {
-                return sheetsP2[1].moves?.getOrNull(index - sheetsP2[0].fieldCount())
+                return sheetsP2[1].getMoves()?.getOrNull(index - sheetsP2[0].fieldCount())
                     ?.asUiText(
                         index,
-                        sheetsP2[1].notation?.generateNotation,
-                        sheetsP2[1].notation
+                        sheetsP2[1].getNotation()?.generateNotation,
+                        sheetsP2[1].getNotation()
                     )
             }
-            return sheetsP2[0].moves?.getOrNull(index)
-                ?.asUiText(index, sheetsP2[0].notation?.generateNotation, sheetsP2[0].notation)
+            return sheetsP2[0].getMoves()?.getOrNull(index)
+                ?.asUiText(index, sheetsP2[0].getNotation()?.generateNotation, sheetsP2[0].getNotation())
         }
         return null
     }
@@ -867,30 +865,30 @@ class OneScreenSelectionViewModel @Inject constructor(
     fun getIndexOfLastMove(): Int? {
         if (sheetsP1.isNotEmpty()) {
             // iff two sheets are loaded and the first sheet is completely filled
-            if (sheetsP1.size == 2 && sheetsP1[0].moves?.size == sheetsP1[0].fieldCount()) {
-                sheetsP1[1].moves?.let { img2 ->
+            if (sheetsP1.size == 2 && sheetsP1[0].getMoves()?.size == sheetsP1[0].fieldCount()) {
+                sheetsP1[1].getMoves()?.let { img2 ->
                     val indexOmSecondSheet = img2.getIndexOfLastMove()
                     // last move is on the second sheet: return move count of first sheet + index on second sheet
                     if (indexOmSecondSheet != null) {
                         return sheetsP1[0].fieldCount() + indexOmSecondSheet
                     }
                 }
-                return sheetsP1[0].moves?.getIndexOfLastMove()
+                return sheetsP1[0].getMoves()?.getIndexOfLastMove()
             }
-            return sheetsP1[0].moves?.getIndexOfLastMove()
+            return sheetsP1[0].getMoves()?.getIndexOfLastMove()
         } else if (sheetsP2.isNotEmpty()) {
             // iff two sheets are loaded and the first sheet is completely filled
-            if (sheetsP2.size == 2 && sheetsP2[0].moves?.size == sheetsP2[0].fieldCount()) {
-                sheetsP2[1].moves?.let { img2 ->
+            if (sheetsP2.size == 2 && sheetsP2[0].getMoves()?.size == sheetsP2[0].fieldCount()) {
+                sheetsP2[1].getMoves()?.let { img2 ->
                     val indexOnSecondSheet = img2.getIndexOfLastMove()
                     // last move is on the second sheet: return move count of first sheet + index on second sheet
                     if (indexOnSecondSheet != null) {
                         return sheetsP2[0].fieldCount() + indexOnSecondSheet
                     }
                 }
-                return sheetsP2[0].moves?.getIndexOfLastMove()
+                return sheetsP2[0].getMoves()?.getIndexOfLastMove()
             }
-            return sheetsP2[0].moves?.getIndexOfLastMove()
+            return sheetsP2[0].getMoves()?.getIndexOfLastMove()
         }
         return null
     }
@@ -899,8 +897,8 @@ class OneScreenSelectionViewModel @Inject constructor(
     fun getAutomaticNotation(): NotationType? {
         // Get notation of the first sheet of each player
         val allNotations: List<NotationType?> = listOf(
-            sheetsP1.firstOrNull()?.notation,
-            sheetsP2.firstOrNull()?.notation
+            sheetsP1.firstOrNull()?.getNotation(),
+            sheetsP2.firstOrNull()?.getNotation()
         )
 
         // distinct() relies on NotationType equality. A result is given only when the players'
@@ -921,8 +919,8 @@ class OneScreenSelectionViewModel @Inject constructor(
     
     fun getSheetsCurrentNotation(): NotationType? {
         val allNotations: List<NotationType?> = listOf(
-            sheetsP1.mapNotNull { it.notation },
-            sheetsP2.mapNotNull { it.notation }
+            sheetsP1.mapNotNull { it.getNotation() },
+            sheetsP2.mapNotNull { it.getNotation() }
         ).flatten()
 
         // Unlike getAutomaticNotation, this checks every sheet of both players.
@@ -996,7 +994,7 @@ class OneScreenSelectionViewModel @Inject constructor(
             val movesPlayer1 = mutableListOf<SheetTextDTO>()
             for (i in 0 until sheetsP1.size) {
                 val sheet = sheetsP1[i]
-                val moves = sheet.moves ?: continue
+                val moves = sheet.getMoves() ?: continue
                 moves.forEach { move ->
                     movesPlayer1.add(
                         SheetTextDTO(
@@ -1005,7 +1003,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                                     characterOptions.characters.map { character ->
                                         NotationCharacterDTO(
                                             character = character.character,
-                                            accuracy = character.accuracy
+                                            probability = character.accuracy
                                         )
                                     }
                                 )
@@ -1021,7 +1019,7 @@ class OneScreenSelectionViewModel @Inject constructor(
             val movesPlayer2 = mutableListOf<SheetTextDTO>()
             for (i in 0 until sheetsP2.size) {
                 val sheet = sheetsP2[i]
-                val moves = sheet.moves ?: continue
+                val moves = sheet.getMoves() ?: continue
                 moves.forEach { move ->
                     movesPlayer2.add(
                         SheetTextDTO(
@@ -1030,7 +1028,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                                     characterOptions.characters.map { character ->
                                         NotationCharacterDTO(
                                             character = character.character,
-                                            accuracy = character.accuracy
+                                            probability = character.accuracy
                                         )
                                     }
                                 )
@@ -1063,17 +1061,17 @@ class OneScreenSelectionViewModel @Inject constructor(
                 val sw = System.currentTimeMillis()
 
                 val result = generateGameApi.generateGame(
-                    imageIdsP1 = sheetsP1.map { it.imageId },
-                    imageIdsP2 = sheetsP2.map { it.imageId },
-                    sheetMovesP1 = SheetTextsDTO(movesPlayer1),
-                    sheetMovesP2 = SheetTextsDTO(movesPlayer2),
-                    layoutDataP1 = sheetsP1.map { sheet ->
+                    sheetsP1 = sheetsP1.map { it.imageId },
+                    sheetsP2 = sheetsP2.map { it.imageId },
+                    player1 = SheetTextsDTO(movesPlayer1),
+                    player2 = SheetTextsDTO(movesPlayer2),
+                    layoutsP1 = sheetsP1.map { sheet ->
                         if (sheet.inputType == LayoutInputType.MANUAL) sheet.manualSheetLayoutData.toDTO() else null
                     },
-                    layoutDataP2 = sheetsP2.map { sheet ->
+                    layoutsP2 = sheetsP2.map { sheet ->
                         if (sheet.inputType == LayoutInputType.MANUAL) sheet.manualSheetLayoutData.toDTO() else null
                     },
-                    notation = notation,
+                    notationType = notation,
                     subscribed = storeData.subscribed.value,
                     config = GameGenerationConfigDTO(
                         useEngine = useEngine,
@@ -1098,9 +1096,7 @@ class OneScreenSelectionViewModel @Inject constructor(
                     viewModelScope.launch(Dispatchers.Main) {
                         timerJob?.cancel()
                         progress.value = 1f
-                        addGameViewModel.applySheetsAndLayouts(sheetsP1, sheetsP2)
-                        generatingGame = false
-                        _eventFlow.emit(UiEvent.OnGameGenerated)
+                        finishGeneratedGame(result, notation, addGameViewModel, count)
                     }
                 } else if (result is HttpResource.Error) {
                     // Falls back to a generic text when the error carries no message.
@@ -1140,7 +1136,7 @@ class OneScreenSelectionViewModel @Inject constructor(
     /**
      * There is no replay. Events emitted while nothing collects are lost.
      */
-    private val _eventFlow = MutableSharedFlow<UiEvent>()
+    internal val _eventFlow = MutableSharedFlow<UiEvent>()
     val eventFlow: SharedFlow<UiEvent> = _eventFlow.asSharedFlow()
 
     // endregion

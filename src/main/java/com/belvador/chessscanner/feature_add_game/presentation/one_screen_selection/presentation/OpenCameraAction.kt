@@ -9,7 +9,7 @@ import com.belvador.chessscanner.core.ComposeFileProvider
 /**
  * Closes the pick-image dialog, then starts the camera writing to a fresh file URI.
  */
-private class OpenCameraAction(
+internal class OpenCameraAction(
     private val showPickImageDialog: MutableState<Boolean>,
     private val context: Context,
     private val viewModel: OneScreenSelectionViewModel,

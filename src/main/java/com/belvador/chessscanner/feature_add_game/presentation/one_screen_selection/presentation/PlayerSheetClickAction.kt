@@ -19,7 +19,7 @@ class PlayerSheetClickAction(
      * the next click. Unsubscribed users get the subscription sheet, and no scan starts.
      */
     override fun invoke(it: OneScreenSelectionViewModel.Player) {
-        if (globalViewModel.isSubscribed)
+        if (globalViewModel.isSubscribed())
             startScan(coroutine, viewModel, activity, scannerLauncher, it)
         else viewModel.showSubscriptionSheet()
     }

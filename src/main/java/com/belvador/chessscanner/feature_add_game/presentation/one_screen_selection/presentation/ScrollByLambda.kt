@@ -4,13 +4,12 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.gestures.scrollBy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class ScrollByLambda(
     private val coroutineScope: CoroutineScope,
     private val scrollState: ScrollState,
-) : Lambda(1),
+) : Lambda<Unit>(1),
     Function1<Float, Unit> {
     override fun invoke(p1: Float) {
         // scrollBy suspends, so each delta starts its own coroutine in coroutineScope. invoke

@@ -1,15 +1,14 @@
 package com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class SetExpandedLambda(
     private val expanded: MutableState<String>,
-) : Lambda(1),
+) : Lambda<Unit>(1),
     Function1<String, Unit> {
     override fun invoke(it: String) {
         // Stores any string as given, including "0", the value ClearExpandedLambda uses to reset.
-        invokeLambda2(expanded, it)
+        writeExpanded(expanded, it)
     }
 }

@@ -15,7 +15,7 @@ private class ShowSheetRemoveDialogRef(receiver: Any) :
         "showSheetRemoveDialog(Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;I)V",
         0
     ),
-    Function2<OneScreenSelectionViewModel.Player, Int, Unit> {
+    Function2<OneScreenSelectionViewModel.Player, Int, Any?> {
     override fun invoke(p1: OneScreenSelectionViewModel.Player, p2: Int) {
         (this.receiver as OneScreenSelectionViewModel).showSheetRemoveDialog(p1, p2)
     }

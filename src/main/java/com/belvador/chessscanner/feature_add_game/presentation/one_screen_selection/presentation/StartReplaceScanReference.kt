@@ -5,7 +5,6 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
@@ -24,14 +23,14 @@ internal class StartReplaceScanReference(
     "startReplaceScan",
     "invoke\$startReplaceScan(Lkotlinx/coroutines/CoroutineScope;Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel;Landroid/app/Activity;Landroidx/activity/compose/ManagedActivityResultLauncher;Lcom/belvador/chessscanner/feature_add_game/presentation/one_screen_selection/presentation/OneScreenSelectionViewModel\$Player;I)V",
     0,
-), Function2<OneScreenSelectionViewModel.Player, Int, Unit> {
+), Function2<OneScreenSelectionViewModel.Player, Int, Any?> {
     override fun invoke(
         p1: OneScreenSelectionViewModel.Player,
         p2: Int,
     ) {
         // Captured values go first and p1, p2 last, matching the signature string. Update both if
         // invokeStartReplaceScan changes.
-        invokeStartReplaceScan(
+        startReplaceScan(
             coroutine,
             viewModel,
             activity,

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -48,6 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.belvador.chessscanner.R
+import com.belvador.chessscanner.core.ui.core.ImagePaywall
 import com.belvador.chessscanner.core.ui.theme.cardLabel
 import com.belvador.chessscanner.core.ui.theme.cardLabelSmall
 import com.belvador.chessscanner.core.ui.theme.cardTitle
@@ -101,7 +103,7 @@ fun LazyGridItemScope.CardGameV2(
             horizontalAlignment = Alignment.Start
         ) {
             CompositionLocalProvider(LocalTextStyle provides MaterialTheme.typography.cardLabel) {
-                cardGameInfo(game)
+                CardGameV2Content(game)
             }
             Row(
                 modifier = Modifier.padding(horizontal = MaterialTheme.spacing.medium),
@@ -188,7 +190,7 @@ fun LazyGridItemScope.CardGameV2(
                                     .aspectRatio(1f)
                                     .weight(1f)
                                     .sharedElement(
-                                        sharedContentState = rememberSharedContentState(key = "board_${game.id}"),
+                                        state = rememberSharedContentState(key = "board_${game.id}"),
                                         animatedVisibilityScope = animatedVisibilityScope,
                                         boundsTransform = { _, _ -> tween(500) }
                                     )
@@ -234,13 +236,9 @@ fun LazyGridItemScope.CardGameV2(
                     },
                     onClick = {
                         onToggleFavorite()
-                    }
-                ) {
-                    Icon(
-                        painter = painterResource(R.drawable.rounded_bookmark_24),
-                        contentDescription = "Favorite"
-                    )
-                }
+                    },
+                    content = ComposableSingletons.CardGameKt.lambda_1
+                )
 
                 ElevatedButton(
                     onClick = {
@@ -259,15 +257,7 @@ fun LazyGridItemScope.CardGameV2(
                 }
 
                 // This runs the same action as tapping anywhere on the card.
-                Button(onClick = { onClick() }) {
-                    Text(text = "Analyze")
-                    Spacer(modifier = Modifier.size(MaterialTheme.spacing.small))
-                    Icon(
-                        painter = painterResource(id = R.drawable.baseline_arrow_forward_24),
-                        contentDescription = "Arrow Right"
-                    )
-
-                }
+                Button(onClick = { onClick() }, content = ComposableSingletons.CardGameKt.lambda_3)
             }
         }
     }
@@ -286,7 +276,44 @@ fun CardGamePreview() {
             columns = GridCells.Adaptive(300.dp),
             modifier = Modifier
                 .padding(top = 5.dp),
-            content = { cardGamePreviewItems(resources, this@SharedTransitionLayout) },
+            content = { CardGamePreviewGrid(resources, this@SharedTransitionLayout).invoke(this) },
         )
     }
+}
+
+/**
+ * The result, drawn as a badge over the board image.
+ */
+@Composable
+private fun cardGameBadge(game: GameData) {
+    Text(
+        text = game.result.toUiText(),
+        textAlign = TextAlign.Center,
+        style = MaterialTheme.typography.cardLabel,
+        modifier = Modifier.padding(horizontal = MaterialTheme.spacing.small, vertical = 2.dp)
+    )
+}
+
+/**
+ * Board icon and "Lichess"; without a subscription the paywall badge marks the button.
+ */
+@Composable
+private fun RowScope.lichessButtonContent(subscribed: Boolean) {
+    Box {
+        ComposableSingletons.CardGameKt.lambda_2(this@lichessButtonContent)
+        if (!subscribed) ImagePaywall(12.dp, (-10).dp, (-10).dp, Modifier.align(Alignment.TopEnd))
+    }
+    Text(text = "Lichess")
+}
+
+/**
+ * Download icon and "PGN"; without a subscription the paywall badge marks the button.
+ */
+@Composable
+private fun RowScope.exportPgnButtonContent(subscribed: Boolean) {
+    Box {
+        Icon(painter = painterResource(R.drawable.file_download), contentDescription = "export pgn")
+        if (!subscribed) ImagePaywall(12.dp, (-10).dp, (-10).dp, Modifier.align(Alignment.TopEnd))
+    }
+    Text(text = "PGN")
 }

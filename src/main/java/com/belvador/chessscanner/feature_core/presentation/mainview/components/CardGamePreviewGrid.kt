@@ -59,7 +59,6 @@ internal class CardGamePreviewGrid(
                     // The sample game is dated 15 days after today, so 1 March gives 16 March. All
                     // lambdas passed are empty, so the card's callbacks do nothing.
                     CardGameV2(
-                        this@item,
                         sharedTransitionScope,
                         this,
                         bitmap!!,

@@ -1,6 +1,7 @@
 package com.belvador.chessscanner.feature_core.presentation.mainview.components
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -15,6 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import com.belvador.chessscanner.R
 import com.belvador.chessscanner.core.stringResource
+import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.sharingresources.SharedRes
 
 /**
@@ -83,6 +85,15 @@ object ComposableSingletons {
         painter = painterResource(SharedRes.images.chessboard.drawableResId),
         contentDescription = "board",
         modifier = Modifier.padding(horizontal = 2.dp).size(16.dp)
+      )
+    }
+
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
+      Text(text = "Analyze")
+      Spacer(modifier = Modifier.size(MaterialTheme.spacing.small))
+      Icon(
+        painter = painterResource(id = R.drawable.baseline_arrow_forward_24),
+        contentDescription = "Arrow Right"
       )
     }
   }

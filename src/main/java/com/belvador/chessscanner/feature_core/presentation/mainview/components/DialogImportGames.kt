@@ -20,8 +20,7 @@ fun DialogImportGames(showDialog: Boolean, importGamesStats: ImportGamesStats, o
         // the cancel button, which disables itself once importCanceled is set, can end the import.
         AlertDialog(
             onDismissRequest = {},
-            confirmButton = {
-            },
+            confirmButton = ComposableSingletons.DialogImportGamesKt.lambda_1,
             dismissButton = {
                 Button(
                     enabled = !importGamesStats.importCanceled,
@@ -29,14 +28,11 @@ fun DialogImportGames(showDialog: Boolean, importGamesStats: ImportGamesStats, o
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.errorContainer,
                         contentColor = MaterialTheme.colorScheme.onErrorContainer
-                    )
-                ) {
-                    Text("Import Abbrechen")
-                }
+                    ),
+                    content = ComposableSingletons.DialogImportGamesKt.lambda_2
+                )
             },
-            title = {
-                Text("Spiele Importieren")
-            },
+            title = ComposableSingletons.DialogImportGamesKt.lambda_3,
             text = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(8.dp),

@@ -49,7 +49,7 @@ fun DialogQrCode(
                     )
                 }else{
                     Button(
-                        onClick = onCancel,
+                        onClick = { onCodeScanned(code) },
                         content = { Text(stringResource(SharedRes.strings.button_import)) }
                     )
                 }

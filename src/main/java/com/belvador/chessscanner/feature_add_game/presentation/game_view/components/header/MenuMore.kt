@@ -75,7 +75,7 @@ fun MenuMore(
             expanded = expanded,
             onDismissRequest = { expanded = false },
         ) {
-            MenuOption(text = stringResource(SharedRes.strings.menu_rotate_board), icon = Resource.ImageVectorResource(Icons.Default.Refresh), onClick = {
+            MenuOption(text = stringResource(SharedRes.strings.menu_rotate_board), leadingIcon = Resource.ImageVectorResource(Icons.Default.Refresh), onClick = {
                 onRotate()
                 expanded = false
             })

@@ -44,7 +44,7 @@ fun MenuOpenWith(
             // The badge only marks the button: the menu still opens and both options stay enabled
             // when paywall is true.
             if (paywall) {
-                ImagePaywall(14.dp, 8.dp, (-9).dp, small = true)
+                ImagePaywall(14.dp, 8.dp, (-9).dp)
             }
         }
 
@@ -57,9 +57,9 @@ fun MenuOpenWith(
         ) {
             // The callback runs before the menu closes, both within the same click handler.
             MenuOption(
-                title = stringResource(SharedRes.strings.menu_open_with_lichess),
+                text = stringResource(SharedRes.strings.menu_open_with_lichess),
                 enabled = true,
-                leadingPainter = Resource.PainterResource(SharedRes.images.lichess.drawableResId),
+                leadingIcon = Resource.PainterResource(SharedRes.images.lichess.drawableResId),
                 onClick = {
                     onOpenInLichess()
                     expanded = false
@@ -67,9 +67,9 @@ fun MenuOpenWith(
             )
 
             MenuOption(
-                title = stringResource(SharedRes.strings.menu_open_with_chesscom),
+                text = stringResource(SharedRes.strings.menu_open_with_chesscom),
                 enabled = true,
-                leadingPainter = Resource.PainterResource(SharedRes.images.chesscom_logo_pawn.drawableResId),
+                leadingIcon = Resource.PainterResource(SharedRes.images.chesscom_logo_pawn.drawableResId),
                 onClick = {
                     onOpenInChessCom()
                     expanded = false

@@ -42,10 +42,10 @@ fun AccordionAdditionalOptions(
         "additional_options",
         title = stringResource(SharedRes.strings.one_screen_more_options),
         enabled = sheetsP1.isNotEmpty() && !sheetsP1.first().hasAnyError() && sheetsP1.first().isProcessed(),
-        isPayWall = !isSubscribed,
-        expandedAccordion = expanded,
-        onAccordionExpanded = onExpand,
-        onAccordionCollapsed = onCollapse
+        star = !isSubscribed,
+        expandedContainer = expanded,
+        onExpand = onExpand,
+        onCollapse = onCollapse
     ) {
         Row(
             modifier = Modifier

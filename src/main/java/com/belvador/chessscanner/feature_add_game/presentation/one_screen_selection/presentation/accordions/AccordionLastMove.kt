@@ -40,18 +40,18 @@ fun AccordionLastMove(
     // notation is waiting to be applied.
     Accordion(
         id = id,
-        type = "last_move",
+        key = "last_move",
         title = stringResource(SharedRes.strings.one_screen_last_move),
-        value = lastMoveAsString,
-        orange = processingOneOfTheFirstSheets.not() && lastMoveAsString == null,
-        processing = processingOneOfTheFirstSheets,
-        accordionExpanded = expanded,
-        allowedToBeExpanded = sheetsP1.isNotEmpty() && !sheetsP1.first()
+        rightTitle = lastMoveAsString,
+        warn = processingOneOfTheFirstSheets.not() && lastMoveAsString == null,
+        loading = processingOneOfTheFirstSheets,
+        expandedContainer = expanded,
+        enabled = sheetsP1.isNotEmpty() && !sheetsP1.first()
             .hasAnyError() && sheetsP1.first()
             .isProcessed() && !notationNeedsToBeApplied,
-        onCollapseClicked = onCollapse,
-        onExpandClicked = onExpand,
-        expandableBody = {
+        onCollapse = onCollapse,
+        onExpand = onExpand,
+        content = {
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(SharedRes.strings.one_screen_last_move_hint),
@@ -66,22 +66,22 @@ fun AccordionLastMove(
                 // either sheet sets a single global value.
                 LastMoveSheetView(
                     sheet = sheetsP1.first(),
-                    fieldStartIndex = 0,
+                    moveOffset = 0,
                     lastMove = lastMove,
                     modifier = Modifier,
-                    changeLastMove = { value -> updateLastMove(value) }
+                    onLastMoveChanged = { value -> updateLastMove(value) }
                 )
                 // The second sheet continues the numbering once the first sheet's fields are all filled
-                if (sheetsP1.first().moves?.size == sheetsP1.first().fieldCount()) {
+                if (sheetsP1.first().getMoves()?.size == sheetsP1.first().fieldCount()) {
                     // If the first sheet has 40 fields, the second sheet's fields are numbered
                     // from 40.
                     sheetsP1.getOrNull(1)?.let { sheet ->
                         LastMoveSheetView(
                             sheet = sheet,
-                            fieldStartIndex = sheetsP1.first().fieldCount(),
+                            moveOffset = sheetsP1.first().fieldCount(),
                             lastMove = lastMove,
                             modifier = Modifier,
-                            changeLastMove = { value -> updateLastMove(value) }
+                            onLastMoveChanged = { value -> updateLastMove(value) }
                         )
                     }
                 }

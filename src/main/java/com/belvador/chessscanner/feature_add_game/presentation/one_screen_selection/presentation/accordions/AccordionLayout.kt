@@ -84,16 +84,14 @@ fun AccordionLayout(
     // any sheet has unapplied layout changes.
     Accordion(
         id = id,
-        title = title,
-        description = description,
-        inProgress = pendingStatus ?: progress,
-        autoLayoutExpanded = autoExpanded,
-        manualLayoutExpanded = manualExpanded,
-        imageSelected = false,
-        requiredCompleted = requiredCompleted,
+        key = title,
+        title = description,
+        rightTitle = pendingStatus ?: progress,
+        warn = autoExpanded || manualExpanded,
+        checkmark = requiredCompleted,
         error = error,
-        expanded = expanded,
-        hasSelection = sheets.isNotEmpty(),
+        expandedContainer = expanded,
+        enabled = sheets.isNotEmpty(),
         onCollapse = onCollapse,
         onExpand = onExpand,
     ) {
@@ -109,10 +107,10 @@ fun AccordionLayout(
                 }
                 SheetLayoutView(
                     sheet = sheet,
-                    changesInLayout = sheet.changesInLayout,
-                    onQuestionMarkClicked = { showHelpDialog = true },
-                    onChangedLayout = { changed -> onChangedLayout(sheet, changed) },
-                    onAutomaticClicked = {
+                    changes = sheet.changesInLayout,
+                    onShowHelp = { showHelpDialog = true },
+                    setChanges = { changed -> onChangedLayout(sheet, changed) },
+                    onSetAutomatically = {
                         if (sheet.inputType != LayoutInputType.AUTOMATICALLY) {
                             // The sheet is flagged as changed only when the input type actually
                             // switches, so clicking the current type again leaves the flag alone.
@@ -120,7 +118,7 @@ fun AccordionLayout(
                         }
                         onSetAutomatically(player, index)
                     },
-                    onManualClicked = {
+                    onSetManual = {
                         // Switching to manual shows the help dialog the first time
                         if (sheet.inputType != LayoutInputType.MANUAL) {
                             onChangedLayout(sheet, true)
@@ -133,8 +131,8 @@ fun AccordionLayout(
                         }
                         onSetManual(player, index)
                     },
-                    onScrollBy = scrollBy,
-                    onDetectMoveGrid = {
+                    onScroll = scrollBy,
+                    onRetry = {
                         detectMoveGrid(player, index)
                         onChangedLayout(sheet, false)
                     },
@@ -145,7 +143,7 @@ fun AccordionLayout(
                             onChangedLayout(sheet, false)
                         }
                     },
-                    onClearImage = { onStartReplaceScan(player, index) },
+                    onStartReplaceScan = { onStartReplaceScan(player, index) },
                 )
             }
         }
@@ -153,7 +151,7 @@ fun AccordionLayout(
 
     // Help dialog
     DialogExample(
-        isVisible = showHelpDialog,
-        onDismissRequest = { showHelpDialog = false },
+        showDialog = showHelpDialog,
+        onDismiss = { showHelpDialog = false },
     )
 }

@@ -6,24 +6,22 @@ import com.belvador.chessscanner.feature_add_game.presentation.one_screen_select
 import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.components.SubNotationSelection
 
 /**
- * Implements a composable lambda on AnimatedVisibilityScope, so an instance can be passed directly
- * as animated content.
+ * Animated content of the notation accordion: called with the AnimatedVisibilityScope.
  */
-class AccordionNotation5_2(private val viewModel: OneScreenSelectionViewModel) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+class AccordionNotation5_2(private val viewModel: OneScreenSelectionViewModel) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // ddSelectedTemplate must hold a String here, because the cast throws on null or on any
         // other type.
         SubNotationSelection(
-            selectedTemplate = viewModel.ddSelectedTemplate.value as String,
-            notationType    = viewModel.notationInfo.manualNotationType,
+            ddSelectedTemplate = viewModel.ddSelectedTemplate.value as String,
+            selectedNotation = viewModel.notationInfo.manualNotationType,
             knight          = viewModel.knight,
             bishop          = viewModel.bishop,
             rook            = viewModel.rook,
             queen           = viewModel.queen,
             king            = viewModel.king,
-            content         = AccordionNotation5_2_1(viewModel),
+            changeSelectedTemplate = viewModel::changeSelectedTemplate,
             onNotationChanged = viewModel::onNotationChanged
         )
     }

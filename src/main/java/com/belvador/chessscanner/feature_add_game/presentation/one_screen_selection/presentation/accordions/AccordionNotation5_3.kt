@@ -25,10 +25,9 @@ import com.belvador.chessscanner.sharingresources.SharedRes
  * Content lambda for the apply step. It reads the loading flags of both players' sheets on every
  * recomposition, so the buttons turn back on once the last sheet finishes.
  */
-class AccordionNotation5_3(private val viewModel: OneScreenSelectionViewModel) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+class AccordionNotation5_3(private val viewModel: OneScreenSelectionViewModel) {
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         // While any sheet of either player is still loading, the buttons are disabled
         val loading = viewModel.sheetsP1.any { it.loading } || viewModel.sheetsP2.any { it.loading }
         Row(
@@ -38,7 +37,7 @@ class AccordionNotation5_3(private val viewModel: OneScreenSelectionViewModel) :
         ) {
             // The reset button appears only when automaticNotation is non-null. Otherwise the row
             // holds just the apply button, placed by SpaceAround.
-            if (viewModel.automaticNotation != null) {
+            if (viewModel.getAutomaticNotation() != null) {
                 OutlinedButton(onClick = viewModel::resetManualNotation, enabled = !loading) { Text(stringResource(SharedRes.strings.one_screen_reset)) }
             }
             Button(onClick = viewModel::applyNotation, enabled = !loading) {

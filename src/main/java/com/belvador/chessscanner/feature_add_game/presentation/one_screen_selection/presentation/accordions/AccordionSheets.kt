@@ -67,15 +67,11 @@ fun ShowcaseScope.AccordionSheets(
     // subtitle and player 1's has none.
     Accordion(
         id = id,
-        uid = uid,
+        key = uid,
         title = if (player == Player.PLAYER_1) stringResource(SharedRes.strings.one_screen_sheets_player_1) else stringResource(SharedRes.strings.one_screen_sheets_player_2),
-        subtitle = if (player == Player.PLAYER_2) stringResource(SharedRes.strings.one_screen_optional) else null,
-        showChat = false,
-        showMoves = false,
-        paywall = paywall,
-        showExports = false,
-        showSettings = false,
-        expandedId = expanded,
+        rightTitle = if (player == Player.PLAYER_2) stringResource(SharedRes.strings.one_screen_optional) else null,
+        star = paywall,
+        expandedContainer = expanded,
         enabled = enabled,
         onCollapse = onCollapse,
         onExpand = onExpand
@@ -88,7 +84,7 @@ fun ShowcaseScope.AccordionSheets(
             ) {
                 InfoCardSheet(
                     modifier = Modifier.fillMaxWidth(),
-                    onHideSheetHint = onHideSheetHint
+                    onHide = onHideSheetHint
                 )
             }
             // This gap is not animated: it appears and disappears at once while the card above
@@ -98,15 +94,14 @@ fun ShowcaseScope.AccordionSheets(
         // The remove callback adds the player to the Int that SheetSelection supplies, and the
         // scan callback drops its argument and only forwards the player.
         SheetSelection(
-            this,
             sheets = sheets.map { it.sheet },
             showSheetHint = showSheetHint,
             paywall = paywall,
-            null,
-            "",
+            title = null,
+            testTag = uid,
             modifier = Modifier.height(250.dp),
-            showSheetRemoveDialog = { showSheetRemoveDialog(player, it) },
-            scanSheet = { startScan(player) },
+            onShowDeleteDialog = { showSheetRemoveDialog(player, it) },
+            onStartScan = { startScan(player) },
             onShowHint = if (player == Player.PLAYER_1) onShowHint else null
         )
         Spacer(modifier = Modifier.height(MaterialTheme.spacing.extraSmall))
@@ -146,7 +141,7 @@ fun ShowcaseScope.AccordionSheets(
 @Composable
 fun AccordionSheetsPreview() {
     val scrollState = rememberScrollState()
-    Showcase(enabled = false) {
+    Showcase(canBeTriggeredManually = false, isShowcasing = false) {
         Column(
             modifier = Modifier
                 .fillMaxSize()

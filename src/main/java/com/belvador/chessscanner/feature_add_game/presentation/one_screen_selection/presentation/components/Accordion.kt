@@ -5,15 +5,29 @@ import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
 
 import unnamed.LocalAnalyticsHelper
@@ -90,5 +104,44 @@ fun Accordion(
 
             }
         }
+    }
+}
+
+/**
+ * Header row of an [Accordion]: title, optional right title and the status icons. A disabled
+ * header takes no clicks.
+ */
+@Composable
+fun AccordionHeader(
+    title: String,
+    rightTitle: String?,
+    checkmark: Boolean,
+    error: Boolean,
+    warn: Boolean,
+    loading: Boolean,
+    star: Boolean,
+    enabled: Boolean,
+    expanded: Boolean,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(enabled = enabled, onClick = onClick)
+            .padding(horizontal = 16.dp, vertical = 12.dp)
+            .alpha(if (enabled) 1f else 0.5f),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(text = title, style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
+        if (rightTitle != null) Text(text = rightTitle, style = MaterialTheme.typography.bodyMedium)
+        if (star) Icon(Icons.Default.Star, contentDescription = "pro", tint = MaterialTheme.colorScheme.tertiary)
+        when {
+            loading -> CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
+            error -> Icon(Icons.Default.Warning, contentDescription = "error", tint = MaterialTheme.colorScheme.error)
+            warn -> Icon(Icons.Default.Warning, contentDescription = "warning", tint = MaterialTheme.colorScheme.tertiary)
+            checkmark -> Icon(Icons.Default.Check, contentDescription = "done", tint = MaterialTheme.colorScheme.primary)
+        }
+        Icon(if (expanded) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown, contentDescription = null)
     }
 }

@@ -180,13 +180,7 @@ fun RowScope.GenerationTypeCard(
                 // BottomEnd alignment of the Box puts it in the card's lower right corner, since
                 // the Column fills the width.
                 if (type == GenerationType.PRO && paywall) {
-                    ImagePaywall(
-                        borderWidth = 18.dp,
-                        yOffset = (-8).dp,
-                        xOffset = (-8).dp,
-                        expand = enabled,
-                        inCard = true
-                    )
+                    ImagePaywall(size = 18.dp, xOffset = (-8).dp, yOffset = (-8).dp)
                 }
             }
         }
@@ -265,4 +259,13 @@ fun GenerationTypeSelection(
 fun GenerationTypeCardPreview() {
     ChessScannerTheme(dynamicColor = false) {
     }
+}
+
+/**
+ * Kind of a pros/cons line: a plain bullet, a plus or a minus icon.
+ */
+enum class EntryType {
+    NORMAL,
+    POSITIVE,
+    NEGATIVE
 }

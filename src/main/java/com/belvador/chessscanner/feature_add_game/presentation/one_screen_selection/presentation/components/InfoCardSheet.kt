@@ -9,13 +9,18 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import com.belvador.chessscanner.core.stringResource
 import com.belvador.chessscanner.core.ui.theme.spacing
+import com.belvador.chessscanner.sharingresources.SharedRes
 
 import unnamed.LocalAnalyticsHelper
 
@@ -69,5 +74,25 @@ internal fun InfoCardSheetPreview() {
             modifier = Modifier.fillMaxWidth(),
             onHide = {}
         )
+    }
+}
+
+/**
+ * Text of the sheet hint card with the button that hides it for good.
+ */
+@Composable
+internal fun InfoCardSheetContent(onHide: () -> Unit) {
+    Column(
+        modifier = Modifier.padding(MaterialTheme.spacing.medium),
+        verticalArrangement = Arrangement.spacedBy(MaterialTheme.spacing.small)
+    ) {
+        Text(text = stringResource(SharedRes.strings.sheet_hint_title), style = MaterialTheme.typography.titleMedium)
+        Text(text = stringResource(SharedRes.strings.sheet_hint_1))
+        Text(text = stringResource(SharedRes.strings.sheet_hint_2))
+        Text(text = stringResource(SharedRes.strings.sheet_hint_3))
+        Text(text = stringResource(SharedRes.strings.sheet_hint_4))
+        TextButton(onClick = onHide, modifier = Modifier.align(Alignment.End)) {
+            Text(text = stringResource(SharedRes.strings.sheet_hint_do_not_show_again))
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -79,6 +80,7 @@ fun LastMoveSheetView(
             }
 
             val sheetSizeModifier = Modifier
+                .testTag("last_move_sheet")
                 .width(pxWidth.toDp())
                 .height(pxHeight.toDp())
 
@@ -225,7 +227,7 @@ fun LastMoveSheetView(
                             // means blue.
                             var path = Path()
                             var pathColor = true
-                            val moves = sheet.moves
+                            val moves = sheet.getMoves()
 
                             for (i in sheetLayout.columns.indices) {
                                 val column = sheetLayout.columns[i]
@@ -371,7 +373,7 @@ private fun getAllAnchorsForLayout(
             LayoutAnchor(
                 x = column.relativeOffsetX,
                 y = column.relativeOffsetY + column.relativeFieldHeight * sheetLayout.movesPerColumn / 2f ,
-                index = index,
+                column = index,
                 type = LayoutAnchorType.LEFT
             )
         )
@@ -380,7 +382,7 @@ private fun getAllAnchorsForLayout(
             LayoutAnchor(
                 x = column.relativeOffsetX + 2 * column.relativeFieldWidth,
                 y = column.relativeOffsetY + column.relativeFieldHeight * sheetLayout.movesPerColumn / 2f ,
-                index = index,
+                column = index,
                 type = LayoutAnchorType.RIGHT
             )
         )
@@ -389,7 +391,7 @@ private fun getAllAnchorsForLayout(
             LayoutAnchor(
                 x = column.relativeOffsetX + 1 * column.relativeFieldWidth,
                 y = column.relativeOffsetY + column.relativeFieldHeight * 0 ,
-                index = index,
+                column = index,
                 type = LayoutAnchorType.TOP
             )
         )
@@ -398,7 +400,7 @@ private fun getAllAnchorsForLayout(
             LayoutAnchor(
                 x = column.relativeOffsetX + 1 * column.relativeFieldWidth,
                 y = column.relativeOffsetY + column.relativeFieldHeight * sheetLayout.movesPerColumn ,
-                index = index,
+                column = index,
                 type = LayoutAnchorType.BOTTOM
             )
         )

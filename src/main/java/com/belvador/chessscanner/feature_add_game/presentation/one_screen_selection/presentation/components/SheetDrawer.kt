@@ -99,7 +99,7 @@ internal class SheetDrawer(
 
                     sheet.inputType == LayoutInputType.MANUAL -> {
                         var path = Path()
-                        val moves = sheet.moves
+                        val moves = sheet.getMoves()
                         var pathIsGreen = true
                         localLayout.value.columns.forEachIndexed { index, columnData ->
                             val startX = newWidth * columnData.relativeOffsetX

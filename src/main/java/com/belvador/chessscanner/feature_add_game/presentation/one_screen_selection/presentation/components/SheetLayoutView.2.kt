@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -67,6 +68,7 @@ import com.belvador.chessscanner.feature_add_game.domain.LayoutAnchorType
 import com.belvador.chessscanner.feature_add_game.domain.data.LayoutInputType
 import com.belvador.chessscanner.feature_add_game.domain.data.OneScreenSheet
 import com.belvador.chessscanner.sharingresources.SharedRes
+import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -560,6 +562,7 @@ fun SheetLayoutView(
                         exit = fadeOut() + shrinkOut(shrinkTowards = Alignment.Center)
                     ) {
                         OutlinedButton(onClick = onRetry, enabled = !sheet.loading) {
+                            Text(stringResource(SharedRes.strings.one_screen_retry))
                         }
                     }
                 }
@@ -576,7 +579,7 @@ fun SheetLayoutView(
                             horizontalAlignment = Alignment.Start,
                         ) {
                             RvS_IconButton(
-                                resource = Resource.PainterResource(R.drawable.question_mark_24),
+                                icon = Resource.PainterResource(R.drawable.question_mark_24),
                                 size = IconButtonSize.SMALL,
                                 onClick = it
                             )
@@ -628,14 +631,16 @@ fun SheetLayoutView(
                         },
                         enabled = !sheet.loading
                     ) {
-
+                        Text(stringResource(SharedRes.strings.one_screen_reset))
                     }
                 }
                 Button(onClick = { onApplyChanges(localLayout) }, enabled = !sheet.loading) {
+                    Text(stringResource(SharedRes.strings.one_screen_apply))
                 }
             }
         }
         OutlinedButton(onClick = onStartReplaceScan, enabled = !sheet.loading) {
+            Text(stringResource(SharedRes.strings.one_screen_replace_sheet))
         }
     }
 }
@@ -683,4 +688,148 @@ private fun getAllAnchorsForLayout(sheetLayout: LayoutProfileDataV2): List<Layou
             )
         }
     }
+}
+
+/**
+ * What a one-finger gesture on the sheet does: drag an anchor, or move the zoomed sheet.
+ */
+enum class InteractionMode {
+    DRAG,
+    MOVE
+}
+
+/**
+ * The zoom and pan steps of [SheetLayoutView] on state holders, for the gesture helpers.
+ */
+object SheetLayoutViewGesture {
+    fun updateZoom(zoom: MutableState<Float>, moved: MutableState<Offset>, newZoom: Float) {
+        zoom.value = newZoom.coerceIn(1f, 3f)
+        if (zoom.value == 1f) {
+            moved.value = Offset.Zero
+        }
+    }
+
+    /**
+     * Keeps the zoomed sheet inside its bounds and returns the vertical overflow to scroll.
+     */
+    fun updateMoved(
+        maxWidthPX: Ref.FloatRef,
+        heightPX: Ref.FloatRef,
+        zoom: MutableState<Float>,
+        moved: MutableState<Offset>,
+        x: Float,
+        y: Float,
+    ): Float {
+        val maxX = abs((maxWidthPX.element * (zoom.value - 1)) / zoom.value / 2)
+        val maxY = abs((heightPX.element * (zoom.value - 1)) / zoom.value / 2)
+        val offsetY = max(0f, y - maxY).let {
+            if (it == 0f) min(0f, y + maxY) else it
+        }
+        moved.value = Offset(x.coerceIn(-maxX, maxX), y.coerceIn(-maxY, maxY))
+        return offsetY * zoom.value
+    }
+}
+
+fun updateZoom(zoom: MutableState<Float>, moved: MutableState<Offset>, newZoom: Float) =
+    SheetLayoutViewGesture.updateZoom(zoom, moved, newZoom)
+
+fun updateMoved(
+    maxWidthPX: Ref.FloatRef,
+    heightPX: Ref.FloatRef,
+    zoom: MutableState<Float>,
+    moved: MutableState<Offset>,
+    x: Float,
+    y: Float,
+): Float = SheetLayoutViewGesture.updateMoved(maxWidthPX, heightPX, zoom, moved, x, y)
+
+fun recreateLayoutAnchors(
+    localLayout: MutableState<LayoutProfileDataV2>,
+    layoutAnchors: MutableState<List<LayoutAnchor>>,
+) {
+    layoutAnchors.value = getAllAnchorsForLayout(localLayout.value)
+}
+
+/**
+ * Moves and shrinks columns so they stay inside the sheet, as [SheetLayoutView] does after the
+ * moves per column changed.
+ */
+fun updateColumnHeights(localLayout: MutableState<LayoutProfileDataV2>) {
+    for (columnIndex in 0 until localLayout.value.columns.size) {
+        val layout = localLayout.value
+        val column = layout.columns[columnIndex]
+        val cutFromTop = -min(-0f, column.relativeOffsetY)
+        val cutFromBottom = 1 - column.relativeOffsetY - column.relativeFieldHeight * layout.movesPerColumn
+        val offsetHeightChange = min(cutFromTop, cutFromBottom)
+        if (column.relativeOffsetY + offsetHeightChange >= 0) {
+            localLayout.value = layout.copy(columns = layout.columns.mapIndexed { i, col ->
+                if (i == columnIndex) col.copy(relativeOffsetY = col.relativeOffsetY + offsetHeightChange) else col
+            })
+        }
+        val shifted = localLayout.value
+        val shiftedColumn = shifted.columns[columnIndex]
+        val resizeHeightChange = -min(-(0f), (shiftedColumn.relativeFieldHeight - (0.01f)) * shifted.movesPerColumn)
+        val maxResized = 1 - shiftedColumn.relativeOffsetY - shiftedColumn.relativeFieldHeight * shifted.movesPerColumn
+        if (min(resizeHeightChange, maxResized) != 0f) {
+            localLayout.value = shifted.copy(columns = shifted.columns.mapIndexed { i, col ->
+                if (i == columnIndex) col.copy(
+                    relativeFieldHeight = col.relativeFieldHeight + min(resizeHeightChange, maxResized) / shifted.movesPerColumn
+                ) else col
+            })
+        }
+    }
+}
+
+/**
+ * Moves the dragged anchor's column edge by the pointer change, as [SheetLayoutView] does; the
+ * sheet is [newWidth] x [newHeight] pixels unzoomed.
+ */
+fun processDrag(
+    draggedAnchor: MutableState<LayoutAnchor?>,
+    setChanges: (Boolean) -> Unit,
+    newHeight: Int,
+    newWidth: Int,
+    zoom: MutableState<Float>,
+    localLayout: MutableState<LayoutProfileDataV2>,
+    layoutAnchors: MutableState<List<LayoutAnchor>>,
+    change: PointerInputChange,
+) {
+    val anchor = draggedAnchor.value ?: return
+    val dragAmount = (change.position - change.previousPosition) / zoom.value
+    setChanges(true)
+    val layout = localLayout.value
+    val column = layout.columns[anchor.column]
+    val bottomRoom = 1 - column.relativeOffsetY - column.relativeFieldHeight * layout.movesPerColumn
+    val rightBound = layout.columns.getOrNull(anchor.column + 1)?.relativeOffsetX ?: 1f
+    val rightRoom = rightBound - column.relativeOffsetX - column.relativeFieldWidth * 2
+    val changed = when (anchor.type) {
+        LayoutAnchorType.TOP -> {
+            val delta = min(-min(-(dragAmount.y / newHeight), column.relativeOffsetY), bottomRoom)
+            layoutAnchors.value.forEach { if (it.column == anchor.column) it.y += delta }
+            column.copy(relativeOffsetY = column.relativeOffsetY + delta)
+        }
+        LayoutAnchorType.BOTTOM -> {
+            val delta = min(-min(-(dragAmount.y / newHeight), (column.relativeFieldHeight - 0.01f) * layout.movesPerColumn), bottomRoom)
+            layoutAnchors.value.forEach {
+                if (it.column == anchor.column && it.type == LayoutAnchorType.BOTTOM) it.y += delta
+                else if (it.column == anchor.column && (it.type == LayoutAnchorType.LEFT || it.type == LayoutAnchorType.RIGHT)) it.y += delta / 2
+            }
+            column.copy(relativeFieldHeight = column.relativeFieldHeight + delta / layout.movesPerColumn)
+        }
+        LayoutAnchorType.LEFT -> {
+            val previousColumn = layout.columns.getOrNull(anchor.column - 1)
+            val leftBound = if (previousColumn != null) previousColumn.relativeOffsetX + previousColumn.relativeFieldWidth * 2 else 0f
+            val delta = min(-min(-(dragAmount.x / newWidth), column.relativeOffsetX - leftBound), rightRoom)
+            layoutAnchors.value.forEach { if (it.column == anchor.column) it.x += delta }
+            column.copy(relativeOffsetX = column.relativeOffsetX + delta)
+        }
+        LayoutAnchorType.RIGHT -> {
+            val delta = min(-min(-(dragAmount.x / newWidth), column.relativeFieldWidth - 0.02f), rightRoom)
+            layoutAnchors.value.forEach {
+                if (it.column == anchor.column && it.type == LayoutAnchorType.RIGHT) it.x += delta
+                else if (it.column == anchor.column && (it.type == LayoutAnchorType.TOP || it.type == LayoutAnchorType.BOTTOM)) it.x += delta / 2
+            }
+            column.copy(relativeFieldWidth = column.relativeFieldWidth + delta / 2)
+        }
+    }
+    localLayout.value = layout.copy(columns = layout.columns.mapIndexed { index, col -> if (index == anchor.column) changed else col })
 }

@@ -134,7 +134,7 @@ fun ShowcaseScope.SheetSelection(
                             .shadow(elevation = 4.dp, shape = RoundedCornerShape(16.dp))
                             .testTag("sheet"),
                         onClick = { onShowDeleteDialog(index) },
-                        paddingValues = PaddingValues(10.dp),
+                        contentPadding = PaddingValues(10.dp),
                     ) {
                         Image(
                             bitmap = it.asImageBitmap(),
@@ -197,7 +197,7 @@ fun ShowcaseScope.SheetSelection(
                                 .testTag(testTag),
                             onClick = onStartScan,
                             interactionSource = interactionSource,
-                            paddingValues = PaddingValues(),
+                            contentPadding = PaddingValues(),
                         ) {
                             Box(
                                 contentAlignment = Alignment.Center,
@@ -218,12 +218,7 @@ fun ShowcaseScope.SheetSelection(
                                 if (paywall) {
                                     // Declared after the icon, so it draws on top of it, centred
                                     // in the box.
-                                    ImagePaywall(
-                                        size = 28.dp,
-                                        paddingEnd = 0.dp,
-                                        paddingTop = 0.dp,
-                                        centered = true,
-                                    )
+                                    ImagePaywall(size = 28.dp)
                                 }
                             }
                         }

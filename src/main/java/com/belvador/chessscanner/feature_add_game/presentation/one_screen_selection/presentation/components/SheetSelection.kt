@@ -23,6 +23,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+/** Duration in ms of the add-game screens' size animations. */
+const val ADD_GAME_UI_ANIMATION_DELAY = 300
+
 @Composable
 internal fun WarningText(error: String) {
     // Starts hidden even when the first error is non-blank.

@@ -71,9 +71,9 @@ fun SubNotationSelection(
             // The shown selection comes only from ddSelectedTemplate, and picks are forwarded to
             // changeSelectedTemplate.
             Dropdown(
-                selectedOptionLabel = ddSelectedTemplate,
+                selectedValue = ddSelectedTemplate,
                 options = notationOptions,
-                onOptionSelected = { changeSelectedTemplate(it) })
+                onSelectionChanged = { changeSelectedTemplate(it) })
         }
 
         Spacer(modifier = Modifier.height(MaterialTheme.spacing.small))
@@ -99,53 +99,53 @@ fun SubNotationSelection(
             // Each row gets the caller's MutableState directly, and every change also calls
             // onNotationChanged.
             NotationRow(
-                image = SharedRes.images.knight.drawableResId,
-                pieceName = "knight",
-                text = knight,
+                imageId = SharedRes.images.knight.drawableResId,
+                contentDescription = "knight",
+                state = knight,
                 modifier = Modifier.fillMaxWidth(),
-                notationChanged = onNotationChanged,
-                onSpacePressed = {
+                onChange = onNotationChanged,
+                requestFocus = {
                     lastFocusRequester.requestFocus()
 
                 },
             )
             NotationRow(
-                image = SharedRes.images.bishop.drawableResId,
-                pieceName = "bishop",
-                text = bishop,
+                imageId = SharedRes.images.bishop.drawableResId,
+                contentDescription = "bishop",
+                state = bishop,
                 modifier = Modifier.fillMaxWidth(),
-                notationChanged = onNotationChanged,
-                onSpacePressed = {
+                onChange = onNotationChanged,
+                requestFocus = {
                     lastFocusRequester.requestFocus()
                 },
             )
             NotationRow(
-                image = SharedRes.images.rook.drawableResId,
-                pieceName = "rook",
-                text = rook,
+                imageId = SharedRes.images.rook.drawableResId,
+                contentDescription = "rook",
+                state = rook,
                 modifier = Modifier.fillMaxWidth(),
-                notationChanged = onNotationChanged,
-                onSpacePressed = {
+                onChange = onNotationChanged,
+                requestFocus = {
                     lastFocusRequester.requestFocus()
                 },
             )
             NotationRow(
-                image = SharedRes.images.queen.drawableResId,
-                pieceName = "queen",
-                text = queen,
+                imageId = SharedRes.images.queen.drawableResId,
+                contentDescription = "queen",
+                state = queen,
                 modifier = Modifier.fillMaxWidth(),
-                notationChanged = onNotationChanged,
-                onSpacePressed = {
+                onChange = onNotationChanged,
+                requestFocus = {
                     lastFocusRequester.requestFocus()
                 },
             )
             NotationRow(
-                image = SharedRes.images.king.drawableResId,
-                pieceName = "king",
-                text = king,
+                imageId = SharedRes.images.king.drawableResId,
+                contentDescription = "king",
+                state = king,
                 modifier = Modifier.fillMaxWidth(),
-                notationChanged = onNotationChanged,
-                onSpacePressed = {
+                onChange = onNotationChanged,
+                requestFocus = {
                     lastFocusRequester.requestFocus()
                 },
             )

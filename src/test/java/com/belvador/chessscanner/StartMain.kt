@@ -1,0 +1,50 @@
+package com.belvador.chessscanner
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * The README's start (tools/start.sh, `mvn test -Dtest=StartMain`): ApplicationHiltApp and
+ * MainActivity under Robolectric; prints the texts of the first screen and writes its picture to
+ * target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartMain {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        // The engine goes where the app runs it from.
+        val info = rule.activity.application.applicationInfo
+        if (info.nativeLibraryDir == null) info.nativeLibraryDir = Files.createTempDirectory("lib").toString()
+        val engine = File(info.nativeLibraryDir, "lib_stockfish.so")
+        engine.parentFile!!.mkdirs()
+        if (!engine.exists()) Files.createSymbolicLink(engine.toPath(), File("/usr/games/stockfish").toPath())
+        rule.waitForIdle()
+        val texts = rule.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true).fetchSemanticsNodes()
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        println("First screen texts:")
+        texts.filter { it.isNotBlank() }.distinct().forEach { println("  $it") }
+        val file = File("target/start-screen.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use {
+            rule.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        println("Screenshot: " + file.absolutePath)
+    }
+}

@@ -1,0 +1,113 @@
+package com.belvador.chessscanner.feature_add_game.presentation.game_view
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.belvador.chessscanner.MainActivity
+import com.belvador.chessscanner.api.devServerOrigin
+import com.belvador.chessscanner.sharingresources.SharedRes
+import dev.icerock.moko.resources.StringResource
+import io.ktor.http.Url
+import java.net.ServerSocket
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+private fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
+    waitUntil(15_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+private fun ComposeTestRule.tap(matcher: SemanticsMatcher) {
+    waitFor(matcher)
+    onAllNodes(matcher).onFirst().performClick()
+    waitForIdle()
+}
+
+/** Jobs 15-16 in the add-game view, reached from MainActivity by skipping generation. */
+@RunWith(RobolectricTestRunner::class)
+class AddGameGameViewTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    private fun string(res: StringResource) = app.getString(res.resourceId)
+
+    private fun openGameView() {
+        app.getSharedPreferences(string(SharedRes.strings.app_name), Context.MODE_PRIVATE).edit()
+            .putBoolean("showcase_main_view", false).putBoolean("showcase_add_sheet", false).commit()
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.tap(hasTestTag("fabAdd"))
+        compose.tap(hasText(string(SharedRes.strings.one_screen_skip_generation)))
+        compose.tap(hasContentDescription("Done"))
+        compose.waitFor(hasTestTag("chessboard"))
+    }
+
+    /** Taps two squares of the unrotated board, files and ranks counted from 0 (a1 = 0, 0). */
+    private fun play(fromFile: Int, fromRank: Int, toFile: Int, toRank: Int) {
+        val board = compose.onAllNodes(hasTestTag("chessboard")).onFirst()
+        board.performTouchInput { click(Offset(width * (fromFile + 0.5f) / 8, height * (7.5f - fromRank) / 8)) }
+        compose.waitForIdle()
+        board.performTouchInput { click(Offset(width * (toFile + 0.5f) / 8, height * (7.5f - toRank) / 8)) }
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun job15_aMoveIsCorrectedOnTheBoard() {
+        openGameView()
+        play(4, 1, 4, 3)
+        play(4, 6, 4, 4)
+        compose.waitFor(hasTestTag("move_2") and hasText("e5"))
+        // Back before e5, black plays d6 instead: the sheet keeps e5 and shows the correction.
+        compose.tap(hasTestTag("btnPreviousMove"))
+        play(3, 6, 3, 5)
+        compose.waitFor(hasTestTag("move_2") and hasText("e5->d6"))
+    }
+
+    @Test
+    fun job16_theHelpContactFormIsSentToTheServer() {
+        val port = ServerSocket(0).use { it.localPort }
+        val server = ProcessBuilder("python3", "stubs/server.py", "--port", "$port").redirectErrorStream(true).start()
+        try {
+            server.inputStream.bufferedReader().readLine()
+            app.getSharedPreferences(string(SharedRes.strings.app_name), Context.MODE_PRIVATE).edit()
+                .putBoolean("server", true).commit()
+            openGameView()
+            devServerOrigin = Url("http://127.0.0.1:$port/")
+            compose.tap(hasContentDescription("help"))
+            val contact = hasText(string(SharedRes.strings.help_contact_title))
+            compose.waitFor(hasScrollToIndexAction() and hasAnyDescendant(hasText(string(SharedRes.strings.help_move_correction_title))))
+            compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(string(SharedRes.strings.help_move_correction_title))))
+                .performScrollToNode(contact)
+            compose.tap(contact)
+            compose.waitFor(hasText(string(SharedRes.strings.help_contact_full_title)))
+            listOf("anna@example.org", "Anna", "Moves", "A move was read wrongly.").forEachIndexed { i, text ->
+                compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
+            }
+            compose.onAllNodes(isToggleable())[1].performClick()
+            // The first press shows the checks, the second one sends.
+            compose.tap(hasText(string(SharedRes.strings.form_submit)))
+            compose.tap(hasText(string(SharedRes.strings.form_submit)))
+            compose.waitFor(hasText(string(SharedRes.strings.form_close)))
+        } finally {
+            server.destroy()
+        }
+    }
+}
