@@ -8,3 +8,4 @@ python3 stubs/server.py --port 3066 > target/stand-in-server.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT
 bash tools/build.sh test -Dtest=StartMain -Dsurefire.failIfNoSpecifiedTests=false
+sed -n '/^First screen texts:/,/^Screenshot:/p' target/surefire-reports/com.belvador.chessscanner.StartMain-output.txt

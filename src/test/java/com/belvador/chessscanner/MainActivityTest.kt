@@ -25,11 +25,14 @@ class MainActivityTest {
     fun startShowsTheMainScreenWithItsTabs() {
         rule.onNodeWithTag("tab_" + text(SharedRes.strings.games)).assertIsDisplayed()
         rule.onNodeWithTag("tab_" + text(SharedRes.strings.tournaments)).assertIsDisplayed()
+        rule.onNodeWithTag("tab_" + text(SharedRes.strings.page_settings)).assertIsDisplayed()
         rule.onNodeWithTag("fabAdd").assertExists()
         // The tour is dismissed first, as its overlay takes the taps.
         rule.onNodeWithText("Weiter").performClick()
-        rule.onNodeWithTag("tab_" + text(SharedRes.strings.tournaments)).performClick()
+        rule.onNodeWithTag("tab_" + text(SharedRes.strings.page_settings)).performClick()
         rule.waitForIdle()
-        assertEquals(Tab.TOURNAMENTS, rule.activity.globalViewModel.selectedTab)
+        assertEquals(Tab.SETTINGS, rule.activity.globalViewModel.selectedTab)
+        // The add FAB leaves with the settings tab.
+        rule.onNodeWithTag("fabAdd").assertDoesNotExist()
     }
 }

@@ -7,15 +7,18 @@ import android.net.Uri
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
@@ -63,8 +66,12 @@ internal class SavedGame {
 internal fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
     waitUntil(15_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
 
+/** Scrolls the first node that matches into view, if it sits in a scrolled container, and clicks it. */
 internal fun ComposeTestRule.tap(matcher: SemanticsMatcher) {
     waitFor(matcher)
+    if (onAllNodes(matcher and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) {
+        onAllNodes(matcher).onFirst().performScrollTo()
+    }
     onAllNodes(matcher).onFirst().performClick()
     waitForIdle()
 }
@@ -106,7 +113,7 @@ class GameSelectedJobsTest {
         compose.tap(hasTestTag("btnPreviousMove"))
         compose.waitFor(hasTestTag("btnNextMove") and isEnabled())
         // Black plays d7-d6 instead of Nc6: tap d7, then d6.
-        val board = compose.onAllNodes(hasTestTag("chessboard")).onFirst()
+        val board = compose.onAllNodes(hasTestTag("chessboard")).onFirst().performScrollTo()
         board.performTouchInput { click(Offset(width * 3.5f / 8, height * 1.5f / 8)) }
         compose.waitForIdle()
         board.performTouchInput { click(Offset(width * 3.5f / 8, height * 2.5f / 8)) }

@@ -12,7 +12,7 @@ internal class ImportNotationLabeledContent(
         // Shows the notation label next to the dropdown, which reads and writes importNotation.
         LabeledContent(
             label = stringResource(SharedRes.strings.setting_notation),
-            content = ImportNotationContent(viewModel)
+            content = { ImportNotationContent(viewModel).invoke() }
         )
     }
 }

@@ -13,17 +13,17 @@ internal class InformationLabeledContents(
         // writes only its own flag.
         LabeledContent(
             label = stringResource(SharedRes.strings.setting_tournament_information),
-            content = TournamentInformationSwitch(viewModel)
+            content = { TournamentInformationSwitch(viewModel).invoke() }
         )
 
         LabeledContent(
             label = stringResource(SharedRes.strings.setting_round_information),
-            content = RoundInformationSwitch(viewModel)
+            content = { RoundInformationSwitch(viewModel).invoke() }
         )
 
         LabeledContent(
             label = stringResource(SharedRes.strings.setting_date_information),
-            content = DateInformationSwitch(viewModel)
+            content = { DateInformationSwitch(viewModel).invoke() }
         )
     }
 }

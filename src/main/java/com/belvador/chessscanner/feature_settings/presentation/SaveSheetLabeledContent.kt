@@ -13,9 +13,11 @@ internal class SaveSheetLabeledContent(
         // each recomposition.
         LabeledContent(
             label = stringResource(SharedRes.strings.setting_save_sheet_with_game),
-            content = SaveSheetsSwitchContent(
-                viewModel
-            )
+            content = {
+                SaveSheetsSwitchContent(
+                    viewModel
+                ).invoke()
+            }
         )
     }
 }

@@ -21,9 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
  * AnimatedVisibility is an extension on it. expanded is only read here, so whoever owns the state
  * must toggle it.
  */
-class InfoCardContent(private val scope: ColumnScope, val title: String, private val expanded: MutableState<Boolean>, val text:String) : @Composable () -> Unit {
+class InfoCardContent(private val scope: ColumnScope, val title: String, private val expanded: MutableState<Boolean>, val text:String) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // SpaceBetween puts the title at the start and the info icon at the end of the full width.
         Row(
             horizontalArrangement = Arrangement.SpaceBetween,

@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import timber.log.Timber
@@ -111,7 +112,11 @@ class ReviewViewModel @Inject constructor(
                 job.join()
             }
             Timber.d("DONE")
-            _eventFlow.emit(UiEvent.GameCreated(gameId))
+            // Emitted on Main, as AddTournamentViewModel does, so the screen navigates on the UI
+            // thread.
+            withContext(Dispatchers.Main) {
+                _eventFlow.emit(UiEvent.GameCreated(gameId))
+            }
         }
     }
 

@@ -46,7 +46,7 @@ class GameEditViewViewModel @Inject constructor(
                     is HttpResource.Success -> {
                         // A success without data or an error without message emits no event.
                         resp.data?.let { link ->
-                            _eventFlow.emit(
+                            emitOnMain(
                                 UiEvent.OnOpenLink(
                                     link = link,
                                 )
@@ -55,7 +55,7 @@ class GameEditViewViewModel @Inject constructor(
                     }
                     is HttpResource.Error -> {
                         resp.message?.let { message ->
-                            _eventFlow.emit(
+                            emitOnMain(
                                 UiEvent.OnToast(
                                     message = message
                                 )
@@ -104,7 +104,7 @@ class GameEditViewViewModel @Inject constructor(
                 gameRepository.updateMoves(this@GameEditViewViewModel.game!!)
 
                 // Sent only after updateMoves returns.
-                _eventFlow.emit(UiEvent.GameSaved(this@GameEditViewViewModel.game!!))
+                emitOnMain(UiEvent.GameSaved(this@GameEditViewViewModel.game!!))
             }
         }
     }
@@ -128,6 +128,9 @@ class GameEditViewViewModel @Inject constructor(
             }
         }
     }
+
+    // The screen shows toasts and navigates for these events, which needs the main thread.
+    private suspend fun emitOnMain(event: UiEvent) = withContext(Dispatchers.Main) { _eventFlow.emit(event) }
 
     fun onShowSubscriptionSheet() {
         showSubscriptionSheet = true

@@ -69,11 +69,11 @@ class GameDataViewViewModel @Inject constructor(
                 is HttpResource.Success -> {
                     // A success with null data emits nothing. States other than Success and Error
                     // are ignored.
-                    result.data?.let { url: String -> _eventFlow.emit(UiEvent.OnOpenLink(url)) }
+                    result.data?.let { url: String -> emitOnMain(UiEvent.OnOpenLink(url)) }
                 }
 
                 is HttpResource.Error -> {
-                    result.message?.let { msg: String -> _eventFlow.emit(UiEvent.OnToast(msg)) }
+                    result.message?.let { msg: String -> emitOnMain(UiEvent.OnToast(msg)) }
                 }
 
                 else -> {}
@@ -86,6 +86,9 @@ class GameDataViewViewModel @Inject constructor(
             _eventFlow.emit((UiEvent.OnOpenLink(game.generateChessComLink())))
         }
     }
+
+    // The screen shows toasts and navigates for these events, which needs the main thread.
+    private suspend fun emitOnMain(event: UiEvent) = withContext(Dispatchers.Main) { _eventFlow.emit(event) }
 
     fun showSubscriptionSheet() {
         showSubscriptionSheet = true
@@ -158,7 +161,7 @@ class GameDataViewViewModel @Inject constructor(
     fun deleteGame(context: Context, gameId: Long) {
         viewModelScope.launch(Dispatchers.IO) {
             useCaseDeleteGame.deleteGame(context, gameId)
-            _eventFlow.emit(UiEvent.GameDeleted)
+            emitOnMain(UiEvent.GameDeleted)
         }
     }
 

@@ -82,18 +82,19 @@ class QrCodeGameViewModel @Inject constructor(
         allMoves.addAll(_pathEditRedo.getMoves())
         val pgn = ChessMoveListUtils.movesToPgn(allMoves)
         viewModelScope.launch(Dispatchers.IO) {
-            when (val result = gameApi.openInLichess(pgn)) {
-                is HttpResource.Success -> result.data?.let {
-                    _eventFlow.emit(UiEvent.OnOpenLink(it))
-                }
-
-                is HttpResource.Error -> result.message?.let {
-                    _eventFlow.emit(UiEvent.OnToast(it))
-                }
-            }
-            // Compose state is reset on the main thread, after success or error, even when no link
-            // or message came back.
+            val result = gameApi.openInLichess(pgn)
+            // Compose state is reset and the event sent on the main thread, after success or
+            // error, even when no link or message came back.
             withContext(Dispatchers.Main) {
+                when (result) {
+                    is HttpResource.Success -> result.data?.let {
+                        _eventFlow.emit(UiEvent.OnOpenLink(it))
+                    }
+
+                    is HttpResource.Error -> result.message?.let {
+                        _eventFlow.emit(UiEvent.OnToast(it))
+                    }
+                }
                 showLichessDialog = false
             }
         }

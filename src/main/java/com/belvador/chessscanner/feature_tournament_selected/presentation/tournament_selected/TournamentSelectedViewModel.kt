@@ -67,7 +67,7 @@ class TournamentSelectedViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             // Only call after a tournament has loaded.
             useCaseDeleteTournament.invoke(context, tournament?.id!!)
-            _eventFlow.emit(UiEvent.TournamentDeleted)
+            withContext(Dispatchers.Main) { _eventFlow.emit(UiEvent.TournamentDeleted) }
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -52,10 +53,13 @@ class AddGameGameViewTest {
 
     private fun openGameView() {
         app.getSharedPreferences(string(SharedRes.strings.app_name), Context.MODE_PRIVATE).edit()
-            .putBoolean("showcase_main_view", false).putBoolean("showcase_add_sheet", false).commit()
+            .putBoolean("showcase_main_view", false).putBoolean("showcase_add_sheet", false)
+            .putBoolean("show_sheet_hint", false).commit()
         ActivityScenario.launch(MainActivity::class.java)
         compose.tap(hasTestTag("fabAdd"))
-        compose.tap(hasText(string(SharedRes.strings.one_screen_skip_generation)))
+        val skip = hasText(string(SharedRes.strings.one_screen_skip_generation))
+        compose.waitFor(skip)
+        compose.onNode(skip).performScrollTo().performClick()
         compose.tap(hasContentDescription("Done"))
         compose.waitFor(hasTestTag("chessboard"))
     }

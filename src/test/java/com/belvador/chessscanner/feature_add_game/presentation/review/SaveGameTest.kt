@@ -9,11 +9,11 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.belvador.chessscanner.MainActivity
-import com.belvador.chessscanner.R
 import com.belvador.chessscanner.data.local.DatabaseDriverFactory
 import com.belvador.chessscanner.database.ChessScannerDatabase
 import com.belvador.chessscanner.sharingresources.SharedRes
@@ -32,13 +32,13 @@ class SaveGameTest {
     val rule = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** Main screen → add → "save game" without sheets → metadata; picks a new tournament there. */
+    /** Main screen → add → skip generation without sheets → metadata; picks a new tournament there. */
     private fun metadataWithNewTournament(run: () -> Unit) {
         context.getSharedPreferences(context.getString(SharedRes.strings.app_name.resourceId), Context.MODE_PRIVATE)
             .edit().putBoolean("showcase_main_view", false).putBoolean("showcase_add_sheet", false).commit()
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.onNodeWithTag("fabAdd").performClick()
-            rule.onNodeWithText(context.getString(R.string.save_game)).performClick()
+            rule.onNodeWithText(context.getString(SharedRes.strings.one_screen_skip_generation.resourceId)).performScrollTo().performClick()
             rule.onNodeWithTag("btnTournament").performClick()
             rule.onNodeWithText(context.getString(SharedRes.strings.create_new_tournament.resourceId)).performClick()
             rule.onNodeWithTag("btnSaveTournament").assertIsNotEnabled()
