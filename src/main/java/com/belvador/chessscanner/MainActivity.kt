@@ -23,7 +23,10 @@ import com.belvador.chessscanner.core.GlobalViewModel
 import com.belvador.chessscanner.core.Page
 import com.belvador.chessscanner.core.ui.theme.ChessScannerTheme
 import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelper
+import com.belvador.chessscanner.core.stringResource
 import com.belvador.chessscanner.feature_showcase.presentation.Showcase
+import com.belvador.chessscanner.feature_showcase.presentation.createMessage
+import com.belvador.chessscanner.sharingresources.SharedRes
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -55,7 +58,8 @@ class MainActivity : Hilt_MainActivity() {
                 val snackbarHostState = remember { SnackbarHostState() }
                 val scope = rememberCoroutineScope()
                 val fabEventFlow = remember { MutableSharedFlow<FabEvent>() }
-                // The main-screen tour runs on first start until it is dismissed once.
+                // The main-screen tour (a greeting, then the add FAB) runs on first start until it
+                // is dismissed once.
                 val firstStart = remember { globalViewModel.storeData.showcaseMainView }
                 val showcasing = remember { mutableStateOf(firstStart) }
                 val backStackEntry by navController.currentBackStackEntryAsState()
@@ -66,6 +70,7 @@ class MainActivity : Hilt_MainActivity() {
                     Box(Modifier.fillMaxSize()) {
                         Showcase(
                             isShowcasing = showcasing.value,
+                            greeting = createMessage(stringResource(SharedRes.strings.showcase_first_message)),
                             overlayAlignment = MainActivityTopStartAlignment,
                             onFinish = remember {
                                 if (firstStart) MainActivityShowcaseDismiss(this@MainActivity, showcasing)

@@ -3,7 +3,7 @@ package com.belvador.chessscanner
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import com.belvador.chessscanner.core.Tab
 import com.belvador.chessscanner.sharingresources.SharedRes
@@ -27,8 +27,8 @@ class MainActivityTest {
         rule.onNodeWithTag("tab_" + text(SharedRes.strings.tournaments)).assertIsDisplayed()
         rule.onNodeWithTag("tab_" + text(SharedRes.strings.page_settings)).assertIsDisplayed()
         rule.onNodeWithTag("fabAdd").assertExists()
-        // The tour is dismissed first, as its overlay takes the taps.
-        rule.onNodeWithText("Weiter").performClick()
+        // The first-start tour is dismissed first (two taps), as its overlay takes the taps.
+        repeat(2) { rule.onRoot().performClick() }
         rule.onNodeWithTag("tab_" + text(SharedRes.strings.page_settings)).performClick()
         rule.waitForIdle()
         assertEquals(Tab.SETTINGS, rule.activity.globalViewModel.selectedTab)

@@ -81,10 +81,13 @@ class AddGameSheetsJobsTest {
     }
 
     private fun lastMoveText() = compose.onAllNodes(hasText(". ", substring = true)).fetchSemanticsNodes()
-        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
+        .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     @After
-    fun stop() = server.destroy()
+    fun stop() {
+        if (::scenario.isInitialized) scenario.close()
+        server.destroy()
+    }
 
     @Test
     fun job10_sheetsComeInSharedAndFromTheGalleryWhenTheScannerIsMissing() {
@@ -134,6 +137,8 @@ class AddGameSheetsJobsTest {
         sharedSheet()
         scrollTap(generate)
         compose.waitFor(hasText(string(SharedRes.strings.page_add_game_game_view)))
+        // The generated moves were handed over: the board can step through them.
+        compose.waitFor((hasTestTag("btnPreviousMove") or hasTestTag("btnNextMove")) and isEnabled())
     }
 
     @Test

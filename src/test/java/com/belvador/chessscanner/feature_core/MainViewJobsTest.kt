@@ -35,10 +35,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 2-6, 8, 9, 29 and 30, each from MainActivity on a game saved first (job 7: ShowcaseTest). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1200dp")
 class MainViewJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -64,7 +66,7 @@ class MainViewJobsTest {
     @Test
     fun gamesTabTogglesAFavouriteAndSearches() {
         start()
-        compose.tap(hasContentDescription("favorite") and hasClickAction() and hasAnyAncestor(hasTestTag("game_0")))
+        scrollTap(hasContentDescription("favorite") and hasClickAction() and hasAnyAncestor(hasTestTag("game_0")))
         compose.waitUntil(15_000) { saved.game!!.favorite }
         compose.onNode(hasTestTag("tfSearch")).performTextInput("nobody")
         gone(hasText("Alice Tester"))
@@ -75,7 +77,7 @@ class MainViewJobsTest {
         start()
         tab(SharedRes.strings.tournaments)
         compose.tap(hasTestTag("cardTournamentSpring Open"))
-        compose.waitFor(hasTestTag("selectedTournamentName"))
+        compose.waitFor(hasTestTag("iconEditTournament"))
         compose.waitFor(hasText("Alice Tester"))
         compose.waitUntil(15_000) { global.selectedTab == Tab.GAMES }
     }
@@ -104,7 +106,7 @@ class MainViewJobsTest {
         gone(hasText(saved.string(SharedRes.strings.could_not_load_subscriptions)))
         compose.tap(hasTestTag("fabDownload"))
         var chooser: Intent? = null
-        compose.waitUntil(15_000) { chooser = shadowOf(saved.app).nextStartedActivity; chooser != null }
+        compose.waitUntil(15_000) { scenario.onActivity { chooser = shadowOf(it).nextStartedActivity }; chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val pgn = saved.app.contentResolver.openInputStream(uri)!!.reader().readText()

@@ -1,10 +1,12 @@
 package com.belvador.chessscanner.feature_showcase
 
-import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import com.belvador.chessscanner.MainActivity
+import com.belvador.chessscanner.core.Tab
+import com.belvador.chessscanner.sharingresources.SharedRes
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,11 +23,19 @@ class ShowcaseTest {
     @Test
     fun firstStartShowsTheTourAndDismissingItIsStored() {
         val storeData = rule.activity.globalViewModel.storeData
+        val tab = rule.onNodeWithTag("tab_" + rule.activity.getString(SharedRes.strings.tournaments.resourceId))
         assertTrue(storeData.showcaseMainView)
-        rule.onNodeWithText("1 / 2").assertIsDisplayed()
-        rule.onNodeWithText("Weiter").performClick()
+        // The tour lies over the screen and takes the taps: the first moves from the greeting to
+        // the add FAB, the second ends the tour.
+        tab.performClick()
         rule.waitForIdle()
-        rule.onNodeWithText("Weiter").assertDoesNotExist()
+        assertEquals(Tab.GAMES, rule.activity.globalViewModel.selectedTab)
+        assertTrue(storeData.showcaseMainView)
+        tab.performClick()
+        rule.waitForIdle()
         assertFalse(storeData.showcaseMainView)
+        tab.performClick()
+        rule.waitForIdle()
+        assertEquals(Tab.TOURNAMENTS, rule.activity.globalViewModel.selectedTab)
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SettingsViewModel @Inject constructor(
     val storeData: StoreData,
@@ -61,10 +62,12 @@ class SettingsViewModel @Inject constructor(
     fun deleteAllGamesAndTournaments() {
         viewModelScope.launch(Dispatchers.IO) {
             gameRepository.deleteAllGamesAndTournaments()
-            // The dialog closes and the event fires only after the deletion returns. If the
-            // deletion throws, neither happens.
-            showDeleteDialog = false
-            _eventFlow.emit(UiEvent.AllGamesDeleted)
+            // The dialog closes and the event fires only after the deletion returns, on the main
+            // thread, where the collector shows its toast. If the deletion throws, neither happens.
+            withContext(Dispatchers.Main) {
+                showDeleteDialog = false
+                _eventFlow.emit(UiEvent.AllGamesDeleted)
+            }
         }
     }
 }

@@ -57,6 +57,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
@@ -373,14 +374,14 @@ fun SheetViewerSimple(
         }
     }
     Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text("‹", modifier = Modifier.alpha(startTransparency()), fontWeight = FontWeight.Bold)
+        Text("‹", modifier = Modifier.graphicsLayer { alpha = startTransparency() }, fontWeight = FontWeight.Bold)
         LazyRow(
             state = lazyListState,
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             modifier = Modifier.weight(1f),
             content = SheetViewerSimpleRowItems(halfMoves, setToMove, maxSupportedRedoHalfMove.value, currentHalfMove)
         )
-        Text("›", modifier = Modifier.alpha(endTransparency()), fontWeight = FontWeight.Bold)
+        Text("›", modifier = Modifier.graphicsLayer { alpha = endTransparency() }, fontWeight = FontWeight.Bold)
     }
 }
 

@@ -198,7 +198,7 @@ fun AddGameGameScreen(
             RvS_Header(
                 title = stringResource(SharedRes.strings.page_add_game_game_view),
                 onBack = { onBackAction() },
-                actions = ShowcaseRowContent(model, this@Showcase, globalViewModel)
+                actions = { ShowcaseRowContent(model, this@Showcase, globalViewModel).invoke(this) }
             )
 
             RvS_Content(0.dp, scrollable = false) {

@@ -852,6 +852,8 @@ class AddGameGameViewModel @Inject constructor(
             withContext(Dispatchers.Main) {
                 updateChessArrows()
             }
+            // The board replaces the loading screen once the game is loaded.
+            LoadFinish(this@AddGameGameViewModel).run()
         }
 
         if (addGameViewModel.generated) {

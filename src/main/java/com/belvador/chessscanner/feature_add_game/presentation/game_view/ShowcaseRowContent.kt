@@ -25,9 +25,9 @@ internal class ShowcaseRowContent(
     private val viewModel: AddGameGameViewModel,
     private val showcase: ShowcaseScope,
     private val globalViewModel: GlobalViewModel,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    fun invoke(rowScope: RowScope) {
         // Generate info stays disabled while the view model reports no current sheets.
         val hasSheets = viewModel.currentSheets().isNotEmpty()
         with(showcase) {

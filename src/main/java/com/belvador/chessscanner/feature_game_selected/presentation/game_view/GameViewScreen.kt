@@ -84,7 +84,9 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
         },
     )
 
+    // Not scrolled: the spacer below takes the leftover height and pushes the buttons down.
     RvS_Content(
+        scrollable = false,
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {

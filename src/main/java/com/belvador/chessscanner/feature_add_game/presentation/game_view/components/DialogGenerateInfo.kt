@@ -211,11 +211,12 @@ fun DialogGenerateInfo(
                         HorizontalPager(
                             state = pagerState,
                             modifier = Modifier.weight(1f),
-                            pageContent = DialogGenerateInfoPageContent(
+                        ) { page ->
+                            DialogGenerateInfoPageContent(
                                 scrollState, model, dialogInvalidate, spieler, player, currentHalfMove,
                                 maxSupportedRedoMove, selectedTab, setToMove
-                            )
-                        )
+                            ).invoke(this, page)
+                        }
                         val showcaseScope: ShowcaseScope = ShowcaseScopeFakeImpl()
                         if (generated) {
                             // The label is shown only when currentHalfMove lies inside moves and

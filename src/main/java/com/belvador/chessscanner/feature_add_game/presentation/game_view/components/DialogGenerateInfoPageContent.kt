@@ -28,9 +28,9 @@ class DialogGenerateInfoPageContent(
     private val maxSupportedRedoMove: State<Int>,
     private val selectedTab: MutableState<AddGameTab>,
     private val setToMove: (Int, Int) -> Unit
-) : @Composable (PagerScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    fun invoke(pagerScope: PagerScope, page: Int) {
         Column(
             modifier =
                 Modifier,

@@ -457,7 +457,7 @@ class OneScreenSelectionViewModel @Inject constructor(
         val playerSheets = if (player == Player.PLAYER_1) sheetsP1 else sheetsP2
         val sheet = playerSheets.getOrNull(index)
         // Automatic sheets are re-detected, while any other input type stores the edited manual
-        // layout.
+        // layout and has the server read the sheet with it.
         if (sheet?.inputType == LayoutInputType.AUTOMATICALLY) {
             detectMoveGrid(player, index, onSuccess)
         } else {
