@@ -164,7 +164,7 @@ class MainViewJobsTest {
     fun subscriptionScreenOpensFromSettingsAndStaysUnpaid() {
         start()
         tab(SharedRes.strings.page_settings)
-        scrollTap(hasText(saved.string(SharedRes.strings.show) + " >"))
+        compose.tap(hasText(saved.string(SharedRes.strings.show) + " >"))
         compose.waitFor(hasText(saved.string(SharedRes.strings.could_not_load_subscriptions)))
         assertFalse(global.isSubscribed())
     }

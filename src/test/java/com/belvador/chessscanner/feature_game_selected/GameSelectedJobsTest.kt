@@ -35,11 +35,13 @@ import com.belvador.chessscanner.feature_add_game.domain.use_cases.UseCaseAddGam
 import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.LocalDate
 
 /** A game saved through the app's own repositories before MainActivity starts. */
@@ -51,6 +53,8 @@ internal class SavedGame {
     val moves = listOf("e2e4" to "e4", "e7e5" to "e5", "g1f3" to "Nf3", "b8c6" to "Nc6")
         .mapIndexed { i, (move, san) -> MoveData(i + 1, move, san, 1f) }
     val id: Long = runBlocking {
+        // Move sounds need media info under Robolectric.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         app.getSharedPreferences(app.getString(SharedRes.strings.app_name.resourceId), Context.MODE_PRIVATE)
             .edit().putBoolean("showcase_main_view", false).commit()
         UseCaseAddGame(games, tournaments)(emptyList(), emptyList(), emptyList(), emptyList(),
@@ -60,6 +64,9 @@ internal class SavedGame {
             NotationType.INTERNATIONAL_SHORT, moves, ChessColor.WHITE)
     }
     val game get() = runBlocking { games.findGameById(id) }
+    private var scenario: ActivityScenario<MainActivity>? = null
+    fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
+    fun close() = scenario?.close()
     fun string(res: dev.icerock.moko.resources.StringResource) = app.getString(res.resourceId)
 }
 
@@ -83,8 +90,11 @@ class GameSelectedJobsTest {
     val compose = createEmptyComposeRule()
     private val saved = SavedGame()
 
+    @After
+    fun closeActivity() { saved.close() }
+
     private fun openOverview() {
-        ActivityScenario.launch(MainActivity::class.java)
+        saved.launch()
         compose.tap(hasText("Alice Tester"))
         compose.waitFor(hasTestTag("btnViewGame"))
     }
@@ -160,7 +170,7 @@ class GameSelectedJobsTest {
     @Test
     fun aTournamentIsRenamedThenDeletedWithItsGames() {
         val tournamentId = saved.game!!.tournament.id
-        ActivityScenario.launch(MainActivity::class.java)
+        saved.launch()
         compose.tap(hasText(saved.string(SharedRes.strings.tournaments)))
         compose.tap(hasTestTag("cardTournamentSpring Open"))
         compose.tap(hasTestTag("iconEditTournament"))

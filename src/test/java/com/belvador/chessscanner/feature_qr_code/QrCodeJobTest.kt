@@ -1,15 +1,15 @@
 package com.belvador.chessscanner.feature_qr_code
 
 import android.Manifest
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import com.belvador.chessscanner.MainActivity
 import com.belvador.chessscanner.core.di.AppModule
 import com.belvador.chessscanner.feature_game_selected.SavedGame
 import com.belvador.chessscanner.feature_game_selected.tap
@@ -17,6 +17,7 @@ import com.belvador.chessscanner.feature_game_selected.waitFor
 import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,11 +32,15 @@ class QrCodeJobTest {
     val compose = createEmptyComposeRule()
     private val saved = SavedGame()
 
+    @After
+    fun closeActivity() { saved.close() }
+
     private fun typeIntoScannerDialog(link: String) {
         compose.tap(hasTestTag("fabQrCode"))
         compose.tap(hasText(saved.string(SharedRes.strings.button_manual)))
-        compose.waitFor(hasSetTextAction())
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(link)
+        val codeField = hasSetTextAction() and hasAnyAncestor(isDialog())
+        compose.waitFor(codeField)
+        compose.onAllNodes(codeField).onFirst().performTextInput(link)
         compose.tap(hasText(saved.string(SharedRes.strings.button_confirm)) and hasClickAction())
     }
 
@@ -43,7 +48,7 @@ class QrCodeJobTest {
     fun aSharedLinkIsLoadedCompletedAndSavedAndAMistypedOneIsRefused() {
         shadowOf(saved.app).grantPermissions(Manifest.permission.CAMERA)
         val link = AppModule.provideShareLinkGenerator(AppModule.provideLoggerService()).generateLink(saved.game!!)
-        ActivityScenario.launch(MainActivity::class.java)
+        saved.launch()
 
         typeIntoScannerDialog(link)
         compose.waitFor(hasText("Nc6", substring = true))
@@ -52,7 +57,7 @@ class QrCodeJobTest {
         compose.tap(hasText("Spring Open"))
         compose.tap(hasTestTag("btnSaveTournament"))
         compose.tap(hasTestTag("btnDate"))
-        compose.tap(hasText("15") and hasClickAction())
+        compose.tap(hasText("15", substring = true) and hasClickAction() and hasAnyAncestor(isDialog()))
         compose.tap(hasText("OK"))
         compose.tap(hasTestTag("btnSaveData"))
         compose.waitUntil(15_000) { runBlocking { saved.games.fetchAllGamesWithMoves() }.size == 2 }

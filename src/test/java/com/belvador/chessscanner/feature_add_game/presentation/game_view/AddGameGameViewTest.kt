@@ -32,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 
 private fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
     waitUntil(15_000) { onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
@@ -55,6 +56,8 @@ class AddGameGameViewTest {
         app.getSharedPreferences(string(SharedRes.strings.app_name), Context.MODE_PRIVATE).edit()
             .putBoolean("showcase_main_view", false).putBoolean("showcase_add_sheet", false)
             .putBoolean("show_sheet_hint", false).commit()
+        // Robolectric's media player plays the move sounds.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
         ActivityScenario.launch(MainActivity::class.java)
         compose.tap(hasTestTag("fabAdd"))
         val skip = hasText(string(SharedRes.strings.one_screen_skip_generation))
