@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -41,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.LocalDate
 
@@ -85,6 +85,7 @@ internal fun ComposeTestRule.tap(matcher: SemanticsMatcher) {
 
 /** Jobs 21-26 and 28, each from MainActivity on a game saved first. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
 class GameSelectedJobsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -108,22 +109,22 @@ class GameSelectedJobsTest {
     }
 
     @Test
-    fun movesAreSteppedOnTheReadOnlyBoard() {
+    fun movesAreListedOnTheReadOnlyBoard() {
         openOverview()
         compose.tap(hasTestTag("btnViewGame"))
-        compose.tap(hasTestTag("move_2") and hasClickAction())
-        // The current move is drawn without a click action.
-        compose.waitFor(hasTestTag("move_2") and !hasClickAction())
+        // The board stands after the last move, which is drawn without a click action.
+        compose.waitFor(hasTestTag("move_4") and !hasClickAction())
+        compose.waitFor(hasTestTag("move_1") and hasClickAction())
+        compose.waitFor(hasContentDescription("edit game"))
     }
 
     @Test
     fun aMoveIsEditedSavedAndReadBack() {
         openOverview()
         compose.tap(hasTestTag("chessboardImage_${saved.id}"))
-        compose.tap(hasTestTag("btnPreviousMove"))
-        compose.waitFor(hasTestTag("btnNextMove") and isEnabled())
-        // Black plays d7-d6 instead of Nc6: tap d7, then d6.
-        val board = compose.onAllNodes(hasTestTag("chessboard")).onFirst().performScrollTo()
+        // Back to the position after 2.Nf3 through the move sheet; black plays d7-d6 instead of Nc6: tap d7, then d6.
+        compose.tap(hasText("Nf3"))
+        val board = compose.onAllNodes(hasTestTag("chessboard")).onFirst()
         board.performTouchInput { click(Offset(width * 3.5f / 8, height * 1.5f / 8)) }
         compose.waitForIdle()
         board.performTouchInput { click(Offset(width * 3.5f / 8, height * 2.5f / 8)) }

@@ -162,8 +162,9 @@ class HelpDrawerViewModel @Inject constructor(
             ) {
                 is HttpResource.Success -> {
                     // Emitting in a child coroutine means loading is cleared without waiting for
-                    // the event to be collected.
-                    viewModelScope.launch(Dispatchers.IO) {
+                    // the event to be collected. It is emitted on the main thread, where the form
+                    // shows its toast.
+                    viewModelScope.launch {
                         _contactEventFlow.emit(
                             ContactUiEvent.onSuccess
                         )
@@ -173,7 +174,7 @@ class HelpDrawerViewModel @Inject constructor(
                 is HttpResource.Error -> {
                     // A null message becomes a fixed fallback text, so the UI always gets a
                     // string.
-                    viewModelScope.launch(Dispatchers.IO) {
+                    viewModelScope.launch {
                         _contactEventFlow.emit(
                             ContactUiEvent.onError(response.message ?: "unknown error occurred")
                         )

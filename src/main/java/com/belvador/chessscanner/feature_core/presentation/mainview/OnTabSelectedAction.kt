@@ -21,9 +21,9 @@ internal class OnTabSelectedAction(
             viewModel.reload()
         }
 
-        // The scroll is launched without waiting. The selected tab is updated before the animation
-        // finishes.
-        coroutineScope.launch(Dispatchers.IO) {
+        // The scroll is launched without waiting, on the screen's own (main) scope, as the pager
+        // state belongs to the UI. The selected tab is updated before the animation finishes.
+        coroutineScope.launch {
             ScrollToTabPageAction(
                 pagerState = pagerState,
                 tab = tab

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -32,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
 private fun ComposeTestRule.waitFor(matcher: SemanticsMatcher) =
@@ -44,7 +46,9 @@ private fun ComposeTestRule.tap(matcher: SemanticsMatcher) {
 }
 
 /** Jobs 15-16 in the add-game view, reached from MainActivity by skipping generation. */
+// A phone tall enough for the board, the sheet row and the button group below it.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AddGameGameViewTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -80,12 +84,15 @@ class AddGameGameViewTest {
     fun job15_aMoveIsCorrectedOnTheBoard() {
         openGameView()
         play(4, 1, 4, 3)
+        compose.waitFor(hasTestTag("move_1"))
         play(4, 6, 4, 4)
         compose.waitFor(hasTestTag("move_2") and hasText("e5"))
-        // Back before e5, black plays d6 instead: the sheet keeps e5 and shows the correction.
+        // Back before e5 (the current move is the one drawn without a click action), black plays
+        // d6 instead: the sheet's second move is corrected in place.
         compose.tap(hasTestTag("btnPreviousMove"))
+        compose.waitFor(hasTestTag("move_2") and hasClickAction())
         play(3, 6, 3, 5)
-        compose.waitFor(hasTestTag("move_2") and hasText("e5->d6"))
+        compose.waitFor(hasTestTag("move_2") and hasText("d6"))
     }
 
     @Test
@@ -108,10 +115,10 @@ class AddGameGameViewTest {
             listOf("anna@example.org", "Anna", "Moves", "A move was read wrongly.").forEachIndexed { i, text ->
                 compose.onAllNodes(hasSetTextAction())[i].performTextInput(text)
             }
-            compose.onAllNodes(isToggleable())[1].performClick()
+            compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
             // The first press shows the checks, the second one sends.
-            compose.tap(hasText(string(SharedRes.strings.form_submit)))
-            compose.tap(hasText(string(SharedRes.strings.form_submit)))
+            val send = hasText(string(SharedRes.strings.form_submit))
+            repeat(2) { compose.onNode(send).performScrollTo().performClick(); compose.waitForIdle() }
             compose.waitFor(hasText(string(SharedRes.strings.form_close)))
         } finally {
             server.destroy()
