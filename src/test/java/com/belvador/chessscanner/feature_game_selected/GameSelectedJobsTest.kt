@@ -124,6 +124,9 @@ class GameSelectedJobsTest {
         compose.tap(hasTestTag("chessboardImage_${saved.id}"))
         // Back to the position after 2.Nf3 through the move sheet; black plays d7-d6 instead of Nc6: tap d7, then d6.
         compose.tap(hasText("Nf3"))
+        // The view model steps the board back on a background thread: give it time to land.
+        Thread.sleep(1_000)
+        compose.waitForIdle()
         val board = compose.onAllNodes(hasTestTag("chessboard")).onFirst()
         board.performTouchInput { click(Offset(width * 3.5f / 8, height * 1.5f / 8)) }
         compose.waitForIdle()
