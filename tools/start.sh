@@ -4,6 +4,7 @@
 # texts of the first screen and writes its picture to target/start-screen.png.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p target
 python3 stubs/server.py --port 3066 > target/stand-in-server.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT

@@ -18,7 +18,7 @@ class Constants {
          */
         const val UNKNOWN_TOURNAMENT_ID = 9999999999L
         const val IMPORTED_TOURNAMENT_ID = 9999999998L
-        const val LOCAL_BASE_URL = "http://127.0.0.1:3066/api/app/"
+        const val LOCAL_BASE_URL = "http://192.168.178.52:3066/api/app/"
         const val SERVER_BASE_URL = "https://api.boardapp.example/api/app/"
         const val MEDIA_URL = "https://media2.boardapp.example/videos/"
 

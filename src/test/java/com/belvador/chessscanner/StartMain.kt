@@ -1,11 +1,13 @@
 package com.belvador.chessscanner
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import com.belvador.chessscanner.sharingresources.SharedRes
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,10 @@ class StartMain {
         val engine = File(info.nativeLibraryDir, "lib_stockfish.so")
         engine.parentFile!!.mkdirs()
         if (!engine.exists()) Files.createSymbolicLink(engine.toPath(), File("/usr/games/stockfish").toPath())
+        // The Settings' "Dev server" switch reaches the stand-in server on this machine.
+        val app = rule.activity.application
+        app.getSharedPreferences(app.getString(SharedRes.strings.app_name.resourceId), Context.MODE_PRIVATE).edit()
+            .putString("server_url", "http://127.0.0.1:3066/api/app/").commit()
         rule.waitForIdle()
         val texts = rule.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true).fetchSemanticsNodes()
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.belvador.chessscanner.Constants
 import com.belvador.chessscanner.StoreData
 import com.belvador.chessscanner.feature_core.domain.data.MaintenanceWork
 import com.belvador.chessscanner.feature_core.domain.repository.MaintenanceWorkRepository
@@ -26,7 +27,7 @@ class GlobalViewModel @Inject constructor(
     val billingAdapter: BillingAdapter,
     val storeData: StoreData,
 ) : ViewModel() {
-    var devMode by mutableStateOf(false)
+    var devMode by mutableStateOf(Constants.DEV_MODE)
         private set
 
     fun setDev(){

@@ -899,7 +899,7 @@ public class ChessscannerQueries(
    * again. Listeners are registered only on the tables the SQL reads, so a change to any other
    * table does not refresh it.
    */
-  private inner class FindAllGamesByTournamentIdQuery<out T : Any>(
+  internal inner class FindAllGamesByTournamentIdQuery<out T : Any>(
     public val tournamentId: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -924,7 +924,7 @@ public class ChessscannerQueries(
    * Listens on both tables, so renaming the tournament or changing its games count re-runs this
    * lookup even though GameEntity is unchanged.
    */
-  private inner class FindGameByIdQuery<out T : Any>(
+  internal inner class FindGameByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -950,7 +950,7 @@ public class ChessscannerQueries(
     override fun toString(): String = "chessscanner.sq:findGameById"
   }
 
-  private inner class FindTournamentByIdQuery<out T : Any>(
+  internal inner class FindTournamentByIdQuery<out T : Any>(
     public val id: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -971,7 +971,7 @@ public class ChessscannerQueries(
     override fun toString(): String = "chessscanner.sq:findTournamentById"
   }
 
-  private inner class FindTournamentByNameQuery<out T : Any>(
+  internal inner class FindTournamentByNameQuery<out T : Any>(
     public val name: String,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -992,7 +992,7 @@ public class ChessscannerQueries(
     override fun toString(): String = "chessscanner.sq:findTournamentByName"
   }
 
-  private inner class FindAllSheetsLayoutsForGameIdQuery<out T : Any>(
+  internal inner class FindAllSheetsLayoutsForGameIdQuery<out T : Any>(
     public val gameId: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -1013,7 +1013,7 @@ public class ChessscannerQueries(
     override fun toString(): String = "chessscanner.sq:findAllSheetsLayoutsForGameId"
   }
 
-  private inner class FindAllMovesForGameQuery<out T : Any>(
+  internal inner class FindAllMovesForGameQuery<out T : Any>(
     public val gameId: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {
@@ -1038,7 +1038,7 @@ public class ChessscannerQueries(
    * Runs the same SQL as FindAllMovesForGameQuery under its own identifier, so a change to one
    * does not reach the other.
    */
-  private inner class FindMovesOfGameQuery<out T : Any>(
+  internal inner class FindMovesOfGameQuery<out T : Any>(
     public val gameId: Long,
     mapper: (SqlCursor) -> T,
   ) : Query<T>(mapper) {

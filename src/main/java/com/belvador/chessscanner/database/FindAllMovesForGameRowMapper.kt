@@ -16,11 +16,11 @@ internal object FindAllMovesForGameRowMapper: Function6<Long, Long, Long, String
         moveNotation: String,
         evaluation: Double
     ): MoveEntity = MoveEntity(
-        id = id,
+        moveId = id,
         gameId = gameId,
-        playerId = playerId,
+        iMove = playerId,
         move = move,
         moveNotation = moveNotation,
-        evaluation = evaluation
+        accuracy = evaluation
     )
 }

@@ -16,11 +16,11 @@ internal object FindAllMovesRowMapper: Function6<Long, Long, Long, String, Strin
         moveNotation: String,
         evaluation: Double
     ): MoveEntity = MoveEntity(
-        id = id,
+        moveId = id,
         gameId = gameId,
-        playerId = playerId,
+        iMove = playerId,
         move = move,
         moveNotation = moveNotation,
-        evaluation = evaluation
+        accuracy = evaluation
     )
 }

@@ -20,15 +20,15 @@ internal object FindAllSheetsLayoutsForGameIdRowMapper: Function10<Long, Long, L
         gridColumns: Long,
         gridRows: Long
     ): SheetLayoutEntity = SheetLayoutEntity(
-        id = id,
+        layoutId = id,
         gameId = gameId,
-        sheetId = sheetId,
-        x = x,
-        y = y,
-        width = width,
-        height = height,
-        rotation = rotation,
-        gridColumns = gridColumns,
-        gridRows = gridRows
+        sheet = sheetId,
+        offsetX = x,
+        offsetY = y,
+        fieldWidth = width,
+        fieldHeight = height,
+        columnDistance = rotation,
+        movesPerColumn = gridColumns,
+        columns = gridRows
     )
 }

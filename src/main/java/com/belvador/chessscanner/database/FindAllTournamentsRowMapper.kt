@@ -16,7 +16,7 @@ internal object FindAllTournamentsRowMapper: Function4<Long, String, String?, Lo
     ): TournamentEntity = TournamentEntity(
         id = id,
         name = name,
-        location = location,
-        dateCreated = dateCreated
+        description = location,
+        games = dateCreated
     )
 }

@@ -43,7 +43,9 @@ class ApiTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val profile = ApiModule.provideSharedProfileRepository(context.getSharedPreferences("test", 0)).apply { savePreferredServer(true) }
+    // The dev server's address is the setting beside the switch: the stand-in on this machine
+    private val preferences = context.getSharedPreferences("test", 0).apply { edit().putString("server_url", "http://127.0.0.1:3066/api/app/").commit() }
+    private val profile = ApiModule.provideSharedProfileRepository(preferences).apply { savePreferredServer(true) }
     private val strings = ApiModule.provideStringsResource(context)
     private val api = ApiModule.provideGenerateGameApi(profile, LoggerServiceImpl(), strings)
     private val notation = NotationType.GERMAN_SHORT

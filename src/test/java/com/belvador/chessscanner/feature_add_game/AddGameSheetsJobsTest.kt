@@ -10,6 +10,8 @@ import android.net.Uri
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -23,12 +25,10 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.belvador.chessscanner.MainActivity
-import com.belvador.chessscanner.api.devServerOrigin
 import com.belvador.chessscanner.feature_game_selected.tap
 import com.belvador.chessscanner.feature_game_selected.waitFor
 import com.belvador.chessscanner.sharingresources.SharedRes
 import dev.icerock.moko.resources.StringResource
-import io.ktor.http.Url
 import java.io.File
 import java.net.ServerSocket
 import org.junit.After
@@ -66,9 +66,9 @@ class AddGameSheetsJobsTest {
         server.inputStream.bufferedReader().readLine()
         app.getSharedPreferences(string(SharedRes.strings.app_name), Context.MODE_PRIVATE).edit()
             .putBoolean("showcase_main_view", false).putBoolean("showcase_add_sheet", false)
-            .putBoolean("show_sheet_hint", false).putBoolean("server", true).commit()
+            .putBoolean("show_sheet_hint", false).putBoolean("server", true)
+            .putString("server_url", "http://127.0.0.1:$port/api/app/").commit()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        devServerOrigin = Url("http://127.0.0.1:$port/")
         scenario.onActivity { it.globalViewModel.importImage(Uri.fromFile(picture("a.jpg"))) }
         compose.waitFor(generate and isEnabled())
     }
@@ -135,6 +135,15 @@ class AddGameSheetsJobsTest {
     @Test
     fun job14_aGeneratedGameOpensInTheGameView() {
         sharedSheet()
+        // More options: the engine support is gated, then turned on for the generation.
+        scrollTap(hasText(string(SharedRes.strings.one_screen_more_options)))
+        val engine = isToggleable()
+        scrollTap(engine)
+        compose.waitFor(hasText(string(SharedRes.strings.could_not_load_subscriptions)))
+        scenario.onActivity { it.globalViewModel.storeData.updateSubscribed(true) }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(string(SharedRes.strings.could_not_load_subscriptions))).fetchSemanticsNodes().isEmpty() }
+        scrollTap(engine)
+        compose.waitFor(engine and isOn())
         scrollTap(generate)
         compose.waitFor(hasText(string(SharedRes.strings.page_add_game_game_view)))
         // The generated moves were handed over: the board can step through them.

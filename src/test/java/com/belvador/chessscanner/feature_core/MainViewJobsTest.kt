@@ -30,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +63,9 @@ class MainViewJobsTest {
         compose.waitForIdle()
     }
     private fun gameCount() = runBlocking { saved.games.fetchAllGames() }.size
+
+    @After
+    fun close() { if (::scenario.isInitialized) scenario.close() }
 
     @Test
     fun gamesTabTogglesAFavouriteAndSearches() {
@@ -104,6 +108,8 @@ class MainViewJobsTest {
         // Nothing but this call subscribes; the sheet then closes itself.
         scenario.onActivity { it.globalViewModel.storeData.updateSubscribed(true) }
         gone(hasText(saved.string(SharedRes.strings.could_not_load_subscriptions)))
+        // The export takes the games the search shows, whatever the case of the search text.
+        compose.onNode(hasTestTag("tfSearch")).performTextInput("spring open")
         compose.tap(hasTestTag("fabDownload"))
         var chooser: Intent? = null
         compose.waitUntil(15_000) { scenario.onActivity { chooser = shadowOf(it).nextStartedActivity }; chooser != null }
@@ -120,7 +126,7 @@ class MainViewJobsTest {
         try {
             server.inputStream.bufferedReader().readLine()
             saved.app.getSharedPreferences(saved.string(SharedRes.strings.app_name), Context.MODE_PRIVATE)
-                .edit().putBoolean("server", true).commit()
+                .edit().putBoolean("server", true).putString("server_url", "http://127.0.0.1:3066/api/app/").commit()
             start()
             compose.waitFor(hasText("Maintenance work: Server update"))
         } finally {

@@ -64,7 +64,8 @@ internal class SavedGame {
             NotationType.INTERNATIONAL_SHORT, moves, ChessColor.WHITE)
     }
     val game get() = runBlocking { games.findGameById(id) }
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
+        private set
     fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
     fun close() = scenario?.close()
     fun string(res: dev.icerock.moko.resources.StringResource) = app.getString(res.resourceId)

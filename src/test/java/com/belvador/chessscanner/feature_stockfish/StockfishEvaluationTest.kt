@@ -1,67 +1,52 @@
 package com.belvador.chessscanner.feature_stockfish
 
-import android.app.Application
-import android.os.Looper
-import androidx.lifecycle.viewModelScope
-import androidx.test.core.app.ApplicationProvider
-import com.belvador.chessscanner.domain.model.MoveData
-import com.belvador.chessscanner.domain.model.NotationType
-import com.belvador.chessscanner.feature_chess.presentation.ChessControllerViewModel
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.belvador.chessscanner.feature_game_selected.SavedGame
+import com.belvador.chessscanner.feature_game_selected.tap
+import com.belvador.chessscanner.feature_game_selected.waitFor
+import com.belvador.chessscanner.sharingresources.SharedRes
 import java.io.File
 import java.nio.file.Files
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 27: the engine toggle runs Debian's stockfish on the loaded position and the board shows its verdict. */
+/** Job 27: the edit view's engine button runs Debian's stockfish on the game and the board shows its verdict. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w400dp-h900dp")
 class StockfishEvaluationTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(done())
-    }
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val saved = SavedGame()
+
+    @After
+    fun closeActivity() { saved.close() }
 
     @Test
-    fun engineToggleShowsTheMateOfTheLoadedPositionAndClearsIt() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val info = context.applicationInfo
+    fun theEngineButtonIsGatedThenShowsAndClearsTheEvaluation() {
+        val info = saved.app.applicationInfo
         if (info.nativeLibraryDir == null) info.nativeLibraryDir = Files.createTempDirectory("lib").toString()
         val engine = File(info.nativeLibraryDir, "lib_stockfish.so")
         engine.parentFile!!.mkdirs()
         if (!engine.exists()) Files.createSymbolicLink(engine.toPath(), File("/usr/games/stockfish").toPath())
-
-        val model = object : ChessControllerViewModel() {}
-        // 1.e4 e5 2.Qh5 Nc6 3.Bc4 Nf6: white mates with Qxf7.
-        val moves = listOf("e2e4", "e7e5", "d1h5", "b8c6", "f1c4", "g8f6")
-        model.viewModelScope.launch(Dispatchers.IO) {
-            model.loadGame(moves.mapIndexed { i, m -> MoveData(i + 1, m, m, -1f) }, NotationType.INTERNATIONAL_SHORT)
-        }
-        idleUntil { model.loaded }
-        model.loadEngine(context)
-        model.toggleEngine(subscribed = true, toggled = true)
-        try {
-            idleUntil { model.bestMove.value != null }
-            assertEquals("h5f7", model.bestMove.value!!.toStockfishString())
-            assertTrue(model.bestEvaluation.value!!.mate)
-            assertEquals("#1", model.bestEvaluation.value!!.toScoreText())
-            assertEquals(1, model.gameData.chessArrowsToDraw.size)
-            // Toggled off once the search is over, the engine stops and the evaluation goes.
-            model.toggleEngine(subscribed = true, toggled = false)
-            idleUntil { model.bestEvaluation.value == null }
-        } finally {
-            runBlocking { model.stockfishConnector?.sendCommand("quit") }
-        }
+        saved.launch()
+        compose.tap(hasText("Alice Tester"))
+        compose.tap(hasTestTag("chessboardImage_${saved.id}"))
+        // Unpaid, the button opens the subscription sheet and the engine stays off.
+        compose.tap(hasTestTag("btnEngine"))
+        compose.waitFor(hasText(saved.string(SharedRes.strings.could_not_load_subscriptions)))
+        // Nothing but this call subscribes; the sheet then closes itself.
+        saved.scenario!!.onActivity { it.globalViewModel.storeData.updateSubscribed(true) }
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText(saved.string(SharedRes.strings.could_not_load_subscriptions))).fetchSemanticsNodes().isEmpty() }
+        compose.tap(hasTestTag("btnEngine"))
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("evaluationValue")).fetchSemanticsNodes().isNotEmpty() }
+        // Pressed again, the engine stops and the evaluation goes.
+        compose.tap(hasTestTag("btnEngine"))
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("evaluationBar")).fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -13,6 +13,7 @@ class SharedProfileRepositoryImpl(val sharedPreferences: SharedPreferences) : Sh
     companion object {
         const val KEY_USER_ID = "userId"
         const val KEY_DEV_SERVER = "server"
+        const val KEY_DEV_SERVER_URL = "server_url"
     }
 
     override val userId: Long
@@ -33,16 +34,19 @@ class SharedProfileRepositoryImpl(val sharedPreferences: SharedPreferences) : Sh
         get() = "ANDROID"
 
     init {
-        // The client sends every request to the dev server while it is chosen.
-        devServerOrigin = if (sharedPreferences.getBoolean(KEY_DEV_SERVER, false)) Url(Constants.LOCAL_BASE_URL) else null
+        // The client sends every request to the dev server while it is chosen; its address is a
+        // setting beside the switch, Constants.LOCAL_BASE_URL unless set.
+        devServerOrigin = if (sharedPreferences.getBoolean(KEY_DEV_SERVER, false)) devServerAddress() else null
     }
 
     override val preferredBaseURL: String
         get() = if (sharedPreferences.getBoolean(KEY_DEV_SERVER, false)) Constants.LOCAL_BASE_URL else Constants.SERVER_BASE_URL
 
 
+    private fun devServerAddress() = Url(sharedPreferences.getString(KEY_DEV_SERVER_URL, null) ?: Constants.LOCAL_BASE_URL)
+
     override fun savePreferredServer(devServer: Boolean) {
         sharedPreferences.edit().putBoolean(KEY_DEV_SERVER, devServer).apply()
-        devServerOrigin = if (devServer) Url(Constants.LOCAL_BASE_URL) else null
+        devServerOrigin = if (devServer) devServerAddress() else null
     }
 }

@@ -68,12 +68,12 @@ class SqlDelightGameRepositoryImpl(
             .executeAsList()
             .filter {
                 (selectedTournament == null || ((it.tournamentId == selectedTournament) && roundOptions.contains(it.round))) &&
-                (searchText.isEmpty() || (it.playerWhiteName.contains(searchText)
-                        || it.playerBlackName.contains(searchText)
-                        || it.description.contains(searchText)
-                        || it.tournamentName.contains(searchText)
-                        || "${it.round}".contains(searchText)
-                        || it.result.contains(searchText)
+                (searchText.isEmpty() || (it.playerWhiteName.contains(searchText, ignoreCase = true)
+                        || it.playerBlackName.contains(searchText, ignoreCase = true)
+                        || it.description.contains(searchText, ignoreCase = true)
+                        || it.tournamentName.contains(searchText, ignoreCase = true)
+                        || "${it.round}".contains(searchText, ignoreCase = true)
+                        || it.result.contains(searchText, ignoreCase = true)
                         ))
                         && (!favorite || it.favorite)
             }
@@ -112,12 +112,12 @@ class SqlDelightGameRepositoryImpl(
             .executeAsList()
             .filter {
                 (selectedTournament == null || ((it.tournamentId == selectedTournament) && roundOptions.contains(it.round))) &&
-                    (searchText.isEmpty() || (it.playerWhiteName.contains(searchText)
-                    || it.playerBlackName.contains(searchText)
-                    || it.description.contains(searchText)
-                    || it.tournamentName.contains(searchText)
-                    || "${it.round}".contains(searchText)
-                    || it.result.contains(searchText)
+                    (searchText.isEmpty() || (it.playerWhiteName.contains(searchText, ignoreCase = true)
+                    || it.playerBlackName.contains(searchText, ignoreCase = true)
+                    || it.description.contains(searchText, ignoreCase = true)
+                    || it.tournamentName.contains(searchText, ignoreCase = true)
+                    || "${it.round}".contains(searchText, ignoreCase = true)
+                    || it.result.contains(searchText, ignoreCase = true)
                 ))
                 && (!favorite || it.favorite)
             }

@@ -16,7 +16,7 @@ interface GameRepository {
     suspend fun fetchAllPlayerDataForTournament(tournamentId: Long? = null): List<PlayerData>
 
     /**
-     * onProgress receives two Int values and returns a Boolean. It may be null.
+     * onProgress receives two Int values and returns a Boolean.
      */
     suspend fun fetchFilteredGamesWithMoves(
         searchText: String,

@@ -7,7 +7,7 @@ interface TournamentRepository {
     suspend fun fetchAllTournaments(): List<TournamentData>
 
     /**
-     * Returns a nullable tournament, not a Long id as GameRepository.addGame does.
+     * Returns the tournament, not a Long id as GameRepository.addGame does.
      */
     suspend fun addTournament(tournament: TournamentData): TournamentData
 

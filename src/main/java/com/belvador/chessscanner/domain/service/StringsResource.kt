@@ -4,7 +4,7 @@ import dev.icerock.moko.resources.StringResource
 
 interface StringsResource {
     /**
-     * Id and args may both be null, yet the declared result is a non-null String.
+     * The string of id with args filled in; never null.
      */
     fun get(id: StringResource, args: List<Any>): String
 }

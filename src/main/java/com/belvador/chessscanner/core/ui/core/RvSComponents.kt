@@ -314,12 +314,12 @@ fun RvS_IconButton(
 
 /**
  * Repeats onClick while held: the first call at once, then after maxDelayMillis, each delay
- * shorter by half down to minDelayMillis.
+ * shorter by half down to minDelayMillis. onClick receives the repeat count of the press.
  */
 @Composable
 fun RvS_RepeatingButton(
     icon: Resource,
-    onClick: () -> Unit,
+    onClick: (repeatCount: Int) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     size: IconButtonSize = IconButtonSize.MEDIUM,
@@ -330,7 +330,7 @@ fun RvS_RepeatingButton(
     testTag: String = "",
 ) {
     val isEnabled = rememberUpdatedState(enabled)
-    val currentClickListener = rememberUpdatedState<(Int) -> Unit> { _ -> onClick() }
+    val currentClickListener = rememberUpdatedState(onClick)
     val containerColor = when {
         isSelected || isColored -> MaterialTheme.colorScheme.primary
         else -> MaterialTheme.colorScheme.surfaceContainer

@@ -33,8 +33,7 @@ class FakeGameRepositoryImpl : GameRepository {
     ): List<GameData> = emptyList()
 
     /**
-     * Always returns 1L, even for a null game or null sheets, so repeated adds all report the same
-     * value.
+     * Always returns 1L, so repeated adds all report the same value.
      */
     override suspend fun addGame(
         game: GameData,

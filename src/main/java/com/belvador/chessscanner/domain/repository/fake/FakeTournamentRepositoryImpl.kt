@@ -6,7 +6,7 @@ import com.belvador.chessscanner.domain.repository.TournamentRepository
 class FakeTournamentRepositoryImpl : TournamentRepository {
     override suspend fun fetchAllTournaments(): List<TournamentData> = emptyList()
     /**
-     * Ignores the argument, even null, and always returns the same fixed tournament.
+     * Ignores the argument and always returns the same fixed tournament.
      */
     override suspend fun addTournament(tournament: TournamentData): TournamentData = TournamentData(1, "Test", "", 1)
     override suspend fun deleteTournamentById(id: Long?) = Unit

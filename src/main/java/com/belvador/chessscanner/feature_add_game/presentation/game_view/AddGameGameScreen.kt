@@ -705,8 +705,8 @@ fun ShowcaseScope.ChessBoard(
 }
 
 /**
- * Row of delete, previous, next and save buttons. The half-move index runs from 0 (before any
- * move) up to halfMovesSize(), and the step buttons keep it inside that range.
+ * Row of delete, engine, previous, next and save buttons. The half-move index runs from 0 (before
+ * any move) up to halfMovesSize(), and the step buttons keep it inside that range.
  */
 @Composable
 fun ShowcaseScope.AddGameButtonGroup(
@@ -750,10 +750,22 @@ fun ShowcaseScope.AddGameButtonGroup(
                 enabled = canDeleteMoves.value
             )
 
+            // Switches the engine evaluation on and off; unpaid, the callback opens the paywall.
+            var engineOn by remember { mutableStateOf(false) }
+            RvS_IconButton(
+                Resource.PainterResource(SharedRes.images.analyse.drawableResId),
+                size = IconButtonSize.MEDIUM,
+                onClick = { if (globalViewModel.isSubscribed()) engineOn = !engineOn; toggleEngine(engineOn) },
+                modifier = Modifier.weight(1f),
+                isColored = engineOn,
+                pulsing = !globalViewModel.isSubscribed(),
+                testTag = "btnEngine"
+            )
+
             // Disabled at index 0, so stepping back never asks for half-move -1.
             RvS_RepeatingButton(
                 icon = Resource.PainterResource(com.belvador.chessscanner.R.drawable.play),
-                onClick = { previousMove(0) },
+                onClick = ::previousMove,
                 enabled = currentHalfMove() > 0,
                 // The play icon is mirrored horizontally to point backwards
                 modifier = Modifier
@@ -770,7 +782,7 @@ fun ShowcaseScope.AddGameButtonGroup(
             // step to 4, and at 4 the button is disabled.
             RvS_RepeatingButton(
                 icon = Resource.PainterResource(com.belvador.chessscanner.R.drawable.play),
-                onClick = { nextMove(0) },
+                onClick = ::nextMove,
                 enabled = (currentHalfMove() + 1 <= halfMovesSize()),
                 modifier = Modifier
                     .weight(1f)

@@ -387,10 +387,11 @@ private fun ButtonGroup(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally)
     ) {
+        // Only the first few steps of a held button are animated
+        val previousMoveLambda = remember { { repeatCount: Int -> setToMove(currentHalfMove.value - 1, repeatCount < 4) } }
         // Both lambdas read currentHalfMove.value when called, not when remembered, so repeated
         // steps always start from the latest position.
-        val previousMoveLambda = remember { { setToMove(currentHalfMove.value - 1, true) } }
-        val nextMoveLambda = remember { { setToMove(currentHalfMove.value + 1, true) } }
+        val nextMoveLambda = remember { { repeatCount: Int -> setToMove(currentHalfMove.value + 1, repeatCount < 4) } }
 
         // Delete is enabled only when moves follow the current position. With 10 half-moves,
         // position 7 allows deleting and position 10 does not.
@@ -431,6 +432,17 @@ private fun ButtonGroup(
             size = IconButtonSize.LARGE,
             isWarning = true,
             enabled = canDeleteMoves
+        )
+
+        // Switches the engine evaluation on and off; unpaid, the callback opens the paywall.
+        var engineOn by remember { mutableStateOf(false) }
+        RvS_IconButton(
+            icon = Resource.PainterResource(SharedRes.images.analyse.drawableResId),
+            onClick = { if (model.isSubscribed()) engineOn = !engineOn; toggleEngine(engineOn) },
+            size = IconButtonSize.LARGE,
+            isColored = engineOn,
+            pulsing = !model.isSubscribed(),
+            testTag = "btnEngine"
         )
 
         RvS_IconButton(

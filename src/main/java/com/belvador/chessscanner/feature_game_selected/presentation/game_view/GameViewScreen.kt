@@ -154,7 +154,8 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
                     )
 
                     // Each click reads currentHalfMove at that moment, so holding the repeating
-                    // button steps one half-move per repeat.
+                    // button steps one half-move per repeat. The Int passed to the lambda is
+                    // ignored.
                     ButtonGroup(
                         previousMove = { viewModel.setToMove(viewModel.currentHalfMove.value - 1) },
                         nextMove = { viewModel.setToMove(viewModel.currentHalfMove.value + 1) },
@@ -197,8 +198,8 @@ fun ColumnScope.GameViewScreen(navController: NavController, gameSelectedViewMod
  */
 @Composable
 private fun ButtonGroup(
-    previousMove: () -> Unit,
-    nextMove: () -> Unit
+    previousMove: (Int) -> Unit,
+    nextMove: (Int) -> Unit
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(),

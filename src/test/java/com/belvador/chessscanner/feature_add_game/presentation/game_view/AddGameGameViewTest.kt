@@ -24,10 +24,8 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.belvador.chessscanner.MainActivity
-import com.belvador.chessscanner.api.devServerOrigin
 import com.belvador.chessscanner.sharingresources.SharedRes
 import dev.icerock.moko.resources.StringResource
-import io.ktor.http.Url
 import java.net.ServerSocket
 import org.junit.Rule
 import org.junit.Test
@@ -102,9 +100,8 @@ class AddGameGameViewTest {
         try {
             server.inputStream.bufferedReader().readLine()
             app.getSharedPreferences(string(SharedRes.strings.app_name), Context.MODE_PRIVATE).edit()
-                .putBoolean("server", true).commit()
+                .putBoolean("server", true).putString("server_url", "http://127.0.0.1:$port/api/app/").commit()
             openGameView()
-            devServerOrigin = Url("http://127.0.0.1:$port/")
             compose.tap(hasContentDescription("help"))
             val contact = hasText(string(SharedRes.strings.help_contact_title))
             compose.waitFor(hasScrollToIndexAction() and hasAnyDescendant(hasText(string(SharedRes.strings.help_move_correction_title))))

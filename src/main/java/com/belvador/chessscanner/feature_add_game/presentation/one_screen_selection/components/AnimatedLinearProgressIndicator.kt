@@ -28,5 +28,6 @@ fun AnimatedLinearProgressIndicator(progress: Float) {
     }
 
     LinearProgressIndicator(
+        progress = { animatedProgress.value },
     )
 }

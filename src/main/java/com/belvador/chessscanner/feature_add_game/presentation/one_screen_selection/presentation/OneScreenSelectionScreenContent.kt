@@ -32,6 +32,7 @@ import com.belvador.chessscanner.core.GlobalViewModel
 import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.feature_add_game.presentation.AddGameViewModel
 import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.components.CardOtherNotation
+import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.accordions.AccordionAdditionalOptions
 import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.accordions.AccordionLastMove
 import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.accordions.AccordionLayout
 import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.accordions.AccordionNotation
@@ -43,8 +44,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Accordions share the `selected` id: "1" sheets, "2" layout, "3" notation, "4" last move; an
- * empty string collapses all. Extends ColumnScope so the spacers below can take weights.
+ * Accordions share the `selected` id: "1" sheets, "2" layout, "3" notation, "4" last move, "5" more
+ * options; an empty string collapses all. Extends ColumnScope so the spacers below can take weights.
  */
 @Composable
 internal fun ColumnScope.OneScreenSelectionScreenContent(
@@ -158,6 +159,16 @@ internal fun ColumnScope.OneScreenSelectionScreenContent(
             viewModel.sheetsP1,
             selected,
             { viewModel.updateLastMove(it) },
+            { selected = it },
+            { selected = "" },
+        )
+        AccordionAdditionalOptions(
+            "5",
+            viewModel.sheetsP1,
+            viewModel.useEngine,
+            globalViewModel.isSubscribed(),
+            viewModel::toggleEngineUsage,
+            selected,
             { selected = it },
             { selected = "" },
         )

@@ -29,7 +29,7 @@ internal class StartReplaceScanReference(
         p2: Int,
     ) {
         // Captured values go first and p1, p2 last, matching the signature string. Update both if
-        // invokeStartReplaceScan changes.
+        // startReplaceScan changes.
         startReplaceScan(
             coroutine,
             viewModel,
