@@ -8,7 +8,7 @@ internal suspend fun runAddGameEntryAnimation(
     animatable: Animatable<Float, AnimationVector1D>,
     animationSpec: AnimationSpec<Float>
 ) {
-    // Jumps to 0 at once, cancelling any running animation, before animateTo runs.
-    animatable.snapTo(0f)
+    // Jumps to 1 at once, cancelling any running animation, before animateTo runs.
+    animatable.snapTo(1f)
     animatable.animateTo(targetValue = 0f, animationSpec = animationSpec)
 }
