@@ -36,8 +36,8 @@ class ComposeFileProvider : FileProvider(
         fun createPgnUri(context: Context, title: String, pgn: String): Uri {
             val directory = File(context.cacheDir, "pgn")
             directory.mkdirs()
-            // The title is the file name as is, so the same title overwrites the earlier file.
-            val file = File(directory, "$title.pgn")
+            // The title, with slashes replaced, is the file name, so the same title overwrites the earlier file.
+            val file = File(directory, "${title.replace('/', '_')}.pgn")
             file.outputStream().use { it.write(pgn.toByteArray()) }
             val authority = context.packageName + ".fileprovider"
             return getUriForFile(
