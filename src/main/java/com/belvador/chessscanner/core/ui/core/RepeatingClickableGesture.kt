@@ -35,7 +35,10 @@ internal suspend fun AwaitPointerEventScope.repeatingClickableGesture(
                 currentClickListener = currentClickListener
             )
         }
-        waitForUpOrCancellation()
-        // Release or cancellation of the pointer stops any further repeats.
-        repeatingJob.cancel()
+        try {
+            waitForUpOrCancellation()
+        } finally {
+            // Release or cancellation of the pointer stops any further repeats.
+            repeatingJob.cancel()
+        }
     }
