@@ -39,7 +39,7 @@ object ColorPalette {
     val COLOR_DARK_GREY = COLOR_NEUTRAL_90
     val COLOR_LIGHT_GREY = COLOR_NEUTRAL_10
     val BRUSH_HEADER =
-        Brush.verticalGradient(colorStops = arrayOf(0f to Color(0xFFFCDBA8)))
+        Brush.verticalGradient(colorStops = arrayOf(0f to Color(0xFFFCDBA8), 1f to Color(0xFFFCDBA8)))
     /**
      * The lighter stop at 0.8 makes a highlight band near the bottom before the gradient returns
      * to the edge color.
