@@ -245,6 +245,9 @@ class SqlDelightGameRepositoryImpl(
         queries.transaction {
             // Moves and sheet layouts are removed before games, and games before tournaments, so
             // no child row is left pointing at a removed parent.
+            queries.fetchAllGames().executeAsList().forEach {
+                fileSystemService.deleteGameSheets(it.id)
+            }
             queries.deleteAllMoves()
             queries.deleteAllSheetLayouts()
             queries.deleteAllGames()
