@@ -39,7 +39,7 @@ data class ManualLayoutProcessResult(
         }
 
         // Reached when no scanned "?" move had a recognised move before it.
-        val moveNumber = moves.size / 2 + 1
-        return "$moveNumber. ${if (moves.size % 2 == 1) "... " else ""}${moves.last().text}"
+        val moveNumber = moves.lastIndex / 2 + 1
+        return "$moveNumber. ${if (moves.lastIndex % 2 == 1) "... " else ""}${moves.last().text}"
     }
 }
