@@ -153,7 +153,7 @@ abstract class SharedPartieformular(val moves: MutableList<PartieformularMove>,
         val startIndex = if (column == 0) {
             0
         } else {
-            movesOfColumn(column - 1).size
+            (0 until column).sumOf { movesOfColumn(it).size }
         }
         val moveSize = moves.size
         var indexMove = -1
@@ -183,6 +183,9 @@ abstract class SharedPartieformular(val moves: MutableList<PartieformularMove>,
         // No end found: the column runs to the end of the list.
         if (endIndex == -1) {
             endIndex = moves.size
+        }
+        if (indexMove == -1) {
+            return emptyList()
         }
         return moves.subList(indexMove, endIndex)
     }
