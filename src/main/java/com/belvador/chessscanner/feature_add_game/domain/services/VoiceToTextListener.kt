@@ -11,6 +11,7 @@ import com.belvador.chessscanner.feature_chess.domain.data.ChessViewGameData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,7 +65,12 @@ class VoiceToTextListener(private val context: Context) : RecognitionListener {
 
     private fun handleResults(results: Bundle?) {
         parser.processResults(results, language)
-        scope.launch { parser.update() }
+        scope.launch {
+            parser.update()
+            // A lone "0-0" waits 500 ms for a possible "0-0-0"; this later run then matches it.
+            delay(500L)
+            parser.update()
+        }
     }
 
     override fun onReadyForSpeech(params: Bundle?) {

@@ -224,11 +224,11 @@ data class VoiceToTextParser(
 
     // emits an event for "zurück" or a matching move and removes the parsed characters
     private suspend fun searchForMovesInCharacters(currentIndex: Int, possibleMovesService: PossibleMovesService): Boolean {
-        // Pending text of exactly "0-0" is only matched within 500 ms of the latest result.
-        // Otherwise no index matches.
+        // Pending text of exactly "0-0" is only matched once 500 ms have passed since the latest result.
+        // Until then no index matches.
         if (unprocessedCharacters == "0-0") {
             val timeSpan = System.currentTimeMillis() - timeOfLastResult
-            if (timeSpan > 500L)
+            if (timeSpan < 500L)
                 return false
         }
         // Example: with 4 characters at index 0, the first candidate is 4 long. Longer candidates
