@@ -281,7 +281,7 @@ class AddGameViewModel @Inject constructor(
                 val wordsTmp = wordsP1.getOrNull(i)
                 // Pad the sheet with empty moves up to the number of recognized entries
                 if(wordsTmp != null && responseGame.moves.size < maxEntered){
-                    val endIndexReal = minOf(nextOffset2, wordsTmp.size)
+                    val endIndexReal = minOf(nextOffset2, offset + wordsTmp.size)
                     // This only matches the sheet whose range contains the game's last half-move.
                     // That sheet's sublist is therefore non-empty, so response_moves.last() has an
                     // element.
