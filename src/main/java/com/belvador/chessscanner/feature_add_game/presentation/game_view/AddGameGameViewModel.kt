@@ -528,6 +528,7 @@ class AddGameGameViewModel @Inject constructor(
         // The selected field is turned into a real half-move and then mapped to the other player's
         // field, since the sheets may differ through skipped or inserted fields.
         val currentHalfMove = objCurrentPlayer.notationHalfMoveToHalfMove(objCurrentPlayer.notationHalfMove)
+        val insertMove = objCurrentPlayer.isEmptyMove(objCurrentPlayer.notationHalfMove)
         for (spieler in _spieler) {
             if (spieler == objCurrentPlayer) {
                 spieler.moveOptionSelected(moveOption, objCurrentPlayer.notationHalfMove)
@@ -539,7 +540,7 @@ class AddGameGameViewModel @Inject constructor(
         }
         // Selecting an option on an empty field inserts a move; otherwise the current move is
         // replaced.
-        onSelectMoveOption(moveOption, objCurrentPlayer.isEmptyMove(objCurrentPlayer.notationHalfMove))
+        onSelectMoveOption(moveOption, insertMove)
     }
 
     fun onSelectMoveOption(moveOption: MoveOption, insertMove: Boolean) {
