@@ -23,9 +23,9 @@ private suspend fun AddGameGameViewModel.startAutoRefresh3(nextMove: Boolean, ch
         { firstRecalcMove ->
             if(currentId != this.move) return@refreshMoves
 
-            // Clears viewData from currentMove - firstRecalcMove on; subList throws if that index
+            // Clears viewData from firstRecalcMove on; subList throws if that index
             // is negative or above elements.size.
-            for(e in elements.subList(currentMove - firstRecalcMove, elements.size)) {
+            for(e in elements.subList(firstRecalcMove, elements.size)) {
                 e.viewData = null
             }
         },
