@@ -126,7 +126,7 @@ fun GenerateInfoHelp(modifier: Modifier = Modifier,
         // The only way out of this view. It just calls onHide, and the caller decides what hiding
         // means.
         Button(onClick = onHide){
-
+                Text(text = stringResource(SharedRes.strings.generate_info_close))
             }
     }
 }
