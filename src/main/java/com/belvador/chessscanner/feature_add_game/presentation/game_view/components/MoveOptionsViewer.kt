@@ -38,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -296,7 +297,7 @@ fun ShowcaseScope.MoveOptionsViewer(
                                 textAlign = TextAlign.Center,
                                 modifier = Modifier.align(Alignment.CenterHorizontally)
                             )
-                            val dp = width.floatValue.dp
+                            val dp = with(LocalDensity.current) { width.floatValue.toDp() }
                             val evaluation = item.evaluation ?: 0.0
                             // Bar height in a 35dp row. With an evaluation it is 3.5dp while
                             // loading ((35 - 28) / 2) and 5.5dp otherwise (17.5 - 12). Without an
