@@ -3,7 +3,6 @@ package com.belvador.chessscanner.feature_add_game.presentation.game_view.compon
 import androidx.compose.foundation.pager.PagerState
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Selects a player and scrolls the pager to that player's page
@@ -17,6 +16,6 @@ class PageSelectHandler(
         // The player is selected first; the scroll is launched afterwards and does not delay this
         // call.
         onSelectPlayer.invoke(i)
-        coroutineScope.launch(Dispatchers.IO, block = ScrollToPageAction(pagerState, i))
+        coroutineScope.launch(block = ScrollToPageAction(pagerState, i))
     }
 }
