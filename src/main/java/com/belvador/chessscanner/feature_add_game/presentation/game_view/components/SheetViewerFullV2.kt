@@ -1525,7 +1525,11 @@ fun ColumnScope.SheetViewerFullV2(
                         width = widthForSheet.toDp(),
                         height = (partieformular.getEstimatedHeightOfSheetOfColumns() * scale).toDp(),
                         yOffsetToSheet = 0.dp,
-                        setToMove = { setToMove(it, 0) }
+                        setToMove = { outputColumn ->
+                            val localHalfMove = outputColumn - notationHalfMoveOffset
+                            val move = realHalfMoveOffset + mv.take(localHalfMove).count { m -> !m.emptyMove }
+                            setToMove(move, outputColumn)
+                        }
                     )
                     NotationViewerColumnOfSheetV2(
                         invalidate = invalidate,
