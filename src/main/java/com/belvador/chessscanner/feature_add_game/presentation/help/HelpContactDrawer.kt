@@ -207,20 +207,20 @@ fun HelpContactDrawer(
                         .clickable(
                             enabled = !sent && !loading,
                         ) {
-                            // Unticking the attach box also clears acceptTransfer. The acceptance
+                            // Toggling the attach box also clears acceptTransfer. The acceptance
                             // wording below depends on attachTransferSheet, so the user must
                             // accept the new wording again.
                             attachTransferSheet = !attachTransferSheet
-                            if (!attachTransferSheet) acceptTransfer = false
+                            acceptTransfer = false
                         },
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
-                    // Keeps the same rule as the row's click handler: unticking also clears
+                    // Keeps the same rule as the row's click handler: toggling also clears
                     // acceptTransfer.
                     Checkbox(
                         checked = attachTransferSheet,
-                        onCheckedChange = { attachTransferSheet = it; if (!it) acceptTransfer = false },
+                        onCheckedChange = { attachTransferSheet = it; acceptTransfer = false },
                         enabled = !sent && !loading,
                         modifier = Modifier,
                     )
