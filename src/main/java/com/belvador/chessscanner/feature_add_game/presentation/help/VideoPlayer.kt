@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -79,7 +80,8 @@ fun VideoPlayer(
             }
     }
 
-    exoPlayer.addListener(object : Player.Listener {
+    DisposableEffect(exoPlayer) {
+    val listener = object : Player.Listener {
         override fun onEvents(player: Player, events: Player.Events) {
             super.onEvents(player, events)
             // Position is in milliseconds. Once playback reaches 200 ms, the controller flag is
@@ -117,15 +119,21 @@ fun VideoPlayer(
                 isVideoEnded(true)
             }
         }
-    })
+    }
+    exoPlayer.addListener(listener)
+    onDispose { exoPlayer.removeListener(listener) }
+    }
 
+    LaunchedEffect(exoPlayer) {
     // With C.TIME_UNSET, item 0 starts at its default position instead of a given offset.
     if (position != null) exoPlayer.seekTo(0, position)
     else exoPlayer.seekTo(0, C.TIME_UNSET)
 
     // The player is prepared but waits for the user to press play.
     exoPlayer.playWhenReady = false
+    }
     val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
     val lifecycleObserver = LifecycleEventObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_START -> {
@@ -142,6 +150,8 @@ fun VideoPlayer(
     }
 
     lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+    onDispose { lifecycleOwner.lifecycle.removeObserver(lifecycleObserver) }
+    }
 
     BoxWithConstraints(modifier = boxModifier) {
         // The ratio is height/width, so this value is really the height. For example, with
