@@ -41,8 +41,9 @@ internal suspend fun OneScreenSelectionViewModel.applyManualLayout(
             }
         }
     )
+    val currentIndex = sheetsList.indexOfFirst { it.id == sheet.id }.takeIf { it != -1 } ?: return
     if (resource is HttpResource.Success) {
-        sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
+        sheetsList[currentIndex] = sheetsList[currentIndex].copy(
             progress = -1f,
             imageId = resource.data!!.imageId,
             manualLayoutResult = resource.data!!.layout,
@@ -50,20 +51,20 @@ internal suspend fun OneScreenSelectionViewModel.applyManualLayout(
         )
         Timber.d(resource.data.toString())
         // The notation is updated and onSuccess called only after the sheet holds the new layout.
-        updateAutomaticNotationType(player, sheetIndex)
+        updateAutomaticNotationType(player, currentIndex)
         onSuccess()
     } else if (resource is HttpResource.Error) {
         // A server-flagged error keeps its own message and type; any other failure shows the
         // not-recognized text.
         if (resource.data?.error == true) {
-            sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
+            sheetsList[currentIndex] = sheetsList[currentIndex].copy(
                 progress = -1f,
                 errorManual = resource.message,
                 loading = false,
                 errorTypeManual = resource.data?.errorType,
             )
         } else {
-            sheetsList[sheetIndex] = sheetsList[sheetIndex].copy(
+            sheetsList[currentIndex] = sheetsList[currentIndex].copy(
                 progress = -1f,
                 errorManual = stringsResource.get(SharedRes.strings.toast_sheet_fields_not_recognized, emptyList()),
                 loading = false,
