@@ -373,15 +373,21 @@ class OneScreenSelectionViewModel @Inject constructor(
                         if (index >= 0) sheetsP1[index] = sheetsP1[index].copy(progress = value)
                     },
                 )) {
-                    is HttpResource.Success -> sheetsP1[i] =
-                        joinedSheet.copyWithMovesAndNotation(
-                            moves = result.data!!.result!!.moves,
-                            notationType = notation
-                        )
-                            .copy(progress = -1f, loading = false)
+                    is HttpResource.Success -> {
+                        val index = sheetsP1.indexOfFirst { it.id == joinedSheet.id }
+                        if (index >= 0) sheetsP1[index] =
+                            joinedSheet.copyWithMovesAndNotation(
+                                moves = result.data!!.result!!.moves,
+                                notationType = notation
+                            )
+                                .copy(progress = -1f, loading = false)
+                    }
 
-                    is HttpResource.Error -> sheetsP1[i] =
-                        joinedSheet.copy(progress = -1f, loading = false)
+                    is HttpResource.Error -> {
+                        val index = sheetsP1.indexOfFirst { it.id == joinedSheet.id }
+                        if (index >= 0) sheetsP1[index] =
+                            joinedSheet.copy(progress = -1f, loading = false)
+                    }
                 }
             }
 
@@ -409,15 +415,21 @@ class OneScreenSelectionViewModel @Inject constructor(
                         if (index >= 0) sheetsP2[index] = sheetsP2[index].copy(progress = value)
                     },
                 )) {
-                    is HttpResource.Success -> sheetsP2[i] =
-                        joinedSheet.copyWithMovesAndNotation(
-                            moves = result.data!!.result!!.moves,
-                            notationType = notation
-                        )
-                            .copy(progress = -1f, loading = false)
+                    is HttpResource.Success -> {
+                        val index = sheetsP2.indexOfFirst { it.id == joinedSheet.id }
+                        if (index >= 0) sheetsP2[index] =
+                            joinedSheet.copyWithMovesAndNotation(
+                                moves = result.data!!.result!!.moves,
+                                notationType = notation
+                            )
+                                .copy(progress = -1f, loading = false)
+                    }
 
-                    is HttpResource.Error -> sheetsP2[i] =
-                        joinedSheet.copy(progress = -1f, loading = false)
+                    is HttpResource.Error -> {
+                        val index = sheetsP2.indexOfFirst { it.id == joinedSheet.id }
+                        if (index >= 0) sheetsP2[index] =
+                            joinedSheet.copy(progress = -1f, loading = false)
+                    }
                 }
             }
         }
