@@ -95,10 +95,10 @@ fun LastMoveSheetView(
             val sheetWidth  = (sheetImage.width * scale).toInt()
             val sheetHeight = (sheetImage.height * scale).toInt()
 
-            // While the sheet is loading, no tap handler is attached. The constant key means the
-            // gesture coroutine is not restarted on recomposition.
+            // While the sheet is loading, no tap handler is attached. The gesture coroutine is
+            // restarted whenever any value it reads changes.
             val offset = if (sheet.loading) sheetSizeModifier else sheetSizeModifier
-                .pointerInput(true) {
+                .pointerInput(sheet, moveOffset, sheetWidth, sheetHeight, onLastMoveChanged) {
                     detectTapGestures(
                         onTap = { tapOffset ->
                             val x = tapOffset.x / sheetWidth
