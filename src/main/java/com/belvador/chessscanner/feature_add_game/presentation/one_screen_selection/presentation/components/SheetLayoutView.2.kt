@@ -489,6 +489,9 @@ fun SheetLayoutView(
                                         touch = center + (position - offset - moved - center) / zoom
                                         draggedAnchor = layoutAnchors.minByOrNull { anchor ->
                                             (Offset(anchor.x * actualWidth, anchor.y * actualHeight) - touch).getDistance()
+                                        }?.takeIf { anchor ->
+                                            (Offset(anchor.x * actualWidth, anchor.y * actualHeight) - touch).getDistance() * zoom <=
+                                                    viewConfiguration.minimumTouchTargetSize.width.toPx() / 2
                                         }
                                     },
                                     onDragEnd = { draggedAnchor = null },
