@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 
 import com.belvador.chessscanner.core.stringResource
@@ -143,7 +144,7 @@ fun SubNotationSelection(
                 imageId = SharedRes.images.king.drawableResId,
                 contentDescription = "king",
                 state = king,
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().focusRequester(lastFocusRequester),
                 onChange = onNotationChanged,
                 requestFocus = {
                     lastFocusRequester.requestFocus()
