@@ -135,6 +135,7 @@ fun ColumnScope.ReviewScreen(
                                 RvS_PrimaryButton(
                                     text = stringResource(SharedRes.strings.save_game),
                                     testTag = "btnSaveGame",
+                                    enabled = !viewModel.isCreating,
                                     onClick = CreateGameAction(analyticsHelper, addGameViewModel, viewModel),
                                 )
                             }
