@@ -201,8 +201,8 @@ class ChessMove(var start: Int, var target: Int, var direction: Int=0) : Compara
         this.flag = MoveFlags.Enpassant
     }
     fun setPromotion(piece: Int): ChessMove{
-        // Promotion on a move already flagged Castling switches to the combined flag.
-        this.flag = if(this.flag == MoveFlags.Castling)
+        // Promotion on a move already flagged FlipCastling switches to the combined flag.
+        this.flag = if(this.flag == MoveFlags.FlipCastling)
             MoveFlags.PromotionAndFlipCastling
         else
             MoveFlags.Promotion
