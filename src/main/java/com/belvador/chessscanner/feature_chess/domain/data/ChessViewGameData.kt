@@ -42,6 +42,10 @@ class ChessViewGameData {
      * Half-moves since the last pawn move or capture.
      */
     private var movesRemis50: Int = 0
+    /**
+     * Values of movesRemis50 before each forced move, so undoMove can put them back.
+     */
+    private val movesRemis50History: MutableList<Int> = ArrayList<Int>()
 
 
     private val chessArrows: MutableList<ChessArrow> = ArrayList<ChessArrow>()
@@ -85,6 +89,7 @@ class ChessViewGameData {
             lastPawnDoubleMove = this@ChessViewGameData.lastPawnDoubleMove
             moveCount = this@ChessViewGameData.moveCount
             movesRemis50 = this@ChessViewGameData.movesRemis50
+            movesRemis50History.addAll(this@ChessViewGameData.movesRemis50History)
         }
     }
 
@@ -207,6 +212,7 @@ class ChessViewGameData {
         }
 
         this.movesRemis50 = wf50.toInt()
+        this.movesRemis50History.clear()
         this.moveCount = moveCount.toInt()
         return this
     }
@@ -358,6 +364,7 @@ class ChessViewGameData {
         this.lastPawnDoubleMove =
             if (Pieces.pieceIsType(board[move.target], 1) && abs(move.target - move.start) == 16) (move.target + this.dirY * 8) else -1
 
+        movesRemis50History.add(this.movesRemis50)
         if (wasNoCapture) this.movesRemis50++
         else this.movesRemis50 = 0
 
@@ -383,6 +390,7 @@ class ChessViewGameData {
         }
 
         this.lastPawnDoubleMove = move.lastPawnDoubleMove
+        movesRemis50History.removeLastOrNull()?.let { this.movesRemis50 = it }
         if (move.flag != null) {
             when (move.flag) {
                 MoveFlags.Castling -> {
