@@ -587,6 +587,9 @@ abstract class ChessControllerViewModel : ViewModel() {
         val tempGenerator = PossibleMovesService(tempData)
         val tempMoves = mutableListOf<ChessMove>()
         tempMoves.addAll(_pathEditRedo.getMoves())
+        for (queuedMove in tempMoves) {
+            tempData.forceMove(queuedMove)
+        }
         _pathEditRedo.clear()
         //Fehlt wahrscheinlich möglicherweise noch was, noch nicht ganz richtig
         val addition = if (startOneBefore) 0 else 1
@@ -625,6 +628,7 @@ abstract class ChessControllerViewModel : ViewModel() {
                 }
             } else {
                 tempMoves.add(element)
+                tempData.forceMove(element)
             }
             if (notFound) break
             i++
