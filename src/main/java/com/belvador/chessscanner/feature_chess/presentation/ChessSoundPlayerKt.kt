@@ -3,6 +3,7 @@
 package com.belvador.chessscanner.feature_chess.presentation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 
 /**
@@ -11,5 +12,5 @@ import androidx.compose.ui.platform.LocalContext
 @Composable
 fun rememberChessSoundPlayer(): ChessSoundPlayer {
     val context = LocalContext.current
-    return ChessSoundPlayer(context)
+    return remember(context) { ChessSoundPlayer(context) }
 }
