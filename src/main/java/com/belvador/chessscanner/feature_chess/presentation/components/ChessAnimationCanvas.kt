@@ -122,8 +122,8 @@ fun ChessAnimationCanvas(
                         ),
                         srcSize = IntSize(pieceSize, pieceSize),
                         dstOffset = IntOffset(
-                            x = (animationData.getTargetX() * squareSize).toInt(),
-                            y = ((7 - animationData.getTargetY()) * squareSize).toInt(),
+                            x = ((if (rotated) 7 - animationData.getTargetX() else animationData.getTargetX()) * squareSize).toInt(),
+                            y = ((if (rotated) animationData.getTargetY() else 7 - animationData.getTargetY()) * squareSize).toInt(),
                         ),
                         dstSize = IntSize(
                             width = squareSize.toInt(),
