@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Renders one bitmap, stores it by index on the main thread, then advances the shared counter and
  * recurses until the last index. _games must keep its size and order meanwhile.
  */
-private suspend fun MainViewViewModel.loadBitmap1(
+private tailrec suspend fun MainViewViewModel.loadBitmap1(
     game: GameDataWrapper,
     i: Ref.IntRef,
 ) {
@@ -19,13 +19,14 @@ private suspend fun MainViewViewModel.loadBitmap1(
             ChessViewGameData().setToFEN(game.gameData.fen)
         )
     )
-    withContext(Dispatchers.Main) {
+    val next = withContext(Dispatchers.Main) {
         _games[i.element] = gameWithBitmap
         // Stops after lastIndex, so every entry from the starting index to the end is rendered
         // once.
         if (i.element < _games.lastIndex) {
             i.element++
-            loadBitmap1(_games[i.element], i)
-        }
+            _games[i.element]
+        } else null
     }
+    if (next != null) loadBitmap1(next, i)
 }
