@@ -98,9 +98,10 @@ class GameSelectedViewModel @Inject constructor(
             // the coroutine.
             val id = useCaseUpdateGameMetaData.updateGame(game!!, tournament!!)
             if (id != null) {
-                // The returned id is stored on the tournament, so one built below with id -1
-                // carries its stored id afterwards.
+                // The returned id is stored on the tournament and on the game's tournament, so one
+                // built below with id -1 carries its stored id afterwards.
                 tournament = tournament?.copy(id = id)
+                tournament?.let { saved -> game = game?.copy(tournament = saved) }
             }
         }
     }
