@@ -23,8 +23,8 @@ internal class ExportPgnAction(
             else
                 "${game.playerWhite.name.trim()} - ${game.playerBlack.name.trim()}"
 
-            // Reads the game again here, and it must be non-null by this point.
-            val pgn = viewModel.exportPgn(gameSelectedViewModel.game!!)
+            // Uses the game read above; without a selected game there is nothing to export.
+            val pgn = viewModel.exportPgn(game ?: return)
             val sharePgnIntent = createPgnExportIntent(context, title, pgn)
             ContextCompat.startActivity(context, sharePgnIntent, null)
         } else {
