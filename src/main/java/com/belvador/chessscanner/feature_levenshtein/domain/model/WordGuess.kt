@@ -49,11 +49,13 @@ data class WordGuess(
     fun addCharacter(characterPrediction: CharacterPrediction) {
         word += characterPrediction.character
         charGuessList.add(CharGuess(characterPrediction.character, characterPrediction.probability))
+        overallProbabilityValue = null
     }
 
     fun addCharacter(notationCharacter: NotationCharacter) {
         word += notationCharacter.character
         charGuessList.add(CharGuess(notationCharacter.character.toString(), notationCharacter.accuracy))
+        overallProbabilityValue = null
     }
 
 
