@@ -165,11 +165,11 @@ class CharDifferenceService(val loggerService: LoggerService) {
                         },
                         probabilities.toMutableList().apply {
                             // The index stays put because the next character has shifted into this
-                            // slot. The target character is consumed as well.
+                            // slot. The target character is kept for the next comparison.
                             removeAt(currentIndex)
                         },
                         word.substring(0, currentIndex) + word.substring(currentIndex + 1),
-                        to.substring(1),
+                        to,
                         currentIndex,
                         currentBestScore
                     )
