@@ -146,16 +146,16 @@ class QrCodeViewModel @Inject constructor(
 
     suspend fun applyTournament(tournamentSelectionViewModel : QrCodeTournamentSelectionViewModel) {
         val selectedTournament = tournamentSelectionViewModel.selectedTournament.value
-        if(selectedTournament == null || selectedTournament != -1L) {
+        if(selectedTournament != null && selectedTournament != -1L) {
             // The lookup runs on IO, and the result is written back on Main. This function returns
             // before the tournament is set.
             viewModelScope.launch(Dispatchers.IO) {
-                val data = tournamentRepository.findTournamentById(tournamentSelectionViewModel.selectedTournament.value!!)
+                val data = tournamentRepository.findTournamentById(selectedTournament)
                 viewModelScope.launch(Dispatchers.Main) {
                     _tournament.value = data
                 }
             }
-        } else {
+        } else if(selectedTournament == -1L) {
             // This branch runs only for id -1L. It builds a new tournament from the entered name
             // and description, which are trimmed.
             _tournament.value = TournamentData(
