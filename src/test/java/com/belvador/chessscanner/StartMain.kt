@@ -35,7 +35,7 @@ class StartMain {
         val engine = File(info.nativeLibraryDir, "lib_stockfish.so")
         engine.parentFile!!.mkdirs()
         if (!engine.exists()) Files.createSymbolicLink(engine.toPath(), File("/usr/games/stockfish").toPath())
-        // The Settings' "Dev server" switch reaches the stand-in server on this machine.
+        // The Settings' "Dev server" switch, in debuggable builds, reaches the stand-in server on this machine.
         val app = rule.activity.application
         app.getSharedPreferences(app.getString(SharedRes.strings.app_name.resourceId), Context.MODE_PRIVATE).edit()
             .putString("server_url", "http://127.0.0.1:3066/api/app/").commit()

@@ -1,6 +1,7 @@
 package com.belvador.chessscanner.feature_settings.presentation
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -52,12 +53,15 @@ fun SettingsScreenRows(
     }
 
     // Points the app at the local server (Constants.LOCAL_BASE_URL) instead of the live one.
-    LabeledContent(label = "Dev server") {
-        Switch(
-            checked = viewModel.devServer,
-            onCheckedChange = { viewModel.onDevServerChanged(it) },
-            modifier = Modifier.testTag("switchDevServer")
-        )
+    // Shown only in debuggable builds.
+    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        LabeledContent(label = "Dev server") {
+            Switch(
+                checked = viewModel.devServer,
+                onCheckedChange = { viewModel.onDevServerChanged(it) },
+                modifier = Modifier.testTag("switchDevServer")
+            )
+        }
     }
 
     // Social
