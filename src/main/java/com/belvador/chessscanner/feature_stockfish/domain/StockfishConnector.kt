@@ -29,6 +29,7 @@ class StockfishConnector(
     private var listeningThread: Thread? = null
     private var firstEvaluation: Boolean = true
     private var fenToStart: String? = null
+    private var pendingGameData: ChessViewGameData? = null
 
     private val _eventFlow = MutableSharedFlow<StockfishConnectorEvent>()
     val eventFlow: Flow<StockfishConnectorEvent> = _eventFlow
@@ -107,17 +108,19 @@ class StockfishConnector(
         if (!isRunning()) {
             return
         }
-        // process() reads this copy's colorToMove to orient every score of the search.
-        this.gameData = gameData.clone()
-        val fen = this.gameData!!.toFEN()
+        // process() reads the searched position's colorToMove to orient every score of the search.
+        val newGameData = gameData.clone()
+        val fen = newGameData.toFEN()
         Timber.d("Position $fen")
         // While a search runs, only the newest FEN is kept in fenToStart; "stop" makes the engine
         // answer with bestmove, and process() then starts that position.
         if (firstEvaluation) {
             firstEvaluation = false
+            this.gameData = newGameData
             sendCommand("position fen $fen")
             sendCommand("go depth 40")
         } else {
+            pendingGameData = newGameData
             fenToStart = fen
             sendCommand("stop")
         }
@@ -192,6 +195,7 @@ class StockfishConnector(
                 val fenToStartCopy = fenToStart!!
                 // Cleared before sending, so a newer runEvaluation can queue another position.
                 fenToStart = null
+                this.gameData = pendingGameData
                 // Start evaluating the pending position
                 Timber.d("New position! $fenToStartCopy")
                 sendCommand("position fen $fenToStartCopy")
