@@ -11,6 +11,7 @@ import com.belvador.chessscanner.domain.model.TournamentData
 import com.belvador.chessscanner.domain.repository.TournamentRepository
 import com.belvador.chessscanner.feature_tournament_selected.domain.use_cases.UseCaseDeleteTournament
 import com.belvador.chessscanner.feature_tournament_selected.domain.use_cases.UseCaseUpdateTournamentData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,6 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
+@HiltViewModel
 class TournamentSelectedViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val tournamentRepository: TournamentRepository,
