@@ -14,6 +14,7 @@ import com.belvador.chessscanner.feature_core.domain.data.MaintenanceWork
 import com.belvador.chessscanner.feature_core.domain.repository.MaintenanceWorkRepository
 import com.belvador.chessscanner.feature_qr_code.domain.model.QrCodeData
 import com.belvador.chessscanner.feature_subscriptions.data.BillingAdapter
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@HiltViewModel
 class GlobalViewModel @Inject constructor(
     private val maintenanceWorkRepository: MaintenanceWorkRepository,
     val billingAdapter: BillingAdapter,

@@ -24,6 +24,7 @@ import com.belvador.chessscanner.feature_qr_code.presentation.tournament_selecti
 
 import java.time.LocalDate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +32,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
+@HiltViewModel
 class QrCodeViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val tournamentRepository: TournamentRepository) : ViewModel() {

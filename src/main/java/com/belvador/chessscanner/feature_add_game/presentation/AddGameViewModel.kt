@@ -32,12 +32,14 @@ import com.belvador.chessscanner.feature_add_game.presentation.metadata.AddGameM
 import com.belvador.chessscanner.feature_add_game.presentation.tournament_selection.TournamentSelectionViewModel
 import com.belvador.chessscanner.feature_chess.domain.services.PossibleMovesService
 import java.time.LocalDate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@HiltViewModel
 class AddGameViewModel @Inject constructor(
     private val tournamentRepository: TournamentRepository,
     private val storeData: StoreData,

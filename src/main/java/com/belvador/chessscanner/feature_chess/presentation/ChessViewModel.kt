@@ -10,8 +10,10 @@ import androidx.lifecycle.ViewModel
 import com.belvador.chessscanner.feature_chess.domain.data.ChessMove
 import com.belvador.chessscanner.feature_chess.domain.data.DraggingPieceData
 import com.belvador.chessscanner.feature_chess.domain.services.PossibleMovesService
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ChessViewModel @Inject constructor(): ViewModel() {
     private var possibleMovesService: PossibleMovesService? = null
 

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.belvador.chessscanner.StoreData
 import com.belvador.chessscanner.domain.repository.GameRepository
 import com.belvador.chessscanner.domain.repository.SharedProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     val storeData: StoreData,
     val gameRepository: GameRepository,

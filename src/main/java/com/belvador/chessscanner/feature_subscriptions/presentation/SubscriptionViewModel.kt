@@ -9,10 +9,12 @@ import androidx.lifecycle.viewModelScope
 import com.belvador.chessscanner.core.GlobalViewModel
 import com.belvador.chessscanner.feature_subscriptions.domain.model.Subscription
 import com.belvador.chessscanner.feature_subscriptions.domain.model.SubscriptionProduct
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SubscriptionViewModel @Inject constructor() : ViewModel() {
 
     /**

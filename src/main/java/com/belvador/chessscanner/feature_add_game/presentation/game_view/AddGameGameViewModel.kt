@@ -37,6 +37,7 @@ import com.belvador.chessscanner.feature_levenshtein.domain.service.AutoRefreshS
 import com.belvador.chessscanner.feature_levenshtein.domain.service.CharDifferenceService
 import com.belvador.chessscanner.util.ChessMoveListUtils
 import com.belvador.chessscanner.util.ColorUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
@@ -51,6 +52,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import timber.log.Timber
 
+@HiltViewModel
 class AddGameGameViewModel @Inject constructor(
     private val storeData: StoreData,
     private val gameApi: GameApi,

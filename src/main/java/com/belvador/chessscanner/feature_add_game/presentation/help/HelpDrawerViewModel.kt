@@ -15,6 +15,7 @@ import com.belvador.chessscanner.core.Resource
 import com.belvador.chessscanner.core.convertToByteArray
 import com.belvador.chessscanner.domain.model.NotationType
 import com.belvador.chessscanner.sharingresources.SharedRes
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -26,6 +27,7 @@ import timber.log.Timber
  * Holds the help drawer's state: the fixed list of help topics, the selected topic, and the
  * contact form submission.
  */
+@HiltViewModel
 class HelpDrawerViewModel @Inject constructor(
     private val generateGameApi: GenerateGameApi,
     private val storeData: StoreData

@@ -9,12 +9,14 @@ import androidx.lifecycle.viewModelScope
 
 import com.belvador.chessscanner.StoreData
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DialogRateAppViewModel @Inject constructor(
     private val storeData: StoreData
 ) : ViewModel() {

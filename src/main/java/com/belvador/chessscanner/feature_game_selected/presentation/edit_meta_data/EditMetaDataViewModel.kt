@@ -10,12 +10,14 @@ import com.belvador.chessscanner.domain.model.PlayerData
 import com.belvador.chessscanner.domain.repository.GameRepository
 import com.belvador.chessscanner.feature_game_selected.presentation.GameSelectedViewModel
 import java.time.LocalDate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.toJavaLocalDate
 
+@HiltViewModel
 class EditMetaDataViewModel @Inject constructor(
     gameRepository: GameRepository
 ): ViewModel(){

@@ -9,11 +9,13 @@ import androidx.lifecycle.viewModelScope
 import com.belvador.chessscanner.domain.model.TournamentData
 import com.belvador.chessscanner.domain.repository.TournamentRepository
 import com.belvador.chessscanner.feature_game_selected.presentation.GameSelectedViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.text.isBlank
 
+@HiltViewModel
 class EditTournamentViewModel @Inject constructor(tournamentRepository: TournamentRepository) :
     ViewModel() {
 

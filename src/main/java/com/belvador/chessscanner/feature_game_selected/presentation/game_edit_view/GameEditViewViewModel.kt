@@ -11,6 +11,7 @@ import com.belvador.chessscanner.domain.model.GameData
 import com.belvador.chessscanner.domain.repository.GameRepository
 import com.belvador.chessscanner.feature_chess.presentation.ChessControllerViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 import timber.log.Timber
 
+@HiltViewModel
 class GameEditViewViewModel @Inject constructor(
     private val gameRepository: GameRepository,
     private val gameApi: GameApi,

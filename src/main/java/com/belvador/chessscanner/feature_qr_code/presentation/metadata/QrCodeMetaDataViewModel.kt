@@ -14,6 +14,7 @@ import com.belvador.chessscanner.domain.repository.GameRepository
 import com.belvador.chessscanner.feature_add_game.domain.use_cases.UseCaseAddGame
 import com.belvador.chessscanner.feature_qr_code.QrCodeViewModel
 import java.time.LocalDate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.withContext
  * Holds the editable metadata for a game read from a QR code. Compose state fields are written
  * only through load and the change handlers.
  */
+@HiltViewModel
 class QrCodeMetaDataViewModel @Inject constructor(
     private val useCaseAddGame: UseCaseAddGame,
     gameRepository: GameRepository

@@ -10,12 +10,14 @@ import com.belvador.chessscanner.feature_add_game.domain.data.Spieler
 import com.belvador.chessscanner.feature_add_game.domain.model.MoveOption
 import com.belvador.chessscanner.feature_add_game.domain.model.SharedSpieler
 import timber.log.Timber
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Holds the players of a generated game and which one is shown. Edits to moves go to
  * currentPlayer, and a move-option choice is carried over to every player.
  */
+@HiltViewModel
 class DialogGenerateInfoViewModel @Inject constructor (
     private val storeData: StoreData
 ) : ViewModel() {

@@ -54,6 +54,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlin.math.roundToInt
@@ -70,6 +71,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 import timber.log.Timber
 
+@HiltViewModel
 class OneScreenSelectionViewModel @Inject constructor(
     googlePlayApi: GooglePlayApi,
     internal val generateGameApi: GenerateGameApi,
