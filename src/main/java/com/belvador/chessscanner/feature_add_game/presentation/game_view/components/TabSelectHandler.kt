@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import com.belvador.chessscanner.feature_add_game.domain.data.Spieler
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Selects a tab; with a single player the pager also scrolls to it
@@ -21,7 +20,7 @@ class TabSelectHandler(
         // Scrolling happens only for exactly one player; with zero or several players only the
         // selection changes.
         if (spieler.size == 1) {
-            coroutineScope.launch(Dispatchers.IO, block = ScrollToTabAction(pagerState, tab))
+            coroutineScope.launch(block = ScrollToTabAction(pagerState, tab))
         }
         // Set at once, without waiting for the launched scroll to finish.
         selectedTab.value = tab
