@@ -396,14 +396,14 @@ class AddGameViewModel @Inject constructor(
 
     suspend fun applyTournament(tournamentSelectionViewModel: TournamentSelectionViewModel) {
         tournamentSelectionViewModel.selectedTournament.value.let { selectedTournamentId ->
-            if(selectedTournamentId != -1L){
+            if(selectedTournamentId != null && selectedTournamentId != -1L){
                 viewModelScope.launch(Dispatchers.IO) {
-                    val tournamentTmp = tournamentRepository.findTournamentById(tournamentSelectionViewModel.selectedTournament.value!!)
+                    val tournamentTmp = tournamentRepository.findTournamentById(selectedTournamentId)
                     viewModelScope.launch(Dispatchers.Main) {
                         _tournament.value = tournamentTmp
                     }
                 }
-            } else {
+            } else if(selectedTournamentId == -1L) {
                 _tournament.value = TournamentData(
                     id = -1,
                     name = tournamentSelectionViewModel.newTournamentName.value.trim(),

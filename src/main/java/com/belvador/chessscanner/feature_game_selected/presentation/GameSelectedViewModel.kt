@@ -111,17 +111,18 @@ class GameSelectedViewModel @Inject constructor(
      * with id -1 from the entered name and description.
      */
     fun applyTournamentAndRound(editTournamentViewModel: EditTournamentViewModel) {
-        if (editTournamentViewModel.selectedTournament.value != -1L) {
+        val selectedTournament = editTournamentViewModel.selectedTournament.value
+        if (selectedTournament != null && selectedTournament != -1L) {
             // existing tournament
             viewModelScope.launch(Dispatchers.IO) {
                 val newTournament = tournamentRepository.findTournamentById(
-                    editTournamentViewModel.selectedTournament.value!!
+                    selectedTournament
                 )
                 viewModelScope.launch(Dispatchers.Main) {
                     tournament = newTournament
                 }
             }
-        } else {
+        } else if (selectedTournament == -1L) {
             // new tournament
             tournament = TournamentData(
                 -1L,
