@@ -55,6 +55,12 @@ class ChessRulesTest {
         assertEquals("rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1", ChessViewGameData().grundstellung().toFEN())
         val fen = "r3k2r/pp1b1ppp/5n2/2pP4/8/8/PPP2PPP/R3K2R w Kq c6 0 12"
         assertEquals(fen, ChessViewGameData().setToFEN(fen).toFEN())
+        // A move taken back puts the fifty-move clock back as well.
+        val board = ChessViewGameData().setToFEN(fen)
+        val rookMove = PossibleMovesService(board).apply { updateMoves() }.getPossibleMoves().first { it.toStockfishString() == "a1b1" }
+        board.forceMove(rookMove)
+        board.undoMove(rookMove)
+        assertEquals(fen, board.toFEN())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belvador.chessscanner.feature_core
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -21,6 +22,7 @@ import com.belvador.chessscanner.R
 import com.belvador.chessscanner.StoreData
 import com.belvador.chessscanner.core.GlobalViewModel
 import com.belvador.chessscanner.core.Tab
+import com.belvador.chessscanner.core.di.AppModule
 import com.belvador.chessscanner.feature_game_selected.SavedGame
 import com.belvador.chessscanner.feature_game_selected.tap
 import com.belvador.chessscanner.feature_game_selected.waitFor
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 /** Jobs 2-6, 8, 9, 29 and 30, each from MainActivity on a game saved first (job 7: ShowcaseTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +158,10 @@ class MainViewJobsTest {
 
     @Test
     fun settingsTabSavesASwitchAndDeletesAllGames() {
+        val sheetImage = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        AppModule.provideFileSystemService(saved.app).saveGameSheets(saved.id, listOf(sheetImage.toByteArray()), emptyList())
+        val sheetFolder = File(saved.app.getDir("sheets", Context.MODE_PRIVATE), "game_${saved.id}")
+        assertTrue(sheetFolder.exists())
         start()
         tab(SharedRes.strings.page_settings)
         val saveSheets = store.saveSheets.value
@@ -162,6 +170,7 @@ class MainViewJobsTest {
         scrollTap(hasText(saved.string(SharedRes.strings.delete_all_games_and_tournaments)))
         compose.tap(hasText(saved.string(SharedRes.strings.delete)))
         compose.waitUntil(15_000) { gameCount() == 0 }
+        assertFalse(sheetFolder.exists())
         tab(SharedRes.strings.games)
         gone(hasText("Alice Tester"))
     }

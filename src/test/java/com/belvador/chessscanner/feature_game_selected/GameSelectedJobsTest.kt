@@ -34,6 +34,7 @@ import com.belvador.chessscanner.feature_add_game.domain.use_cases.UseCaseAddGam
 import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -84,7 +85,7 @@ internal fun ComposeTestRule.tap(matcher: SemanticsMatcher) {
     waitForIdle()
 }
 
-/** Jobs 21-26 and 28, each from MainActivity on a game saved first. */
+/** Jobs 5 (one game), 21-26 and 28, each from MainActivity on a game saved first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class GameSelectedJobsTest {
@@ -147,6 +148,18 @@ class GameSelectedJobsTest {
         compose.tap(hasTestTag("btnSaveData"))
         compose.waitUntil(15_000) { saved.game?.description == "Final round" }
         compose.waitFor(hasText("Final round"))
+    }
+
+    @Test
+    fun oneGameIsExportedAsAFileEvenWithASlashInAName() {
+        runBlocking { saved.games.updateGameMetaData(saved.game!!.copy(playerBlack = PlayerData("Bob/Tester", null))) }
+        openOverview()
+        saved.scenario!!.onActivity { it.globalViewModel.storeData.updateSubscribed(true) }
+        compose.tap(hasContentDescription("export pgn"))
+        val chooser = shadowOf(saved.app).nextStartedActivity
+        val uri = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val pgn = saved.app.contentResolver.openInputStream(uri)!!.reader().readText()
+        assertTrue(pgn, pgn.contains("[Black \"Bob/Tester\"]"))
     }
 
     @Test
