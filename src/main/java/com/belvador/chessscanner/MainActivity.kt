@@ -30,7 +30,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 /**
  * The app's only activity: the main screen with its FABs and the navigation graph, under the

@@ -29,7 +29,6 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 
 import kotlinx.coroutines.flow.Flow
 
-import unnamed.LocalScaffoldPadding
 
 const val ROUTE_CORE = "core"
 const val ROUTE_TEST = "test"

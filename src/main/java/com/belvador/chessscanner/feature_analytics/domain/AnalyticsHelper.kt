@@ -5,7 +5,6 @@ import androidx.compose.runtime.DisposableEffect
 import com.belvador.chessscanner.core.Page
 import com.belvador.chessscanner.core.Tab
 import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelper
-import unnamed.LocalAnalyticsHelper
 
 /**
  * Sends the tab's name, or null when no tab is given.

@@ -25,7 +25,7 @@ import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.feature_analytics.domain.TrackScreenViewEvent
 import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @Composable
 fun ColumnScope.SettingsScreen(

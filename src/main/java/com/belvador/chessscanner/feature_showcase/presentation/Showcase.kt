@@ -27,7 +27,7 @@ import com.belvador.chessscanner.feature_showcase.model.ShowcaseMessage
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 
-import unnamed.LocalScaffoldPadding
+import com.belvador.chessscanner.core.LocalScaffoldPadding
 
 private const val INDEX_RESET_DELAY = 50L
 

@@ -97,7 +97,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

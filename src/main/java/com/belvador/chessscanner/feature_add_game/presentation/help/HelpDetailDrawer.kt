@@ -33,7 +33,7 @@ import com.belvador.chessscanner.feature_core.domain.data.VideoAndState
 
 import timber.log.Timber
 
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

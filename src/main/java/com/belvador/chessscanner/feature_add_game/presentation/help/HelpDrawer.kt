@@ -27,7 +27,7 @@ import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.domain.model.NotationType
 import com.belvador.chessscanner.feature_core.domain.data.VideoAndState
 import com.belvador.chessscanner.sharingresources.SharedRes
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -45,7 +45,7 @@ import com.belvador.chessscanner.domain.model.ChessColor
 import com.belvador.chessscanner.feature_add_game.presentation.AddGameViewModel
 import com.belvador.chessscanner.feature_analytics.domain.TrackScreenViewEvent
 import com.belvador.chessscanner.sharingresources.SharedRes
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @Composable
 fun ColumnScope.ReviewScreen(

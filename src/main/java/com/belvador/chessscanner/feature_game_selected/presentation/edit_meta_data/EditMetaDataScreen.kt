@@ -20,7 +20,7 @@ import com.belvador.chessscanner.feature_analytics.domain.buttonClick
 import com.belvador.chessscanner.feature_game_selected.presentation.GameSelectedViewModel
 import com.belvador.chessscanner.sharingresources.SharedRes
 
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @Composable
 fun ColumnScope.EditMetaDataScreen(

@@ -19,7 +19,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 
 import kotlinx.coroutines.launch
 
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @Composable
 fun ColumnScope.EditTournamentScreen(

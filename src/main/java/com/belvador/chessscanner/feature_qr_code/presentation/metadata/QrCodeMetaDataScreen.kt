@@ -24,7 +24,7 @@ import com.belvador.chessscanner.feature_qr_code.QrCodeViewModel
 import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @Composable
 fun ColumnScope.QrCodeMetaDataScreen(

@@ -64,7 +64,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlin.math.abs
 import kotlin.math.ceil
 
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @Composable
 fun ShowcaseScope.MoveOptionsViewer(

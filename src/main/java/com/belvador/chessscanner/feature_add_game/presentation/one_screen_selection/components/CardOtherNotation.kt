@@ -26,7 +26,7 @@ import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelp
 import com.belvador.chessscanner.sharingresources.SharedRes
 import com.belvador.chessscanner.feature_add_game.presentation.one_screen_selection.presentation.OneScreenSelectionViewModel
 
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 /**
  * Shows the card only while detectedOtherNotation is true; expanding and shrinking vertically

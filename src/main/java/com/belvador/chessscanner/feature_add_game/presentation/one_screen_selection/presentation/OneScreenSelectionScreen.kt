@@ -45,7 +45,7 @@ import com.belvador.chessscanner.feature_subscriptions.presentation.Subscription
 import com.belvador.chessscanner.sharingresources.SharedRes
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable

@@ -22,7 +22,7 @@ import com.belvador.chessscanner.core.stringResource
 import com.belvador.chessscanner.core.ui.theme.spacing
 import com.belvador.chessscanner.sharingresources.SharedRes
 
-import unnamed.LocalAnalyticsHelper
+import com.belvador.chessscanner.feature_analytics.domain.LocalAnalyticsHelper
 
 /**
  * Stateless: the caller decides when the sheet is shown and must hide it from onHide, since

@@ -1,7 +1,6 @@
-package unnamed
+package com.belvador.chessscanner.feature_analytics.domain
 
 import androidx.compose.runtime.staticCompositionLocalOf
-import com.belvador.chessscanner.feature_analytics.domain.NoOpAnalyticsHelper
 import com.belvador.chessscanner.feature_analytics.domain.services.AnalyticsHelper
 
 /**

@@ -1,4 +1,4 @@
-package unnamed
+package com.belvador.chessscanner.core
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.staticCompositionLocalOf
