@@ -307,7 +307,7 @@ class MainViewViewModel @Inject constructor(
     suspend fun reloadTournaments() {
         val tournaments = tournamentRepository.fetchAllTournaments()
         viewModelScope.launch(Dispatchers.Main) {
-            reloadTournaments2(tournaments)
+            replaceTournaments(tournaments)
         }
     }
 
