@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
  */
 internal val lambda1: @Composable () -> Unit =
     {
-        MoveOptionsViewerLambda1()
+        InsertMoveBeforeLabel()
     }
 
 internal val lambda2: @Composable () -> Unit =
     {
-        MoveOptionsViewerLambda2()
+        DeleteMoveLabel()
     }
 
 internal val lambda3: @Composable () -> Unit =

@@ -9,7 +9,7 @@ import com.belvador.chessscanner.sharingresources.SharedRes
  * Caption for inserting a move before the current field, the counterpart of InsertMoveAfterLabel.
  */
 @Composable
-internal fun MoveOptionsViewerLambda1() {
+internal fun InsertMoveBeforeLabel() {
     Text(stringResource(SharedRes.strings.insert_move_before))
 }
 
@@ -17,6 +17,6 @@ internal fun MoveOptionsViewerLambda1() {
  * Caption for deleting the current move.
  */
 @Composable
-internal fun MoveOptionsViewerLambda2() {
+internal fun DeleteMoveLabel() {
     Text(stringResource(SharedRes.strings.delete_move))
 }
