@@ -210,7 +210,7 @@ internal class ChessViewDrawCanvas(
                     // Piece types start at 1. The modulo keeps the column inside the sprite table.
                     val iconX: Int = PIECE_X_INDICES[(cPiece - 1) % PIECE_X_INDICES.size]
                     // Colour value 8 takes sprite row 0 and every other colour takes row 1.
-                    val iconY: Int = PIECE_Y_INDICES[if (cColor == 8) 0 else 1]
+                    val iconY: Int = PIECE_Y_INDICES[if (cColor == Pieces.WHITE) 0 else 1]
 
                     // Cuts one pieceSize square out of the sprite sheet. The destination offset is
                     // rounded, but the size is truncated to whole px.

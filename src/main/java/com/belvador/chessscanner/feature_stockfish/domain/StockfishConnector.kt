@@ -2,6 +2,7 @@ package com.belvador.chessscanner.feature_stockfish.domain
 
 import android.content.Context
 import com.belvador.chessscanner.feature_chess.domain.data.ChessViewGameData
+import com.belvador.chessscanner.feature_chess.domain.data.Pieces
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -179,8 +180,8 @@ class StockfishConnector(
             var score = parts[9].toInt()
             var bestMove = line.split(" pv ")[1].split(" ")[0]
             // Engine scores are relative to the side to move; flipping them unless colorToMove is
-            // 8 keeps all scores on one side's view.
-            if (this.gameData!!.colorToMove != 8) score = -score
+            // Pieces.WHITE keeps all scores on White's view.
+            if (this.gameData!!.colorToMove != Pieces.WHITE) score = -score
 
             // With "score mate N", parts[9] is a move count, not centipawns.
             val mate = line.contains("mate")

@@ -248,7 +248,7 @@ class ChessViewGameData {
         }
 
         // Füge "w" oder "b" je nach Spielerzug hinzu
-        if (this.colorToMove == 8) {
+        if (this.colorToMove == Pieces.WHITE) {
             sb.append(" w ")
         } else {
             sb.append(" b ")
@@ -468,9 +468,9 @@ class ChessViewGameData {
 
         // Update Move-Counter
         // if it is white's turn, increment move count; if it is black's turn after an undo, decrement it.
-        if (colorToMoveNew == 8 && !isReverse) {
+        if (colorToMoveNew == Pieces.WHITE && !isReverse) {
             this.moveCount++
-        } else if (colorToMoveNew == 16 && isReverse) {
+        } else if (colorToMoveNew == Pieces.BLACK && isReverse) {
             this.moveCount--
         }
 
@@ -485,7 +485,7 @@ class ChessViewGameData {
     }
 
     private fun addPiece(piece: Int, color: Int, index: Int) {
-        val colorIndex: Int = if (color == 8) 0 else 1
+        val colorIndex: Int = if (color == Pieces.WHITE) 0 else 1
         when (piece) {
             1 -> pawns[colorIndex]!!.add(index)
             2 -> knights[colorIndex]!!.add(index)
@@ -524,7 +524,7 @@ class ChessViewGameData {
     private fun movePiece(startIndex: Int, targetIndex: Int) {
         val piece: Int = board[startIndex]
         val color: Int = Pieces.getPieceColor(piece)
-        val colorIndex: Int = if (color == 8) 0 else 1
+        val colorIndex: Int = if (color == Pieces.WHITE) 0 else 1
 
 
         val lList = getPieceFields(piece)
@@ -548,7 +548,7 @@ class ChessViewGameData {
      * Returns null for kings and for unknown codes.
      */
     private fun getPieceFields(piece: Int): MutableList<Int>? {
-        val colorIndex: Int = if (Pieces.getPieceColor(piece) == 8) 0 else 1
+        val colorIndex: Int = if (Pieces.getPieceColor(piece) == Pieces.WHITE) 0 else 1
         return when (Pieces.getPieceWithoutColor(piece)) {
             2 -> knights[colorIndex]
             3 -> bishops[colorIndex]
@@ -573,27 +573,27 @@ class ChessViewGameData {
     }
 
     fun getPawns(color: Int): MutableList<Int> {
-        val colorIndex = if (color == 8) 0 else 1
+        val colorIndex = if (color == Pieces.WHITE) 0 else 1
         return pawns[colorIndex]!!
     }
 
     fun getKnights(color: Int): MutableList<Int> {
-        val colorIndex = if (color == 8) 0 else 1
+        val colorIndex = if (color == Pieces.WHITE) 0 else 1
         return knights[colorIndex]!!
     }
 
     fun getBishops(color: Int): MutableList<Int> {
-        val colorIndex = if (color == 8) 0 else 1
+        val colorIndex = if (color == Pieces.WHITE) 0 else 1
         return bishops[colorIndex]!!
     }
 
     fun getRooks(color: Int): MutableList<Int> {
-        val colorIndex = if (color == 8) 0 else 1
+        val colorIndex = if (color == Pieces.WHITE) 0 else 1
         return rooks[colorIndex]!!
     }
 
     fun getQueens(color: Int): MutableList<Int> {
-        val colorIndex = if (color == 8) 0 else 1
+        val colorIndex = if (color == Pieces.WHITE) 0 else 1
         return queens[colorIndex]!!
     }
 
@@ -601,7 +601,7 @@ class ChessViewGameData {
      * Throws when no king of that colour has been placed.
      */
     fun getKing(color: Int): Int {
-        val colorIndex = if (color == 8) 0 else 1
+        val colorIndex = if (color == Pieces.WHITE) 0 else 1
         return kings[colorIndex]!!
     }
 
@@ -623,7 +623,7 @@ class ChessViewGameData {
     }
 
     fun canCastlingKingSide(color: Int): Boolean {
-        return if (color == 8) {
+        return if (color == Pieces.WHITE) {
             this.whiteCastlingKingSide
         } else {
             this.blackCastlingKingSide
@@ -631,7 +631,7 @@ class ChessViewGameData {
     }
 
     fun canCastlingQueenSide(color: Int): Boolean {
-        return if (color == 8) {
+        return if (color == Pieces.WHITE) {
             this.whiteCastlingQueenSide
         } else {
             this.blackCastlingQueenSide
@@ -643,7 +643,7 @@ class ChessViewGameData {
      * -1 for white and 1 for black, so adding dirY * 8 steps one rank back from the mover's side.
      */
     val dirY: Int
-        get() = if (this.colorToMove == 8) -1 else 1
+        get() = if (this.colorToMove == Pieces.WHITE) -1 else 1
 
     fun getLastPawnDoubleMove(): Int {
         return this.lastPawnDoubleMove
@@ -654,7 +654,7 @@ class ChessViewGameData {
     }
 
     val opponentColor: Int
-        get() = if (this.colorToMove == 8) 16 else 8
+        get() = if (this.colorToMove == Pieces.WHITE) Pieces.BLACK else Pieces.WHITE
 
     fun setMoveDoneListener(moveDoneListener: MoveDoneListener?) {
         this.moveDoneListener = moveDoneListener
@@ -737,7 +737,7 @@ class ChessViewGameData {
         }
 
         fun getDirY(colorToMove: Int): Int {
-            return if (colorToMove == 8) {
+            return if (colorToMove == Pieces.WHITE) {
                 -1
             }
             else 1

@@ -379,7 +379,7 @@ class PossibleMovesService(var chessViewGameData: ChessViewGameData) {
         val kingSide = chessViewGameData.canCastlingKingSide(color)
         val queenSide = chessViewGameData.canCastlingQueenSide(color)
         // Color 8 is white
-        val kingSquare = if (color == 8) 4 else 60
+        val kingSquare = if (color == Pieces.WHITE) 4 else 60
         // Can only castle if king is on the initial square
         if (square != kingSquare) return
         // Check king-side castling (kingSquare -> kingSquare+2)
@@ -422,7 +422,7 @@ class PossibleMovesService(var chessViewGameData: ChessViewGameData) {
         // move landing there while the enemy still holds that side's right is flagged with
         // setFlipCastling for that side. For example, a capture on 63 against color 16 flags the
         // king side.
-        val square = if (enemyColor == 8) 0 else (8 * 7)
+        val square = if (enemyColor == Pieces.WHITE) 0 else (8 * 7)
         if (qs && move.target == (square + 0)) {
             move.setFlipCastling(true, false, enemyColor)
         }
@@ -435,7 +435,7 @@ class PossibleMovesService(var chessViewGameData: ChessViewGameData) {
     private fun generatePawnMoveCheckPromotion(m: ChessMove, color: Int, moveType: MoveType) {
         // Promotion happens on row 7 (squares 56 to 63) for color 8 and on row 0 (squares 0 to 7)
         // for color 16.
-        if ((color == 8 && m.target / 8 == 7) || (color == 16 && m.target / 8 == 0)) {
+        if ((color == Pieces.WHITE && m.target / 8 == 7) || (color == Pieces.BLACK && m.target / 8 == 0)) {
             // Generate all promotions (knight bishop rook queen)
             var promo = 2
             while (promo < 6) {
@@ -524,7 +524,7 @@ class PossibleMovesService(var chessViewGameData: ChessViewGameData) {
                 // Pawn can move forward
                 generatePawnMoveCheckPromotion(ChessMove(square, oneForward), color, moveType)
                 //Normal pawn start double move (only if not blocked and the pawn is on its start row)
-                val startRow = if(color == 8) 8 else 8 * 6
+                val startRow = if(color == Pieces.WHITE) 8 else 8 * 6
                 // Start rows are squares 8 to 15 for color 8 and 48 to 55 for color 16. The double
                 // step is tried only after the single-step square was found empty, so a blocked
                 // pawn cannot jump.

@@ -102,7 +102,7 @@ fun ChessAnimationCanvas(
                 // The piece type minus one picks the sheet column. The color value 8 picks row 0,
                 // and any other color picks row 1.
                 val dx = PIECE_X_INDICES[(Pieces.getPieceWithoutColor(piece) - 1) % PIECE_X_INDICES.size]
-                val dy = PIECE_Y_INDICES[if (Pieces.getPieceColor(piece) == 8) 0 else 1]
+                val dy = PIECE_Y_INDICES[if (Pieces.getPieceColor(piece) == Pieces.WHITE) 0 else 1]
 
                 val move = animationData.move
                 val i = animationValue
@@ -113,7 +113,7 @@ fun ChessAnimationCanvas(
                     val dxD =
                         PIECE_X_INDICES[(Pieces.getPieceWithoutColor(move.capturePiece) - 1) % PIECE_X_INDICES.size]
                     val dyD =
-                        PIECE_Y_INDICES[if (Pieces.getPieceColor(move.capturePiece) == 8) 0 else 1]
+                        PIECE_Y_INDICES[if (Pieces.getPieceColor(move.capturePiece) == Pieces.WHITE) 0 else 1]
                     drawImage(
                         image = pieces.asImageBitmap(),
                         srcOffset = IntOffset(
@@ -242,7 +242,7 @@ fun ChessAnimationCanvas(
             val piece = Pieces.getPieceWithoutColor(draggingPieceData.draggingPiece)
             val color = Pieces.getPieceColor(draggingPieceData.draggingPiece)
             val dx = PIECE_X_INDICES[(piece - 1) % PIECE_X_INDICES.size]
-            val dy = PIECE_Y_INDICES[if (color != 8) 1 else 0]
+            val dy = PIECE_Y_INDICES[if (color != Pieces.WHITE) 1 else 0]
 
             val position = draggingPieceData.draggingPiecePosition
             drawImage(
