@@ -2,6 +2,11 @@ package com.belvador.chessscanner.feature_add_game.presentation.game_view
 
 import android.app.Application
 import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
@@ -24,9 +29,11 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.belvador.chessscanner.MainActivity
+import com.belvador.chessscanner.feature_add_game.presentation.game_view.components.DialogRefreshMoves
 import com.belvador.chessscanner.sharingresources.SharedRes
 import dev.icerock.moko.resources.StringResource
 import java.net.ServerSocket
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +98,20 @@ class AddGameGameViewTest {
         compose.waitFor(hasTestTag("move_2") and hasClickAction())
         play(3, 6, 3, 5)
         compose.waitFor(hasTestTag("move_2") and hasText("d6"))
+    }
+
+    @Test
+    fun job15_regenerateRunsTheEngineOnlyWhenItIsTheDefaultForASubscriber() {
+        val choices = mutableListOf<Boolean>()
+        var subscribed by mutableStateOf(true)
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { DialogRefreshMoves(true, null, subscribed, true, {}) { useEngine -> choices += useEngine } }
+        }
+        val regenerate = hasText(string(SharedRes.strings.regenerate))
+        compose.tap(regenerate)
+        subscribed = false
+        compose.tap(regenerate)
+        assertEquals(listOf(true, false), choices)
     }
 
     @Test

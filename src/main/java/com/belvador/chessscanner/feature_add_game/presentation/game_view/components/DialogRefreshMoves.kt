@@ -26,13 +26,13 @@ fun DialogRefreshMoves(
     onRefresh: (Boolean) -> Unit,
 ) {
     if (showDialog) {
-        // Cancel and outside taps both call onDismiss. The regenerate button passes false to
-        // onRefresh.
+        // Cancel and outside taps both call onDismiss. The regenerate button runs the engine only
+        // when it is the default and the user is subscribed.
         AlertDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 RvS_SmallButton(
-                    onClick = { onRefresh(false) },
+                    onClick = { onRefresh(subscribed && defaultUseEngine) },
                     text = stringResource(SharedRes.strings.regenerate)
                 )
             },
